@@ -1,0 +1,23 @@
+package com.garravik.biz.page;
+
+/**
+ * Passes the address count response body to parseAddressCount.
+ */
+class AddressCountListener implements com.android.volley.x {
+	final WriteOrderFragment page;
+
+	AddressCountListener(WriteOrderFragment wof) {
+		super();
+		page = wof;
+	}
+
+	@Override
+	public void a(Object response) {
+		handleAddressCount((String) response);
+	}
+
+	public void handleAddressCount(String response) {
+		page.parseAddressCount(response);
+	}
+
+}

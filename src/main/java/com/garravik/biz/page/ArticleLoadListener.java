@@ -1,0 +1,21 @@
+package com.garravik.biz.page;
+
+/**
+ * Handles the full load and rebuilds the page from the reply.
+ */
+class ArticleLoadListener implements com.android.volley.x {
+	final ArticleDetailFragment2 page;
+
+	ArticleLoadListener(ArticleDetailFragment2 articleDetailFragment) {
+		page = articleDetailFragment;
+	}
+	public void handleResponse(String result) {
+		// false selects a full rebuild that resets pageIndex to 0.
+		page.parseArticle(result,false);
+	}
+	@Override
+	public void a(Object obj) {
+		handleResponse((String) obj);
+	}
+
+}

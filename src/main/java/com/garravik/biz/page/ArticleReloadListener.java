@@ -1,0 +1,21 @@
+package com.garravik.biz.page;
+
+/**
+ * Handles replies for later comment pages, which are appended.
+ */
+class ArticleReloadListener implements com.android.volley.x {
+	final ArticleDetailFragment2 page;
+
+	ArticleReloadListener(ArticleDetailFragment2 articleDetailFragment) {
+		page = articleDetailFragment;
+	}
+	public void handleResponse(String result) {
+		// true selects an append and advances pageIndex.
+		page.parseArticle(result,true);
+	}
+	@Override
+	public void a(Object obj) {
+		handleResponse((String) obj);
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.garravik.biz.page;
+
+import android.view.View;
+
+/**
+ * Closes the logistics page when the back image is tapped.
+ */
+class BackClickListener4 implements View.OnClickListener {
+
+	final LogisticsFragment fragment;
+
+    BackClickListener4(LogisticsFragment logisticsFragment)
+    {
+        fragment = logisticsFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        fragment.closePage(null);
+    }
+	
+}

@@ -1,0 +1,22 @@
+package com.garravik.biz.page;
+
+class BannerAutoScroller implements Runnable {
+	final ShoppingPageFragment fragment;
+
+	BannerAutoScroller(ShoppingPageFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void run() {
+		// Loops forever; while autoScroll is false the loop keeps spinning without sleeping.
+		while (true) {
+			if (fragment.autoScroll) {
+				// Shows the current index first, then advances it, so the pager starts at page 0.
+				fragment.pageHandler.sendEmptyMessage(fragment.currentIndex
+						.get());
+				fragment.advanceBannerIndex(fragment.pointViews);
+			}
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.garravik.biz.page;
+
+/**
+ * Passes the coupon list response body to parseCoupons.
+ */
+class CouponListListener implements com.android.volley.x {
+	final WriteOrderFragment page;
+
+	CouponListListener(WriteOrderFragment discountPage) {
+		super();
+		page = discountPage;
+	}
+
+	@Override
+	public void a(Object response) {
+		handleCoupons((String) response);
+	}
+
+	public void handleCoupons(String response) {
+		page.parseCoupons(response);
+	}
+}

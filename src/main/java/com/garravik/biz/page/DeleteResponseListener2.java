@@ -1,0 +1,25 @@
+package com.garravik.biz.page;
+
+import android.util.Log;
+
+/**
+ * Logs the delete response body, then hands it to the article page for handling.
+ */
+class DeleteResponseListener2 implements com.android.volley.x {
+	final ArticleDetailFragment page;
+
+	DeleteResponseListener2(ArticleDetailFragment radf) {
+		super();
+		page = radf;
+	}
+
+	@Override
+	public void a(Object response) {
+		handleDelete((String)response);
+	}
+
+	public void handleDelete(String response) {
+		Log.i("delData", response);
+		page.handleDeleteResult(response);
+	}
+}

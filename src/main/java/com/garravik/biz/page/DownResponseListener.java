@@ -1,0 +1,29 @@
+package com.garravik.biz.page;
+
+import com.android.volley.x;
+
+class DownResponseListener implements x {
+
+	final SwipeListFragment fragment;
+
+	DownResponseListener(SwipeListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void a(Object arg0) {
+		onDownLoaded((String)arg0);
+	}
+
+	/**
+	 * 下拉刷新返回数据监听器
+	 */
+	public void onDownLoaded(String icList) {
+		if (fragment.refreshView != null) {
+			fragment.refreshView.onRefreshComplete();
+		}
+		// Refresh animation is stopped before parsing, so it ends even if parsing throws or the
+		// response is an error.
+		fragment.parseList(icList, PullDirection.DOWN);
+	} 
+}

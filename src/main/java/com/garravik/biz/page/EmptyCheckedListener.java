@@ -1,0 +1,20 @@
+package com.garravik.biz.page;
+
+import android.widget.RadioGroup;
+
+/**
+ * A no-op listener used while the radios are built, so checking the first one does nothing.
+ */
+class EmptyCheckedListener implements RadioGroup.OnCheckedChangeListener {
+	final MemberCenterFragment2 page;
+
+	EmptyCheckedListener(MemberCenterFragment2 memberCenterFragment) {
+		page = memberCenterFragment;
+	}
+	
+	@Override
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.garravik.biz.page;
+
+/**
+ * Shared by all four requests; failures are ignored, so nothing is shown to the user.
+ */
+class ErrorListener implements com.android.volley.w {
+	final WriteOrderFragment page;
+
+	ErrorListener(WriteOrderFragment discountPage) {
+		super();
+		page = discountPage;
+	}
+
+	@Override
+	public void a(com.android.volley.ac error) {
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.garravik.biz.page;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * Errors for the username page are accepted and ignored.
+ */
+class ForwardingErrorListener implements Response.ErrorListener {
+    final MemberCenterPersonalDataUsernamePage host;
+
+    ForwardingErrorListener(MemberCenterPersonalDataUsernamePage host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+    }
+}

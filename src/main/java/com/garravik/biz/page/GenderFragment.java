@@ -1,0 +1,225 @@
+package com.garravik.biz.page;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.garravik.biz.config.AppConfig;
+import com.garravik.biz.network.PostRequest;
+import com.garravik.biz.network.RequestQueueProvider;
+import com.garravik.core.app.BaseFragment;
+import com.garravik.core.db.dao.MemberDao;
+import com.garravik.core.utils.NetworkUtils;
+import com.garravik.core.resource.ResourceIds;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lets the member choose between "male" and "female" and saves the choice to the server and to the
+ * local member record.
+ */
+public class GenderFragment extends BaseFragment implements View.OnClickListener {
+	
+	
+	
+	private com.android.volley.s requestQueue;
+	private ImageView backIcon;
+	private ImageView manCheck;
+	private ImageView womenCheck;
+	private TextView confirmView;
+	private com.android.volley.x saveListener = new GenderSaveListener(this);
+	private com.android.volley.w errorListener = new GenderSaveErrorListener(this);
+	private RelativeLayout manLayout;
+	private RelativeLayout womenLayout;
+	/**
+	 * Starts from the "sex" argument; it stays null until the user taps a row if that argument is
+	 * missing.
+	 */
+	private String gender;
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater,
+			@Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+		return View.inflate(getActivity(), ResourceIds.getLayoutId("member_center_personal_data_sex"), null);
+		
+		
+	}
+	
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		requestQueue = RequestQueueProvider.getRequestQueue(this.getActivity()
+				.getApplicationContext());
+		if(getArguments()!=null){
+			if(getArguments().containsKey("sex")){
+				this.gender = this.getArguments().getString("sex");
+				
+			}
+		}
+		
+		findViews();
+		bindClicks();
+		
+		// Any value other than "male" or "female" leaves both check marks as the layout draws
+		// them.
+		if(gender!=null){
+			updateSelection();
+		}
+		
+		
+	}
+
+	private void updateSelection() {
+	    if(gender.equals("male")){
+	    	womenCheck.setVisibility(View.INVISIBLE);
+			manCheck.setVisibility(View.VISIBLE);
+	    	
+	    }else if(gender.equals("female")){
+	    	womenCheck.setVisibility(View.VISIBLE);
+			manCheck.setVisibility(View.INVISIBLE);
+	    	
+	    }
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		if (v == backIcon) {
+			
+			
+			goBack(null);
+
+		} else if (v == manLayout) {
+			
+			selectGender(manLayout);
+		}else if(v == womenLayout){
+			selectGender(womenLayout);
+		}else if(v == confirmView){
+			
+			// If gender is still null, "member_gender" is sent as null.
+			submitGender();
+			
+		}
+
+	}
+	
+	
+	private void selectGender(RelativeLayout layout){
+		
+		if(layout == manLayout){
+			womenCheck.setVisibility(View.INVISIBLE);
+			manCheck.setVisibility(View.VISIBLE);
+			
+			gender="male";
+		}else if(layout == womenLayout){
+			womenCheck.setVisibility(View.VISIBLE);
+			manCheck.setVisibility(View.INVISIBLE);
+			gender="female";
+		}
+	}
+	private void bindClicks() {
+		backIcon.setOnClickListener(this);
+		confirmView.setOnClickListener(this);
+		manLayout.setOnClickListener(this);
+		womenLayout.setOnClickListener(this);
+
+	}
+
+	private void findViews() {
+		backIcon = (ImageView) getView().findViewById(ResourceIds.getViewId("img_back"));
+		manCheck = (ImageView) getView().findViewById(ResourceIds.getViewId("img_man"));
+		womenCheck = (ImageView) getView()
+				.findViewById(ResourceIds.getViewId("img_women"));
+		confirmView = (TextView) getView().findViewById(
+				ResourceIds.getViewId("tv_comfirm_sex"));
+		manLayout = (RelativeLayout) getView().findViewById(ResourceIds.getViewId("rl_man"));
+		womenLayout=(RelativeLayout) getView().findViewById(ResourceIds.getViewId("rl_women"));
+		
+		
+	}
+	
+	/**
+	 * 提交性别变更
+	 */
+	
+	private void submitGender(){
+		
+		if(NetworkUtils.isNetworkAvailable(this.getActivity())){
+			String requestUrl = AppConfig.updateGenderUrl;
+
+			Map<String, String> params = new HashMap<String, String>();
+			params.put("session_id",com.garravik.biz.config.AppConfig.member.getSessionId());
+			params.put("platform", AppConfig.platform);
+			// Sends the local selection; AppConfig.member is only updated after the server reports
+			// success.
+			params.put("member_gender", this.gender);
+			
+			PostRequest request=new PostRequest(params,requestUrl,saveListener,errorListener);
+			
+			requestQueue.a(request);
+			
+		}else{
+			
+			com.garravik.core.utils.ToastUtils.show(this.getActivity(), AppConfig.networkUnavailableMessage);
+		}
+	}
+	
+	
+	/**
+	 * A change only counts as saved when statusCode is "200" and data.suc is the string "true". If
+	 * data or suc is missing nothing is shown, and a JSON error is only logged.
+	 */
+	protected void handleSaveResponse(String response){
+		try {
+			JSONObject jsonObj=new JSONObject(response);
+			String statuCode=jsonObj.getString("statusCode");
+			String msg=jsonObj.getString("statusMsg");
+			
+			if (statuCode.equals("200")) {
+				
+				if(jsonObj.has("data")){
+					JSONObject global=jsonObj.getJSONObject("data");
+					
+					if(global.has("suc")){
+						if(global.getString("suc").equals("true")){
+							
+							com.garravik.core.utils.ToastUtils.show(this.getActivity(),"修改成功" );
+							
+							MemberDao mem_dao=new MemberDao();
+							// The local member table is cleared and written again with the updated
+							// AppConfig.member, so it always holds exactly that one record.
+							mem_dao.deleteAll();
+							AppConfig.member.setGender(this.gender);
+							mem_dao.save(AppConfig.member);
+							
+							goBack(null);
+							
+						}else{
+							
+							com.garravik.core.utils.ToastUtils.show(this.getActivity(), "修改失败");
+							
+					
+						}
+					}
+				}
+				
+				
+			}else{
+				com.garravik.core.utils.ToastUtils.show(this.getActivity(), msg);
+			}
+		} catch (JSONException e) {
+			
+			e.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.garravik.biz.page;
+
+/**
+ * Does nothing, so a failed request gives the user no feedback.
+ */
+class GenderSaveErrorListener implements com.android.volley.w{
+	
+	final GenderFragment genderFragment;
+	
+	GenderSaveErrorListener(GenderFragment fragment){
+		
+		this.genderFragment=fragment;
+		
+	}
+	
+
+	@Override
+	public void a(com.android.volley.ac error) {
+	}
+	
+	
+
+}

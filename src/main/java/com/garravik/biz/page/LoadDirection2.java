@@ -1,0 +1,11 @@
+package com.garravik.biz.page;
+
+/**
+ * 加载方向
+ *
+ */
+public enum LoadDirection2 {
+
+	// 上拉加载更多
+	UP, DOWN
+}

@@ -1,0 +1,30 @@
+package com.garravik.biz.page;
+
+/**
+ * Handles pull-up responses; the parsed page is appended, and pageIndex only advances when the
+ * page is non-empty.
+ */
+class LoadMoreResponseListener implements com.android.volley.x {
+
+	final OrderListFragment orderFragment;
+
+	LoadMoreResponseListener(OrderListFragment view_page2) {
+		this.orderFragment = view_page2;
+	}
+
+	@Override
+	public void a(Object response) {
+
+		this.handleResponse((String) response);
+	}
+
+	public void handleResponse(String response) {
+
+		if (orderFragment.listView != null) {
+			orderFragment.listView.onRefreshComplete();
+		}
+
+		// 解析上拉加载响应数据
+		orderFragment.parseOrders(response, LoadDirection2.UP);
+	}
+}

@@ -1,0 +1,21 @@
+package com.garravik.biz.page;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * Error callback for the order count request; errors leave the counts as they were.
+ */
+class MemberCenterErrorListener implements Response.ErrorListener {
+
+		MemberCenterErrorListener(MemberCenterFragment memberCenterFragment) {
+			this.fragment = memberCenterFragment;
+		}
+
+		final MemberCenterFragment fragment;
+
+		@Override
+		public void onErrorResponse(VolleyError error) {
+
+		}
+	}

@@ -1,0 +1,22 @@
+package com.garravik.biz.page;
+
+/**
+ * Passes the order creation response body to parseOrderResult.
+ */
+class OrderResultListener implements com.android.volley.x {
+	final WriteOrderFragment page;
+
+	OrderResultListener(WriteOrderFragment discountPage) {
+		super();
+		page = discountPage;
+	}
+
+	@Override
+	public void a(Object response) {
+		handleOrder((String) response);
+	}
+
+	public void handleOrder(String response) {
+		page.parseOrderResult(response);
+	}
+}

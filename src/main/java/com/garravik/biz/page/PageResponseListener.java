@@ -1,0 +1,19 @@
+package com.garravik.biz.page;
+
+import com.android.volley.Response.Listener;
+
+/**
+ * Passes the response to ArticleDetailFragment.handleResponse together with the code 2.
+ */
+class PageResponseListener implements Listener<String> {
+	final ArticleDetailFragment fragment;
+
+	PageResponseListener(ArticleDetailFragment paramArticleDetailFragment) {
+		this.fragment = paramArticleDetailFragment;
+	}
+
+	@Override
+	public void onResponse(String paramString) {
+		ArticleDetailFragment.handleResponse(this.fragment, paramString, 2);
+	}
+}

@@ -1,0 +1,29 @@
+package com.garravik.biz.page;
+
+import com.android.volley.Response;
+
+/**
+ * Volley listener for detail requests; passes the body to the fragment's detail handler.
+ */
+class PageResponseListener2
+  implements Response.Listener
+{
+  final TalkFragment fragment;
+
+  PageResponseListener2(TalkFragment fragment)
+  {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onResponse(Object response)
+  {
+    // Assumes a String response, so only string-producing requests may use this listener.
+    onPageResponse((String)response);
+  }
+
+  public void onPageResponse(String result)
+  {
+    this.fragment.handleDetailResult(result);
+  }
+}

@@ -1,0 +1,31 @@
+package com.garravik.biz.page;
+
+/**
+ * Handles pull-down and first-load responses; stops the spinner first, so it stops even if parsing
+ * fails.
+ */
+class PullDownResponseListener2 implements com.android.volley.x {
+
+	final OrderListFragment orderFragment;
+
+	PullDownResponseListener2(OrderListFragment ofrag) {
+		this.orderFragment = ofrag;
+
+	}
+
+	@Override
+	public void a(Object response) {
+		handleResponse((String) response);
+		
+	}
+
+	public void handleResponse(String response) {
+		if (orderFragment.listView != null) {
+			orderFragment.listView.onRefreshComplete();
+		}
+
+		// 解析下拉刷新响应数据
+		orderFragment.parseOrders(response, LoadDirection2.DOWN);
+
+	}
+}

@@ -1,0 +1,8 @@
+package com.garravik.biz.page;
+
+/**
+ * Tells parseGoodsList whether to replace the grid (DOWN) or append to it (UP).
+ */
+public enum RefreshDirection2 {
+    UP, DOWN
+}

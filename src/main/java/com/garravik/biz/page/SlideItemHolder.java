@@ -1,0 +1,19 @@
+package com.garravik.biz.page;
+
+import android.widget.TextView;
+
+import com.garravik.biz.page.swpiedelete.SwipeLayout;
+
+/**
+ * Caches the row views so a recycled row skips repeated lookups.
+ */
+class SlideItemHolder {
+ 
+	TextView yearMonthView;
+	TextView dayView;
+	TextView titleView;
+	TextView detailView;
+	TextView deleteView;
+	SwipeLayout swipeLayout;
+
+}

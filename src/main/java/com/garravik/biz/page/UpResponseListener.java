@@ -1,0 +1,32 @@
+package com.garravik.biz.page;
+
+import com.android.volley.x;
+
+class UpResponseListener implements x {
+
+	final SwipeListFragment fragment;
+
+	UpResponseListener(SwipeListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void a(Object arg0) {
+		onUpLoaded((String)arg0);
+		
+	}
+
+	 
+	
+	/**
+	 * 上拉刷新返回数据监听器
+	 */
+	public void onUpLoaded(String icList) {
+		if (fragment.refreshView != null) {
+			fragment.refreshView.onRefreshComplete();
+		}
+		// Completes the refresh first, then hands the page to the list with the UP direction.
+		fragment.parseList(icList,PullDirection.UP);
+	} 
+
+}

@@ -1,0 +1,25 @@
+package com.garravik.biz.page.adapter;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.garravik.biz.db.orm.Comment;
+
+/** 查看评论的第2张图片 */
+class CommentPicSecondListener implements View.OnClickListener {
+	final CommentAdapter owner;
+	private final Comment comment;
+
+	CommentPicSecondListener(CommentAdapter owner, Comment comment) {
+		this.owner = owner;
+		this.comment = comment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Bundle data = new Bundle();
+		data.putParcelableArrayList("picsbean", comment.getPics());
+		data.putInt("location", 1);
+		owner.navigator.openPage("look_comment_pic", data, false);
+	}
+}

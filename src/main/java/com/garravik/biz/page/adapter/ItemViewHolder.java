@@ -1,0 +1,30 @@
+package com.garravik.biz.page.adapter;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Row views cached on a recycled ItemAdapter row, so getView skips findViewById.
+ */
+class ItemViewHolder {
+	final ItemAdapter owner;
+
+	/** 昵称 */
+	TextView nameView;
+	/** 内容 */
+	TextView contentView;
+	/** 图片 */
+	ImageView imageView;
+	/** 时间 */
+	TextView timeView;
+	/** 消息 */
+	TextView countView;
+	/** 将名字内容布局及时间 */
+	LinearLayout layout;
+
+	ItemViewHolder(ItemAdapter owner) {
+		this.owner = owner;
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.garravik.biz.page.adapter;
+
+import com.garravik.biz.db.wheel.WheelDataItem;
+import com.garravik.biz.page.wheel.WheelAdapter;
+
+import java.util.List;
+
+public class WheelDataAdapter implements WheelAdapter {
+	private List items;
+
+	public WheelDataAdapter(List items) {
+		this.items = items;
+	}
+
+	@Override
+	public int getItemCount() {
+		return items == null ? 0 : items.size();
+	}
+
+	@Override
+	public String getItemText(int index) {
+		// Returns "" when the list is null or empty, or when the entry at index is null; a
+		// non-empty list still needs index in range.
+		return items == null ? "" : (items.size() > 0 && items.get(index) != null) ? ((WheelDataItem)items.get(index)).name : "";
+	}
+
+	@Override
+	public int getLength() {
+		return items == null ? 0 : items.size();
+	}
+
+}

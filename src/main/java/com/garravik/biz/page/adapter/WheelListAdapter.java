@@ -1,0 +1,34 @@
+package com.garravik.biz.page.adapter;
+
+import com.garravik.biz.db.wheel.WheelListItem;
+import com.garravik.biz.page.wheel.WheelAdapter;
+
+import java.util.List;
+
+public class WheelListAdapter implements WheelAdapter {
+	private List items;
+
+	public WheelListAdapter(List items) {
+		this.items = items;
+	}
+
+	@Override
+	public int getItemCount() {
+		return items == null ? 0 : items.size();
+	}
+
+	@Override
+	public String getItemText(int index) {
+
+		// Unlike getItemCount, this and getLength assume items is non-null; a null list throws
+		// here.
+		return items.size() > 0 && items.get(index) != null ? ((WheelListItem) items.get(index)).name : "";
+	}
+
+	@Override
+	public int getLength() {
+		// Reads items directly, so a null list throws here.
+		return items.size();
+	}
+
+}

@@ -1,0 +1,29 @@
+package com.garravik.core.app;
+
+import android.os.Bundle;
+
+import com.garravik.commonui.widget.FragmentProvider;
+
+/**
+ * Routes fragment creation requests from the widget layer into NavigationFragment by page name and
+ * arguments.
+ */
+class FragmentProviderAdapter
+    implements FragmentProvider
+{
+
+    FragmentProviderAdapter(NavigationFragment navigationfragment)
+    {
+        fragment = navigationfragment;
+    }
+
+    @Override
+    public BaseFragment createFragment(String s, Bundle bundle)
+    {
+        // Page name and bundle are passed through unchanged; a null result reaches the caller
+        // as-is.
+        return NavigationFragment.access$2900(fragment, s, bundle);
+    }
+
+    final NavigationFragment fragment;
+}

@@ -1,0 +1,15 @@
+package com.garravik.core.app;
+
+/**
+ * Holder for the single PageJumpManager instance, created when this class is first loaded.
+ */
+class OwnerHolder
+{
+
+    OwnerHolder()
+    {
+    }
+
+    static PageJumpManager instance = new PageJumpManager();
+
+}

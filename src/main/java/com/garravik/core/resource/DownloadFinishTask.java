@@ -1,0 +1,20 @@
+package com.garravik.core.resource;
+
+class DownloadFinishTask implements Runnable {
+
+    final ResourceDownloader downloader;
+    private final boolean success;
+
+    DownloadFinishTask(ResourceDownloader downloader, boolean success) {
+        this.downloader = downloader;
+        this.success = success;
+    }
+
+    @Override
+	public void run() {
+        // Reports the url the download was started with; callback must be non-null.
+        downloader.callback.onDownloaded(downloader.resourceUrl, success);
+        // Reset after the callback so the downloader accepts a new request.
+        downloader.reset();
+    }
+}

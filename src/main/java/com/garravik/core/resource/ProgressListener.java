@@ -1,0 +1,35 @@
+package com.garravik.core.resource;
+
+import android.app.AlertDialog;
+import android.widget.ProgressBar;
+
+import com.garravik.core.upgrade.ProgressUpdater;
+
+import org.prinelix.wormhole.core.a_2;
+
+class ProgressListener implements a_2 {
+    private ProgressBar progressBar;
+    private AlertDialog dialog;
+
+    ProgressListener(AlertDialog dialog, ProgressBar progressBar) {
+        this.progressBar = progressBar;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void a(int bytesReceived, int bytesContentLength, int eventCode) {
+        // only events from the download channel's tag
+        if (eventCode == 100001 && progressBar != null) {
+            int progress = bytesReceived * 100 / bytesContentLength;
+            ProgressUpdater updater = new ProgressUpdater(progressBar, progress);
+            // Posted to the bar's view so the update runs on the UI thread.
+            progressBar.post(updater);
+
+            if (progress >= 100) {
+                // Nulling the bar makes later events ignored after completion.
+                progressBar = null;
+                dialog.dismiss();
+            }
+        }
+    }
+}

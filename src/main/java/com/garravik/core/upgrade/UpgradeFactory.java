@@ -1,0 +1,5 @@
+package com.garravik.core.upgrade;
+
+public interface UpgradeFactory {
+    UpgradeInfo create(String userName, int current);
+}

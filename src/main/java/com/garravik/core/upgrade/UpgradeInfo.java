@@ -1,0 +1,6 @@
+package com.garravik.core.upgrade;
+
+public interface UpgradeInfo {
+    String getVersionName();
+    int getVersionCode();
+}

@@ -1,0 +1,5 @@
+package com.garravik.core.upgrade;
+
+class UpgradeManagerHolder {
+    static UpgradeManager instance = new UpgradeManager();
+}

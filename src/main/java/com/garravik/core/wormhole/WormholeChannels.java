@@ -1,0 +1,47 @@
+package com.garravik.core.wormhole;
+
+import com.garravik.core.util.ScreenUtils;
+
+import org.prinelix.wormhole.client.oio.WormholeOioRpcChannel;
+import org.prinelix.wormhole.client.oio.e;
+import org.prinelix.wormhole.core.WormholeException;
+
+/**
+ * wormhole class
+ * Simple initialize of Wormhole connection
+ *
+ */
+public class WormholeChannels {
+
+    /**
+     * Open a connection
+     *
+     * @throws WormholeException
+     */
+    public static WormholeOioRpcChannel openChannel(int timeoutInMillis) throws WormholeException {
+        // Host and port come from ScreenUtils on every call, and the port string must parse as an
+        // integer or Integer.valueOf throws NumberFormatException.
+        return new e(
+                    ScreenUtils.getServerHost(),
+                    Integer.valueOf(ScreenUtils.getServerPort()),
+                    Headers.getHeader(),
+                    timeoutInMillis).a();
+    }
+
+    /**
+     * close connection
+     *
+     * @param wel WormholeOioRpcChannel
+     */
+    public static void closeChannel(WormholeOioRpcChannel wel) {
+        // A null channel is ignored, so callers can pass whatever they hold in a finally block.
+        if (wel != null) {
+            try {
+                wel.close();
+            } catch (Exception e) {
+                // Close failures are swallowed; the caller cannot tell whether the close worked.
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package com.yuntongxun.ecsdk.core;
+
+import android.content.Context;
+
+import com.yuntongxun.ecsdk.ECDeskManager;
+import com.yuntongxun.ecsdk.ECManager;
+import com.yuntongxun.ecsdk.ECMessage;
+import com.yuntongxun.ecsdk.core.jni.IMCMMessageNative;
+import com.yuntongxun.ecsdk.core.message.MessageDispatcher;
+import com.yuntongxun.ecsdk.core.request.RequestRegistry;
+import com.yuntongxun.ecsdk.log.ECLog;
+import com.yuntongxun.ecsdk.platformtools.ECHandlerHelper;
+import com.yuntongxun.ecsdk.platformtools.StringUtil;
+
+public class NativeMCMMessageServiceImpl {
+    MessageDispatcher dispatcher;
+    private Context context;
+    private ECHandlerHelper handler;
+
+    public NativeMCMMessageServiceImpl(Context context, ECHandlerHelper handler) {
+        this.context = context;
+        this.handler = handler;
+    }
+
+    /**
+     * The native call returns a request id string that McmSendResult parses.
+     */
+    public static McmSendResult sendMcmMessage(McmMessageType type, String to, String content) {
+        content = StringUtil.convert(content);
+        String reqId = IMCMMessageNative.sendMCMMessage(type.value(), to, content);
+        ECLog.info("ECSDK.NativeMCMMessageServiceImpl", "[sendMCMMessage] to: %s , message %s , result :%s"
+                , new Object[]{to, content, reqId});
+        return McmSendResult.parse(reqId);
+    }
+
+    /**
+     * Callbacks are matched to their pending request by serial number; when the request, its
+     * listener or its message is missing, only the code is logged.
+     */
+    static void handleOnSendMcmMessageEvent(NativeMCMMessageServiceImpl impl, int code, int serialNumber) {
+        RequestRegistry.PendingRequest request = RequestRegistry.getRequest(String.valueOf(serialNumber));
+        if (request != null && request.listener != null && request.message != null) {
+            ECManager.OnBaseListener listener = request.listener;
+            ECMessage message = request.message;
+            boolean handled;
+            // Consultation start and finish listeners get the raw code without the message status
+            // being changed.
+            if (listener instanceof ECDeskManager.OnStartConsultationListener) {
+                ECHandlerHelper.postRunnOnUI(new StartConsultationNotifier(impl,
+                        (ECDeskManager.OnStartConsultationListener) listener, code, message));
+                handled = true;
+            } else if (listener instanceof ECDeskManager.OnFinishConsultationListener) {
+                ECHandlerHelper.postRunnOnUI(new FinishConsultationNotifier(impl,
+                        (ECDeskManager.OnFinishConsultationListener) listener, code, message));
+                handled = true;
+            } else {
+                handled = false;
+            }
+            // Only a plain send listener gets a status update: 200 means SUCCESS, any other code
+            // means FAILED. The status is set before posting so the UI sees the final state.
+            if (!handled && listener instanceof ECDeskManager.OnSendDeskMessageListener) {
+                message.setMsgStatus(code == 200 ? ECMessage.MessageStatus.SUCCESS : ECMessage.MessageStatus.FAILED);
+                ECHandlerHelper.postRunnOnUI(new SendDeskMessageNotifier(impl,
+                        (ECDeskManager.OnSendDeskMessageListener) listener, code, message));
+            }
+        } else {
+            ECLog.error("ECSDK.NativeMCMMessageServiceImpl", "[handleOnSendMcmMessageEvent] error : " + code);
+        }
+    }
+
+    /**
+     * Arguments are named oddly; the log shows reason as state and createTime as serialNumber, and
+     * they are passed on in that order.
+     */
+    public void onMCMMessageServiceCallback(int msgState, String msgId, int reason, int createTime
+    ) {
+        ECLog.debug("ECSDK.NativeMCMMessageServiceImpl"
+                , "[onMCMMessageServiceCallback] event:"
+                        + msgState + " ,state:" + reason + " ,serialNumber:" + createTime + " , message:" + msgId);
+        handler.postRunnOnThead(new McmCallbackTask(this, msgState, reason, msgId, createTime));
+    }
+}

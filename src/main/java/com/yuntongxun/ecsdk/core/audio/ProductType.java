@@ -1,0 +1,8 @@
+package com.yuntongxun.ecsdk.core.audio;
+
+public enum ProductType {
+	ProductStart,
+	ProductInfo,
+	ProductData,
+	ProductEnd
+}

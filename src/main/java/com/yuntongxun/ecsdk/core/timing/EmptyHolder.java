@@ -1,0 +1,7 @@
+package com.yuntongxun.ecsdk.core.timing;
+
+/**
+ * Has no members.
+ */
+public final class EmptyHolder {
+}
