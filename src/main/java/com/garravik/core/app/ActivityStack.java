@@ -64,10 +64,9 @@ public class ActivityStack {
 	}
 	
 	public Activity getTopActivity() {
-		// The first element is the oldest entry, not the most recently pushed one.
 		if (activities.size() <= 0) {
 			return null;
 		}
-		return (Activity) activities.firstElement();
+		return (Activity) activities.lastElement();
 	}
 }
