@@ -3,7 +3,7 @@ package com.garravik.biz.page;
 /**
  * Passes the address count response body to parseAddressCount.
  */
-class AddressCountListener implements com.android.volley.x {
+class AddressCountListener implements com.android.volley.Response.Listener {
 	final WriteOrderFragment page;
 
 	AddressCountListener(WriteOrderFragment wof) {
@@ -12,7 +12,7 @@ class AddressCountListener implements com.android.volley.x {
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		handleAddressCount((String) response);
 	}
 

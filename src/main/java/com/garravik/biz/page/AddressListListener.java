@@ -3,7 +3,7 @@ package com.garravik.biz.page;
 /**
  * Passes the address list response body to parseAddresses.
  */
-class AddressListListener implements com.android.volley.x {
+class AddressListListener implements com.android.volley.Response.Listener {
 	final WriteOrderFragment page;
 
 	AddressListListener(WriteOrderFragment wof) {
@@ -12,7 +12,7 @@ class AddressListListener implements com.android.volley.x {
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		handleAddressList((String) response);
 	}
 

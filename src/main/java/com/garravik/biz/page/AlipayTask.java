@@ -2,7 +2,7 @@ package com.garravik.biz.page;
 
 import android.os.Message;
 
-import com.alipay.sdk.app.n;
+import com.alipay.sdk.app.PayTask;
 import com.garravik.biz.db.orm.PairBean;
 
 /**
@@ -19,9 +19,9 @@ class AlipayTask implements Runnable {
 
     @Override
     public void run() {
-        n alipay = new n(host.getActivity());
+        PayTask alipay = new PayTask(host.getActivity());
         // The key of payInfo is used as the signed order string sent to Alipay.
-        String result = alipay.a(payInfo.getKey());
+        String result = alipay.pay(payInfo.getKey());
 
         Message msg = new Message();
         // what = 1 is the only case PayResultHandler handles; any other value is silently dropped.

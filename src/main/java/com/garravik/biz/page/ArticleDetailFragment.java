@@ -30,7 +30,7 @@ import com.garravik.core.app.BaseFragment;
 import com.garravik.core.resource.ResourceIds;
 import com.garravik.core.util.NetworkUtils;
 import com.garravik.core.util.ToastUtils;
-import com.garravik.lib.image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
@@ -66,35 +66,35 @@ public class ArticleDetailFragment extends BaseFragment implements View.OnClickL
 	private List comments = new ArrayList();
 	ResourceDialog commentDialog;
 
-	Response.Listener commentListListener = new CommentListListener(this);
+	Response.Listener commentListListener = new RefreshResponseListener(this);
 
-	private Response.ErrorListener errorListener = new RequestErrorListener(this);
+	private Response.ErrorListener errorListener = new EmptyErrorListener(this);
 
 	private Response.Listener saveCommentListener = new SaveCommentListener(this);
 
 	private Response.Listener queryPraiseListener = new QueryPraiseListener(this);
 
-	private Response.Listener savePraiseListener = new SavePraiseListener(this);
+	private Response.Listener savePraiseListener = new PicsResponseListener(this);
 
-	private Response.Listener cancelPraiseListener = new CancelPraiseListener(this);
+	private Response.Listener cancelPraiseListener = new PageResponseListener(this);
 
 	Response.Listener detailListener = new DetailListener(this);
 
-	private Response.Listener deleteTalkListener = new DeleteTalkListener(this);
+	private Response.Listener deleteTalkListener = new DeleteResponseListener2(this);
 
 	// 加载评论列表
-	private void loadComments(Response.Listener listener, int pageIndex) {
+	void loadComments(Response.Listener listener, int pageIndex) {
 		// session_id is sent only when it is non-empty, so an anonymous user can still read
 		// comments. saveComment, savePraise, cancelPraise and queryPraiseState always put it, even
 		// when null.
 		if (NetworkUtils.isNetworkAvailable(getActivity())) {
 			// Listener is passed in so that callers can choose how the result merges, for example
 			// by refresh direction.
-			final String url = AppConfig.serverUrl + "/api/v1/talk/comment_list";
+			final String url = AppConfig.baseUrl + "/api/v1/talk/comment_list";
 			HashMap map = new HashMap();
-			if (AppConfig.user.getSessionId() != null
-					&& !TextUtils.isEmpty(AppConfig.user.getSessionId()))
-				map.put("session_id", AppConfig.user.getSessionId());
+			if (AppConfig.currentMember.getSessionId() != null
+					&& !TextUtils.isEmpty(AppConfig.currentMember.getSessionId()))
+				map.put("session_id", AppConfig.currentMember.getSessionId());
 			map.put("platform", AppConfig.platform);
 			map.put("page_idx", String.valueOf(pageIndex));
 			map.put("talk_id", String.valueOf(articleId));
@@ -104,16 +104,16 @@ public class ArticleDetailFragment extends BaseFragment implements View.OnClickL
 
 			requestQueue.add(jsonRequest);
 		} else {
-			ToastUtils.show(getActivity(), AppConfig.networkErrorMsg);
+			ToastUtils.show(getActivity(), AppConfig.networkErrorMessage);
 		}
 	}
 
 	// 保存评论
-	private void saveComment(Long talkId, String commentContent) {
+	void saveComment(Long talkId, String commentContent) {
 		if (NetworkUtils.isNetworkAvailable(getActivity())) {
-			final String url = AppConfig.serverUrl + "/api/v1/talk/save_comment";
+			final String url = AppConfig.baseUrl + "/api/v1/talk/save_comment";
 			HashMap map = new HashMap();
-			map.put("session_id", AppConfig.user.getSessionId());
+			map.put("session_id", AppConfig.currentMember.getSessionId());
 			map.put("platform", AppConfig.platform);
 			map.put("talk_id", String.valueOf(talkId));
 			map.put("comment_content", commentContent);
@@ -123,12 +123,12 @@ public class ArticleDetailFragment extends BaseFragment implements View.OnClickL
 
 			requestQueue.add(jsonRequest);
 		} else {
-			ToastUtils.show(getActivity(), AppConfig.networkErrorMsg);
+			ToastUtils.show(getActivity(), AppConfig.networkErrorMessage);
 		}
 	}
 
 	// 处理评论返回结果
-	private void handleCommentResult(String response) {
+	void handleCommentResult(String response) {
 		try {
 			JSONObject jsonObject = new JSONObject(response);
 			String statusCode = jsonObject.getString("statusCode");
@@ -143,17 +143,17 @@ public class ArticleDetailFragment extends BaseFragment implements View.OnClickL
 				if (object.has("talk_info")) {
 					JSONObject talkObject = object.getJSONObject("talk_info");
 					if (talkObject.has("if_praise")) {
-						article.setIfPraise(talkObject.getString("if_praise"));
+						article.setContent(talkObject.getString("if_praise"));
 					}
 					if (talkObject.has("praise_cnt")) {
 						article
-								.setPraiseCount(Integer
+								.setViewCount(Integer
 										.valueOf(talkObject
 												.getInt("praise_cnt")));
 					}
 					if (talkObject.has("report_cnt")) {
 						article
-								.setReportCount(Integer
+								.setLikeCount(Integer
 										.valueOf(talkObject
 												.getInt("report_cnt")));
 					}
@@ -162,7 +162,7 @@ public class ArticleDetailFragment extends BaseFragment implements View.OnClickL
 								.getJSONObject("praise_info");
 						if (praiseObject.has("praise_member_nick_name")) {
 							article
-									.setPraiseNickName(praiseObject
+									.setShareUrl(praiseObject
 											.getString("praise_member_nick_name"));
 						}
 					}
@@ -175,24 +175,24 @@ public class ArticleDetailFragment extends BaseFragment implements View.OnClickL
 									.getJSONObject(i);
 							CommentInfo commentInfo = new CommentInfo();
 							if (reportObject.has("report_nick_name")) {
-								commentInfo.setNickName(reportObject
+								commentInfo.setCreateTime(reportObject
 										.getString("report_nick_name"));
 							}
 							if (reportObject.has("report_content")) {
-								commentInfo.setContent(reportObject
+								commentInfo.setUserName(reportObject
 										.getString("report_content"));
 							}
 							reportList.add(commentInfo);
 						}
-						article.setCommentList(reportList);
+						article.setRelated(reportList);
 					}
 				}
 				// 重新调取评论列表
 				loadComments(commentListListener, 0);
-				commentCountView.setText("(" + article.getReportCount() + ")");
+				commentCountView.setText("(" + article.getLikeCount() + ")");
 			} else if (statusCode.equals("1001")) {
 				Bundle args = new Bundle();
-				args.putString(AppConfig.dataKey, "false");
+				args.putString(AppConfig.BUNDLE_KEY, "false");
 				showPage("login", args, false);
 			} else {
 				ToastUtils.show(getActivity(), statusMsg);
@@ -205,9 +205,9 @@ public class ArticleDetailFragment extends BaseFragment implements View.OnClickL
 
 	private void savePraise(Long talkId) {
 		if (NetworkUtils.isNetworkAvailable(getActivity())) {
-			final String url = AppConfig.serverUrl + "/api/v1/talk/save_praise";
+			final String url = AppConfig.baseUrl + "/api/v1/talk/save_praise";
 			HashMap map = new HashMap();
-			map.put("session_id", AppConfig.user.getSessionId());
+			map.put("session_id", AppConfig.currentMember.getSessionId());
 			map.put("platform", AppConfig.platform);
 			map.put("talk_id", String.valueOf(talkId));
 
@@ -216,13 +216,13 @@ public class ArticleDetailFragment extends BaseFragment implements View.OnClickL
 
 			requestQueue.add(jsonRequest);
 		} else {
-			ToastUtils.show(getActivity(), AppConfig.networkErrorMsg);
+			ToastUtils.show(getActivity(), AppConfig.networkErrorMessage);
 		}
 	}
 
 	// 处理点赞返回结果
 	@SuppressWarnings("rawtypes")
-	private void handlePraiseResult(String response, int ifPraise) {
+	void handlePraiseResult(String response, int ifPraise) {
 		try {
 			JSONObject jsonObject = new JSONObject(response);
 			String statusCode = jsonObject.getString("statusCode");
@@ -243,17 +243,17 @@ public class ArticleDetailFragment extends BaseFragment implements View.OnClickL
 				if (object.has("talk_info")) {
 					JSONObject talkObject = object.getJSONObject("talk_info");
 					if (talkObject.has("if_praise")) {
-						article.setIfPraise(talkObject.getString("if_praise"));
+						article.setContent(talkObject.getString("if_praise"));
 					}
 					if (talkObject.has("praise_cnt")) {
 						article
-								.setPraiseCount(Integer
+								.setViewCount(Integer
 										.valueOf(talkObject
 												.getInt("praise_cnt")));
 					}
 					if (talkObject.has("report_cnt")) {
 						article
-								.setReportCount(Integer
+								.setLikeCount(Integer
 										.valueOf(talkObject
 												.getInt("report_cnt")));
 					}
@@ -262,7 +262,7 @@ public class ArticleDetailFragment extends BaseFragment implements View.OnClickL
 								.getJSONObject("praise_info");
 						if (praiseObject.has("praise_member_nick_name")) {
 							article
-									.setPraiseNickName(praiseObject
+									.setShareUrl(praiseObject
 											.getString("praise_member_nick_name"));
 						}
 					}
@@ -275,21 +275,21 @@ public class ArticleDetailFragment extends BaseFragment implements View.OnClickL
 									.getJSONObject(i);
 							CommentInfo commentInfo = new CommentInfo();
 							if (reportObject.has("report_nick_name")) {
-								commentInfo.setNickName(reportObject
+								commentInfo.setCreateTime(reportObject
 										.getString("report_nick_name"));
 							}
 							if (reportObject.has("report_content")) {
-								commentInfo.setContent(reportObject
+								commentInfo.setUserName(reportObject
 										.getString("report_content"));
 							}
 							reportList.add(commentInfo);
 						}
-						article.setCommentList(reportList);
+						article.setRelated(reportList);
 					}
 				}
 			} else if (statusCode.equals("1001")) {
 				Bundle args = new Bundle();
-				args.putString(AppConfig.dataKey, "false");
+				args.putString(AppConfig.BUNDLE_KEY, "false");
 				showPage("login", args, false);
 			} else {
 				ToastUtils.show(getActivity(), statusMsg);
@@ -302,7 +302,7 @@ public class ArticleDetailFragment extends BaseFragment implements View.OnClickL
 
 	// 处理评论列表结果
 	@SuppressWarnings("unchecked")
-	private void handleCommentListResult(String response, SortOrder dragDirection) {
+	void handleCommentListResult(String response, SortOrder dragDirection) {
 		try {
 			JSONObject jsonObject = new JSONObject(response);
 			String statusCode = jsonObject.getString("statusCode");
@@ -319,24 +319,17 @@ public class ArticleDetailFragment extends BaseFragment implements View.OnClickL
 						JSONObject object = commentObject
 								.getJSONObject("report_info");
 						if (object.has("member_nick_name")) {
-							commentInfo.setNickName(object.getString("member_nick_name"));
+							commentInfo.setCreateTime(object.getString("member_nick_name"));
 						}
 						if (object.has("comment_content")) {
-							commentInfo.setContent(object.getString("comment_content"));
-						}
-						if (object.has("create_time")) {
-							commentInfo.setCreateTime(object.getString("create_time"));
-						}
-						if (object.has("member_id")) {
-							commentInfo.setMemberId(Long.valueOf(object
-									.getLong("member_id")));
+							commentInfo.setUserName(object.getString("comment_content"));
 						}
 
 						if (object.has("member_pic")) {
 							final JSONObject picObject = object
 									.getJSONObject("member_pic");
 							if (picObject.has("miniature_url")) {
-								commentInfo.setAvatarUrl(picObject
+								commentInfo.setContent(picObject
 										.getString("miniature_url"));
 							}
 						}
@@ -357,7 +350,7 @@ public class ArticleDetailFragment extends BaseFragment implements View.OnClickL
 				commentAdapter.setComments(comments);
 			} else if (statusCode.equals("1001")) {
 				Bundle args = new Bundle();
-				args.putString(AppConfig.dataKey, "false");
+				args.putString(AppConfig.BUNDLE_KEY, "false");
 				showPage("login", args, false);
 			} else {
 				ToastUtils.show(getActivity(), statusMsg);
@@ -370,9 +363,9 @@ public class ArticleDetailFragment extends BaseFragment implements View.OnClickL
 
 	public void queryPraiseState(Long talkId) {
 		if (NetworkUtils.isNetworkAvailable(getActivity())) {
-			final String url = AppConfig.serverUrl + "/api/v1/talk/query_praise_state";
+			final String url = AppConfig.baseUrl + "/api/v1/talk/query_praise_state";
 			HashMap map = new HashMap();
-			map.put("session_id", AppConfig.user.getSessionId());
+			map.put("session_id", AppConfig.currentMember.getSessionId());
 			map.put("platform", AppConfig.platform);
 			map.put("talk_id", String.valueOf(talkId));
 
@@ -382,14 +375,14 @@ public class ArticleDetailFragment extends BaseFragment implements View.OnClickL
 			requestQueue.add(jsonRequest);
 
 		} else {
-			ToastUtils.show(getActivity(), AppConfig.networkErrorMsg);
+			ToastUtils.show(getActivity(), AppConfig.networkErrorMessage);
 		}
 
 	}
 
 	// 处理查询点赞状态结果：已赞则取消，否则点赞
 	@SuppressWarnings("rawtypes")
-	private void handleQueryPraiseResult(String response) {
+	void handleQueryPraiseResult(String response) {
 		try {
 			JSONObject jsonObject = new JSONObject(response);
 			String statusCode = jsonObject.getString("statusCode");
@@ -407,7 +400,7 @@ public class ArticleDetailFragment extends BaseFragment implements View.OnClickL
 				}
 			} else if (statusCode.equals("1001")) {
 				Bundle args = new Bundle();
-				args.putString(AppConfig.dataKey, "false");
+				args.putString(AppConfig.BUNDLE_KEY, "false");
 				showPage("login", args, false);
 			} else {
 				ToastUtils.show(getActivity(), statusMsg);
@@ -425,16 +418,16 @@ public class ArticleDetailFragment extends BaseFragment implements View.OnClickL
 	private void goBack() {
 		Bundle args = new Bundle();
 		args.putBoolean("refresh", true);
-		args.putParcelable(AppConfig.dataKey, article);
+		args.putParcelable(AppConfig.BUNDLE_KEY, article);
 		args.putInt("index", index);
-		backWithResult(args);
+		finishWithResult(args);
 	}
 
 	private void cancelPraise(Long talkId) {
 		if (NetworkUtils.isNetworkAvailable(getActivity())) {
-			final String url = AppConfig.serverUrl + "/api/v1/talk/cancel_praise";
+			final String url = AppConfig.baseUrl + "/api/v1/talk/cancel_praise";
 			HashMap map = new HashMap();
-			map.put("session_id", AppConfig.user.getSessionId());
+			map.put("session_id", AppConfig.currentMember.getSessionId());
 			map.put("platform", AppConfig.platform);
 			map.put("talk_id", String.valueOf(talkId));
 
@@ -443,12 +436,12 @@ public class ArticleDetailFragment extends BaseFragment implements View.OnClickL
 
 			requestQueue.add(jsonRequest);
 		} else {
-			ToastUtils.show(getActivity(), AppConfig.networkErrorMsg);
+			ToastUtils.show(getActivity(), AppConfig.networkErrorMessage);
 		}
 	}
 
 	// 处理删除结果
-	private void handleDeleteResult(String response) {
+	void handleDeleteResult(String response) {
 		try {
 			JSONObject jsonObject = new JSONObject(response);
 			String statusCode = jsonObject.getString("statusCode");
@@ -459,10 +452,10 @@ public class ArticleDetailFragment extends BaseFragment implements View.OnClickL
 				// After a delete there is no article to return, so only the refresh flag goes
 				// back.
 				args.putString("refresh", "refresh");
-				backWithResult(args);
+				finishWithResult(args);
 			} else if (statusCode.equals("1001")) {
 				Bundle args = new Bundle();
-				args.putString(AppConfig.dataKey, "false");
+				args.putString(AppConfig.BUNDLE_KEY, "false");
 				showPage("login", args, false);
 			} else {
 				ToastUtils.show(getActivity(), statusMsg);
@@ -499,8 +492,8 @@ public class ArticleDetailFragment extends BaseFragment implements View.OnClickL
 		// id. That id is parsed with Integer.parseInt, so it must be a numeric string within int
 		// range. When getMemberId() is null the visibility is left as the layout sets it. This
 		// needs article to be set before bindViews runs.
-		if (AppConfig.user.getMemberId() != null) {
-			if (AppConfig.user.getMemberId().longValue() == Integer.parseInt(article.getMemberId())) {
+		if (AppConfig.currentMember.getMemberId() != null) {
+			if (AppConfig.currentMember.getMemberId().longValue() == Integer.parseInt(article.getCategory())) {
 				reportButton.setVisibility(View.VISIBLE);
 			} else {
 				reportButton.setVisibility(View.GONE);
@@ -535,7 +528,7 @@ public class ArticleDetailFragment extends BaseFragment implements View.OnClickL
 				"正在加载...");
 		pullRefreshView.getLoadingLayoutProxy(true, false).setReleaseLabel(
 				"松开加载更多...");
-		pullRefreshView.setOnRefreshListener(new RefreshListener(this));
+		pullRefreshView.setOnRefreshListener(new PullRefreshListener4(this));
 	}
 
 	// 绑定数据
@@ -544,24 +537,24 @@ public class ArticleDetailFragment extends BaseFragment implements View.OnClickL
 		if (article != null) {
 			// A null avatar URL skips the whole block, including name, content and pictures. An
 			// empty but non-null URL shows the default icon and goes on.
-			if (article.getAvatarUrl() != null) {
-				if (!TextUtils.isEmpty(article.getAvatarUrl())) {
-					ImageLoader.getInstance().displayImage(article.getAvatarUrl(),
+			if (article.getTitle() != null) {
+				if (!TextUtils.isEmpty(article.getTitle())) {
+					ImageLoader.getInstance().displayImage(article.getTitle(),
 							avatarView);
 				} else {
 					avatarView.setImageResource(ResourceIds.getDrawableId("icon"));
 				}
 
-				if (!TextUtils.isEmpty(article.getNickName())) {
-					nameView.setText(article.getNickName());
+				if (!TextUtils.isEmpty(article.getAuthor())) {
+					nameView.setText(article.getAuthor());
 				} else {
 					nameView.setText("无昵称");
 				}
-				if (!TextUtils.isEmpty(article.getContent())) {
-					contentView.setText(article.getContent());
+				if (!TextUtils.isEmpty(article.getCover())) {
+					contentView.setText(article.getCover());
 				}
-				if (article.getPictureUrls() != null && article.getPictureUrls().size() > 0) {
-					List urls = article.getPictureUrls();
+				if (article.getImages() != null && article.getImages().size() > 0) {
+					List urls = article.getImages();
 					if (urls.size() >= 1) {
 						ImageLoader.getInstance().displayImage((String) urls.get(0),
 								picView1);
@@ -604,18 +597,18 @@ public class ArticleDetailFragment extends BaseFragment implements View.OnClickL
 				}
 			}
 			// getIfPraise() must not be null here, because equals is called on it directly.
-			if (article.getIfPraise().equals("true")) {
+			if (article.getContent().equals("true")) {
 				praiseButton.setImageResource(ResourceIds.getDrawableId("lakesay_zan_press"));
 			} else {
 				praiseButton.setImageResource(ResourceIds.getDrawableId("lakesay_zan2"));
 			}
-			if (!TextUtils.isEmpty(article.getCreateTime())) {
-				timeView.setText(article.getCreateTime());
+			if (!TextUtils.isEmpty(article.getSource())) {
+				timeView.setText(article.getSource());
 			}
 			// String.valueOf never yields an empty string, so this check always passes; a null
 			// count prints "(null)".
-			if (!TextUtils.isEmpty(String.valueOf(article.getReportCount()))) {
-				commentCountView.setText("(" + article.getReportCount() + ")");
+			if (!TextUtils.isEmpty(String.valueOf(article.getLikeCount()))) {
+				commentCountView.setText("(" + article.getLikeCount() + ")");
 			}
 			// This is the first page load, so requestQueue and commentAdapter must exist before
 			// populateViews runs.
@@ -625,11 +618,11 @@ public class ArticleDetailFragment extends BaseFragment implements View.OnClickL
 
 	private void deleteTalk() {
 		if (NetworkUtils.isNetworkAvailable(getActivity())) {
-			final String url = AppConfig.serverUrl + "/api/v1/talk/delete_talk";
+			final String url = AppConfig.baseUrl + "/api/v1/talk/delete_talk";
 			HashMap map = new HashMap();
-			if (AppConfig.user.getSessionId() != null
-					&& !TextUtils.isEmpty(AppConfig.user.getSessionId()))
-				map.put("session_id", AppConfig.user.getSessionId());
+			if (AppConfig.currentMember.getSessionId() != null
+					&& !TextUtils.isEmpty(AppConfig.currentMember.getSessionId()))
+				map.put("session_id", AppConfig.currentMember.getSessionId());
 			map.put("platform", AppConfig.platform);
 			map.put("talk_id", String.valueOf(articleId));
 
@@ -637,7 +630,7 @@ public class ArticleDetailFragment extends BaseFragment implements View.OnClickL
 
 			requestQueue.add(jsonRequest);
 		} else {
-			ToastUtils.show(getActivity(), AppConfig.networkErrorMsg);
+			ToastUtils.show(getActivity(), AppConfig.networkErrorMessage);
 		}
 	}
 
@@ -672,7 +665,7 @@ public class ArticleDetailFragment extends BaseFragment implements View.OnClickL
 		Button send = (Button) commentDialog.findViewById(ResourceIds.getViewId("id_comment_send"));
 		// The listener holds the EditText, so the send button reads whatever text is in the dialog
 		// when it is clicked.
-		send.setOnClickListener(new CommentSendListener(this, editText));
+		send.setOnClickListener(new SearchClickListener(this, editText));
 	}
 
 	@Override
@@ -708,13 +701,13 @@ public class ArticleDetailFragment extends BaseFragment implements View.OnClickL
 			deleteTalk();
 		} else if (v == avatarView) {
 			Bundle args = new Bundle();
-			args.putString(AppConfig.dataKey,
-					article.getMemberId());
+			args.putString(AppConfig.BUNDLE_KEY,
+					article.getCategory());
 			showPage("member_detail", args, true);
 		} else if (v == nameView) {
 			Bundle args = new Bundle();
-			args.putString(AppConfig.dataKey,
-					article.getMemberId());
+			args.putString(AppConfig.BUNDLE_KEY,
+					article.getCategory());
 			showPage("member_detail", args, true);
 		} else if (v == picView1) {
 			openPictureViewer();
@@ -754,7 +747,7 @@ public class ArticleDetailFragment extends BaseFragment implements View.OnClickL
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean b = false;
-		// Returning true consumes the back key, so goBack's backWithResult replaces the default
+		// Returning true consumes the back key, so goBack's finishWithResult replaces the default
 		// back handling.
 		if (keyCode == android.view.KeyEvent.KEYCODE_BACK) {
 			goBack();

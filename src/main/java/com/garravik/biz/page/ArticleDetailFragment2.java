@@ -13,8 +13,8 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.volley.s;
-import com.android.volley.w;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import com.garravik.biz.db.orm.BannerBean;
 import com.garravik.biz.db.orm.GoodsPicBean;
 import com.garravik.biz.db.orm.ListingBean;
@@ -23,7 +23,7 @@ import com.garravik.biz.net.RequestQueueProvider;
 import com.garravik.biz.page.adapter.CommentAdapter;
 import com.garravik.biz.page.customview.DrawableCenterTextView;
 import com.garravik.biz.page.customview.MyListView;
-import com.garravik.common.image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.garravik.core.app.BaseFragment;
 import com.garravik.core.resource.ResourceIds;
 import com.garravik.core.util.NetworkUtils;
@@ -42,21 +42,21 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import static com.garravik.biz.config.AppConfig.COMMENT_LIST_URL;
-import static com.garravik.biz.config.AppConfig.NETWORK_ERROR_MSG;
-import static com.garravik.biz.config.AppConfig.PLATFORM;
-import static com.garravik.biz.config.AppConfig.session;
+import static com.garravik.biz.config.AppConfig.networkErrorMessage;
+import static com.garravik.biz.config.AppConfig.platform;
+import static com.garravik.biz.config.AppConfig.currentMember;
 
 public class ArticleDetailFragment2 extends BaseFragment implements View.OnClickListener {
 private ImageView backView;
 private DrawableCenterTextView commentButton;
 private DrawableCenterTextView shareButton;
 private MyListView commentList;
-private  s requestQueue;
+private  RequestQueue requestQueue;
 PullToRefreshScrollView pullRefreshScrollView;
 private String articleId;
-private com.android.volley.x detailListener =new ArticleLoadListener(this);
-com.android.volley.x refreshListener=new ArticleReloadListener(this) ;
-private w errorListener = new ArticleErrorListener(this);
+private com.android.volley.Response.Listener detailListener =new ArticleLoadListener(this);
+com.android.volley.Response.Listener refreshListener=new ArticleReloadListener(this) ;
+private Response.ErrorListener errorListener = new ArticleErrorListener(this);
 private ArrayList comments;
 private CommentAdapter  commentAdapter;
 ListingBean article;
@@ -107,18 +107,18 @@ public void onActivityCreated(Bundle savedInstanceState) {
  * The listener decides how the reply is used: detailListener rebuilds everything, refreshListener
  * appends the comments.
  */
-void loadComments(com.android.volley.x listener, int pageIndex) {
+void loadComments(com.android.volley.Response.Listener listener, int pageIndex) {
 	if(NetworkUtils.isNetworkAvailable(getActivity())){
 	Map<String, String> params=new HashMap<String, String>();
-	params.put("platform", PLATFORM);
-	params.put("session_id", session.getSessionId());
+	params.put("platform", platform);
+	params.put("session_id", currentMember.getSessionId());
 	params.put("article_id", articleId);
 	params.put("page_idx", pageIndex+"");
 	String url =COMMENT_LIST_URL;
 	PostRequest request=new PostRequest(params,url,listener,errorListener);
-	requestQueue.a(request);
+	requestQueue.add(request);
 	}else{
-		ToastUtils.show(getActivity(), NETWORK_ERROR_MSG);
+		ToastUtils.show(getActivity(), networkErrorMessage);
 	}
 	
 }
@@ -177,9 +177,8 @@ public void onClick(View v) {
 	}
 }
 private void setupPullRefresh() {
-	// Pull is disabled, so the pull-up paging listener does not fire while the mode stays
-	// DISABLED.
-	pullRefreshScrollView.setMode(Mode.DISABLED);
+	// Only pulling up does anything: it loads the next page of comments.
+	pullRefreshScrollView.setMode(Mode.PULL_FROM_END);
 	pullRefreshScrollView.setOnRefreshListener(new ArticlePullRefreshListener(this));
 }
 private void  showShareDialog(){
@@ -344,7 +343,7 @@ private void fillArticleData() {
 		// Needs at least one picture; without one, getTags() may be null or empty and this line
 		// throws.
 		String picUrl=((GoodsPicBean)article.getTags().get(0)).getThumbUrl();
-		imageLoader.display(picUrl, detailImage);
+		imageLoader.displayImage(picUrl, detailImage);
 		
 	}
 	

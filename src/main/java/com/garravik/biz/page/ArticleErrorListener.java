@@ -1,12 +1,12 @@
 package com.garravik.biz.page;
 
-import com.android.volley.ac;
-import com.android.volley.w;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
 /**
  * Request errors are dropped, and no message is shown.
  */
-class ArticleErrorListener implements w {
+class ArticleErrorListener implements Response.ErrorListener {
 	final ArticleDetailFragment2 page;
 
 	ArticleErrorListener(ArticleDetailFragment2 articleDetailFragment) {
@@ -14,7 +14,7 @@ class ArticleErrorListener implements w {
 	}
 	
 	@Override
-	public void a(ac error) {
+	public void onErrorResponse(VolleyError error) {
 	}
 
 }

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.garravik.image.loader.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.garravik.biz.db.orm.ArticleInfo;
 import com.garravik.biz.db.orm.CommentInfo;
 import com.garravik.biz.page.customview.ResourceDialog;

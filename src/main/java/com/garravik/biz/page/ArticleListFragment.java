@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.garravik.lib.image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.garravik.biz.config.AppConfig;
 import com.garravik.biz.net.PostRequest;
 import com.garravik.biz.net.RequestQueueProvider;
@@ -107,7 +107,7 @@ public class ArticleListFragment extends BaseFragment {
 		if (NetworkUtils.isConnected(getActivity())) {
 			Map params = new HashMap();
 			params.put("platform", AppConfig.platform);
-			params.put("session_id", AppConfig.session.getSessionId());
+			params.put("session_id", AppConfig.currentMember.getSessionId());
 			params.put("page_idx", "" + pageIndex);
 			params.put("type_id", typeId);
 
@@ -115,7 +115,7 @@ public class ArticleListFragment extends BaseFragment {
 			PostRequest jsonReq = new PostRequest(params, url, listener, errorListener);
 			requestQueue.add(jsonReq);
 		} else {
-			ToastUtils.show(getActivity(), AppConfig.noNetworkMessage);
+			ToastUtils.show(getActivity(), AppConfig.networkErrorMessage);
 		}
 	}
 
@@ -306,7 +306,7 @@ public class ArticleListFragment extends BaseFragment {
 							.getThumbUrl() != null) {
 
 				imageLoader
-						.display(((ImageItemBean) imagesList.get(i)).getPic()
+						.displayImage(((ImageItemBean) imagesList.get(i)).getPic()
 								.getThumbUrl(), imageView);
 			} else {
 

@@ -3,7 +3,7 @@ package com.garravik.biz.page;
 /**
  * Handles the full load and rebuilds the page from the reply.
  */
-class ArticleLoadListener implements com.android.volley.x {
+class ArticleLoadListener implements com.android.volley.Response.Listener {
 	final ArticleDetailFragment2 page;
 
 	ArticleLoadListener(ArticleDetailFragment2 articleDetailFragment) {
@@ -14,7 +14,7 @@ class ArticleLoadListener implements com.android.volley.x {
 		page.parseArticle(result,false);
 	}
 	@Override
-	public void a(Object obj) {
+	public void onResponse(Object obj) {
 		handleResponse((String) obj);
 	}
 

@@ -3,7 +3,7 @@ package com.garravik.biz.page;
 /**
  * Handles replies for later comment pages, which are appended.
  */
-class ArticleReloadListener implements com.android.volley.x {
+class ArticleReloadListener implements com.android.volley.Response.Listener {
 	final ArticleDetailFragment2 page;
 
 	ArticleReloadListener(ArticleDetailFragment2 articleDetailFragment) {
@@ -14,7 +14,7 @@ class ArticleReloadListener implements com.android.volley.x {
 		page.parseArticle(result,true);
 	}
 	@Override
-	public void a(Object obj) {
+	public void onResponse(Object obj) {
 		handleResponse((String) obj);
 	}
 

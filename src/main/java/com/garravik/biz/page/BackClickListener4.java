@@ -16,7 +16,7 @@ class BackClickListener4 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.closePage(null);
+        fragment.goBack(null);
     }
 	
 }

@@ -9,8 +9,9 @@ class BannerAutoScroller implements Runnable {
 
 	@Override
 	public void run() {
-		// Loops forever; while autoScroll is false the loop keeps spinning without sleeping.
-		while (true) {
+		// Loops until the page is closed; while autoScroll is false the loop keeps spinning without
+		// sleeping.
+		while (!fragment.isPageClosed()) {
 			if (fragment.autoScroll) {
 				// Shows the current index first, then advances it, so the pager starts at page 0.
 				fragment.pageHandler.sendEmptyMessage(fragment.currentIndex

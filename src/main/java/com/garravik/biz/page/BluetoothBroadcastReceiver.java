@@ -25,7 +25,7 @@ class BluetoothBroadcastReceiver extends BroadcastReceiver {
 		}
 		else if ( action.equals("services_discovered") ) {
 			// Sync is sent only after service discovery, when the GATT characteristics are known.
-			HomeFragment.onServicesDiscovered((List) HomeFragment.bluetoothService.getGattServices()) ;
+			HomeFragment.onServicesDiscovered((List) HomeFragment.bluetoothService.getSupportedGattServices()) ;
             // 进行同步操作
             HomeFragment.sendSyncCommand() ;
 		}

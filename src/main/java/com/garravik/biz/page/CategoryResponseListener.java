@@ -1,6 +1,6 @@
 package com.garravik.biz.page;
 
-class CategoryResponseListener implements com.android.volley.x {
+class CategoryResponseListener implements com.android.volley.Response.Listener {
     final ProductCategoryFragment fragment;
 
     CategoryResponseListener(ProductCategoryFragment fragment) {
@@ -8,7 +8,7 @@ class CategoryResponseListener implements com.android.volley.x {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         onCategoryResponse((String) o);
     }
 

@@ -15,7 +15,7 @@ class ChildCategoryItemClickListener implements AdapterView.OnItemClickListener 
     }
 
     /**
-     * The child's id is read from tableName. The request asks for page 0 with the current type and
+     * The child's id is read from name. The request asks for page 0 with the current type and
      * sort, and then the category panel closes.
      */
     @Override
@@ -23,7 +23,7 @@ class ChildCategoryItemClickListener implements AdapterView.OnItemClickListener 
                             long id) {
         goodsAdapter.setSelectedPosition(position);
         goodsAdapter.notifyDataSetChanged();
-        fragment.childTypeId = goodsAdapter.getEntry(position).getTableName();
+        fragment.childTypeId = goodsAdapter.getEntry(position).getName();
         fragment.requestGoodsPage(fragment.typeId, fragment.childTypeId, fragment.sortOrder, 0,
                 fragment.firstPageListener);
         fragment.fadeOut(fragment.categoryPanel);

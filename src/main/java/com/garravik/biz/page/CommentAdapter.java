@@ -9,7 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.garravik.lib.image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.garravik.biz.config.AppConfig;
 import com.garravik.biz.db.orm.CommentInfo;
 import com.garravik.core.resource.ResourceIds;
 
@@ -81,10 +82,10 @@ class CommentAdapter extends BaseAdapter {
 			// The picture address is read from the content field of the comment.
 			String url = comment.getContent();
 			// an empty picture path on the server ends in "null"
-			if(TextUtils.isEmpty(url) || TextUtils.equals("http://203.0.113.10/data/lakein/null", url)){
+			if(TextUtils.isEmpty(url) || TextUtils.equals(AppConfig.baseUrl + "/data/lakein/null", url)){
 				holder.avatarView.setImageResource(ResourceIds.getDrawableId("test_touxiang"));
 			}else{
-				 ImageLoader.getInstance().display(url, holder.avatarView);
+				 ImageLoader.getInstance().displayImage(url, holder.avatarView);
 			}
 			// Fields are only set when non-empty, so a recycled row keeps the text of its previous
 			// item when the new value is empty.

@@ -100,26 +100,26 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
             params.put("platform", AppConfig.platform);
             params.put("article_id", articleId);
             params.put("content", comment);
-            params.put("session_id", AppConfig.currentUser.getSessionId());
+            params.put("session_id", AppConfig.currentMember.getSessionId());
             PostRequest request = new PostRequest(params, reqUrl, submitListener,
                     submitErrorListener);
             // Each tap adds a new request, so repeated taps can post the comment more than once.
             requestQueue.add(request);
         } else {
-            ToastUtils.show(getActivity(), AppConfig.noNetworkMessage);
+            ToastUtils.show(getActivity(), AppConfig.networkErrorMessage);
         }
 	}
 	
 	private void initViews(){
-		backButton = (ImageView) getView().findViewById(ResourceIds.getId("img_back"));
-		commitText = (TextView) getView().findViewById(ResourceIds.getId("tv_commit"));
-		commentInput = (EditText) getView().findViewById(ResourceIds.getId("et_comment"));
+		backButton = (ImageView) getView().findViewById(ResourceIds.getViewId("img_back"));
+		commitText = (TextView) getView().findViewById(ResourceIds.getViewId("tv_commit"));
+		commentInput = (EditText) getView().findViewById(ResourceIds.getViewId("et_comment"));
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
 			@Nullable Bundle savedInstanceState) {
-		return View.inflate(getActivity(), ResourceIds.getLayout("member_infor_comment"), null);
+		return View.inflate(getActivity(), ResourceIds.getLayoutId("member_infor_comment"), null);
 	}
 	
 	@Override

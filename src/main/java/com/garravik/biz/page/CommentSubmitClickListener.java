@@ -27,7 +27,7 @@ class CommentSubmitClickListener implements View.OnClickListener
         if (!ClickUtils.isFastDoubleClick()) {
             ((InputMethodManager)this.adapter.fragment.getActivity().getSystemService("input_method")).toggleSoftInput(1, 0);
             final String string = this.commentText.getText().toString();
-            TalkFragment.sendComment(this.adapter.fragment, this.talkId, string);
+            this.adapter.fragment.postComment(this.talkId, string);
         }
     }
 }

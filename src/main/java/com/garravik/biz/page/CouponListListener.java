@@ -3,7 +3,7 @@ package com.garravik.biz.page;
 /**
  * Passes the coupon list response body to parseCoupons.
  */
-class CouponListListener implements com.android.volley.x {
+class CouponListListener implements com.android.volley.Response.Listener {
 	final WriteOrderFragment page;
 
 	CouponListListener(WriteOrderFragment discountPage) {
@@ -12,7 +12,7 @@ class CouponListListener implements com.android.volley.x {
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		handleCoupons((String) response);
 	}
 

@@ -1,8 +1,8 @@
 package com.garravik.biz.page;
 
-import com.android.volley.x;
+import com.android.volley.Response;
 
-class DeleteResponseListener implements x {
+class DeleteResponseListener implements Response.Listener {
 
 	final ItemListPage page;
 
@@ -11,7 +11,7 @@ class DeleteResponseListener implements x {
 	}
 
 	@Override
-	public void a(Object arg0) {
+	public void onResponse(Object arg0) {
 		onDeleted((String)arg0);
 	}
 

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Logs the delete response body, then hands it to the article page for handling.
  */
-class DeleteResponseListener2 implements com.android.volley.x {
+class DeleteResponseListener2 implements com.android.volley.Response.Listener {
 	final ArticleDetailFragment page;
 
 	DeleteResponseListener2(ArticleDetailFragment radf) {
@@ -14,7 +14,7 @@ class DeleteResponseListener2 implements com.android.volley.x {
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		handleDelete((String)response);
 	}
 

@@ -18,7 +18,7 @@ class DetailRefreshListener implements OnRefreshListener2 {
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		// Resets the pull view first, so it does not stay in the refreshing state.
-		ListUtils.updateRefreshView(owner.scrollView);
+		ListUtils.stopRefresh(owner.scrollView);
 
 		// Loads only while the comments tab is current. pageNum starts at 1 and is raised after
 		// each request, so each pull asks for the next page. Example: pulls load pages 1, then 2,

@@ -20,9 +20,8 @@ class DeviceItemClickListener implements AdapterView.OnItemClickListener {
         String macAddress = device.getAddress();// 获取设备的物理地址
         System.out.println(macAddress);
 
-        // The check is on serviceConnection, but the calls use bluetoothService, which is set only
-        // after the service binds.
-        if ( null != HomeFragment.serviceConnection ) {
+        // bluetoothService is set only after the service binds.
+        if ( null != HomeFragment.bluetoothService ) {
             // Drops any earlier link first so only one device is connected at a time.
             HomeFragment.bluetoothService.disconnect() ;
             boolean connectionStatus = HomeFragment.bluetoothService.connect(macAddress); // 尝试连接设备,返回连接的状态

@@ -1,6 +1,6 @@
 package com.garravik.biz.page;
 
-class DownRefreshListener implements com.android.volley.x {
+class DownRefreshListener implements com.android.volley.Response.Listener {
     final ProductCategoryFragment fragment;
 
     DownRefreshListener(ProductCategoryFragment fragment) {
@@ -9,7 +9,7 @@ class DownRefreshListener implements com.android.volley.x {
 
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         onDownRefresh((String) o);
     }
 

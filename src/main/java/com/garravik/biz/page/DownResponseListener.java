@@ -1,17 +1,17 @@
 package com.garravik.biz.page;
 
-import com.android.volley.x;
+import com.android.volley.Response;
 
-class DownResponseListener implements x {
+class DownResponseListener implements Response.Listener {
 
-	final SwipeListFragment fragment;
+	final PushNewsFragment fragment;
 
-	DownResponseListener(SwipeListFragment fragment) {
+	DownResponseListener(PushNewsFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
-	public void a(Object arg0) {
+	public void onResponse(Object arg0) {
 		onDownLoaded((String)arg0);
 	}
 
@@ -24,6 +24,6 @@ class DownResponseListener implements x {
 		}
 		// Refresh animation is stopped before parsing, so it ends even if parsing throws or the
 		// response is an error.
-		fragment.parseList(icList, PullDirection.DOWN);
+		fragment.parseMessages(icList, SortOrder.DOWN);
 	} 
 }

@@ -3,7 +3,7 @@ package com.garravik.biz.page;
 /**
  * Volley error listener that ignores failures, so a failed pay request shows the user nothing.
  */
-class EmptyErrorListener2 implements com.android.volley.w {
+class EmptyErrorListener2 implements com.android.volley.Response.ErrorListener {
     final OrderPayPage host;
 
     EmptyErrorListener2(OrderPayPage orderPayPage) {
@@ -11,7 +11,7 @@ class EmptyErrorListener2 implements com.android.volley.w {
     }
 
     @Override
-    public void a(com.android.volley.ac error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
 
     }
 

@@ -1,14 +1,14 @@
 package com.garravik.biz.page;
 
-import com.android.volley.ac;
-import com.android.volley.w;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
 //静默的错误处理
-class ErrorIgnoreListener implements w {
+class ErrorIgnoreListener implements Response.ErrorListener {
 
-	final SwipeListFragment fragment;
+	final PushNewsFragment fragment;
 
-	ErrorIgnoreListener(SwipeListFragment fragment) {
+	ErrorIgnoreListener(PushNewsFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -16,7 +16,7 @@ class ErrorIgnoreListener implements w {
 	 * Failures are dropped here; the list stays as it was with no message.
 	 */
 	@Override
-	public void a(ac arg0) {
+	public void onErrorResponse(VolleyError arg0) {
 		//ignore error
 		
 	}

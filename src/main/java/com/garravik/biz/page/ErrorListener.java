@@ -3,7 +3,7 @@ package com.garravik.biz.page;
 /**
  * Shared by all four requests; failures are ignored, so nothing is shown to the user.
  */
-class ErrorListener implements com.android.volley.w {
+class ErrorListener implements com.android.volley.Response.ErrorListener {
 	final WriteOrderFragment page;
 
 	ErrorListener(WriteOrderFragment discountPage) {
@@ -12,7 +12,7 @@ class ErrorListener implements com.android.volley.w {
 	}
 
 	@Override
-	public void a(com.android.volley.ac error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 	}
 
 }

@@ -1,6 +1,6 @@
 package com.garravik.biz.page;
 
-class ErrorResponseListener implements com.android.volley.w {
+class ErrorResponseListener implements com.android.volley.Response.ErrorListener {
     final ProductCategoryFragment fragment;
 
     ErrorResponseListener(ProductCategoryFragment fragment) {
@@ -11,7 +11,7 @@ class ErrorResponseListener implements com.android.volley.w {
      * Errors are ignored here, so a failed request gives the user no message.
      */
     @Override
-    public void a(com.android.volley.ac error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
 
     }
 }

@@ -10,11 +10,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.garravik.biz.config.AppConfig;
-import com.garravik.biz.network.PostRequest;
-import com.garravik.biz.network.RequestQueueProvider;
+import com.garravik.biz.net.PostRequest;
+import com.garravik.biz.net.RequestQueueProvider;
 import com.garravik.core.app.BaseFragment;
 import com.garravik.core.db.dao.MemberDao;
-import com.garravik.core.utils.NetworkUtils;
+import com.garravik.core.util.NetworkUtils;
 import com.garravik.core.resource.ResourceIds;
 
 import java.util.HashMap;
@@ -31,13 +31,13 @@ public class GenderFragment extends BaseFragment implements View.OnClickListener
 	
 	
 	
-	private com.android.volley.s requestQueue;
+	private com.android.volley.RequestQueue requestQueue;
 	private ImageView backIcon;
 	private ImageView manCheck;
 	private ImageView womenCheck;
 	private TextView confirmView;
-	private com.android.volley.x saveListener = new GenderSaveListener(this);
-	private com.android.volley.w errorListener = new GenderSaveErrorListener(this);
+	private com.android.volley.Response.Listener saveListener = new GenderSaveListener(this);
+	private com.android.volley.Response.ErrorListener errorListener = new GenderSaveErrorListener(this);
 	private RelativeLayout manLayout;
 	private RelativeLayout womenLayout;
 	/**
@@ -157,19 +157,19 @@ public class GenderFragment extends BaseFragment implements View.OnClickListener
 			String requestUrl = AppConfig.updateGenderUrl;
 
 			Map<String, String> params = new HashMap<String, String>();
-			params.put("session_id",com.garravik.biz.config.AppConfig.member.getSessionId());
+			params.put("session_id",com.garravik.biz.config.AppConfig.currentMember.getSessionId());
 			params.put("platform", AppConfig.platform);
-			// Sends the local selection; AppConfig.member is only updated after the server reports
+			// Sends the local selection; AppConfig.currentMember is only updated after the server reports
 			// success.
 			params.put("member_gender", this.gender);
 			
 			PostRequest request=new PostRequest(params,requestUrl,saveListener,errorListener);
 			
-			requestQueue.a(request);
+			requestQueue.add(request);
 			
 		}else{
 			
-			com.garravik.core.utils.ToastUtils.show(this.getActivity(), AppConfig.networkUnavailableMessage);
+			com.garravik.core.util.ToastUtils.show(this.getActivity(), AppConfig.networkErrorMessage);
 		}
 	}
 	
@@ -192,20 +192,20 @@ public class GenderFragment extends BaseFragment implements View.OnClickListener
 					if(global.has("suc")){
 						if(global.getString("suc").equals("true")){
 							
-							com.garravik.core.utils.ToastUtils.show(this.getActivity(),"修改成功" );
+							com.garravik.core.util.ToastUtils.show(this.getActivity(),"修改成功" );
 							
 							MemberDao mem_dao=new MemberDao();
 							// The local member table is cleared and written again with the updated
-							// AppConfig.member, so it always holds exactly that one record.
-							mem_dao.deleteAll();
-							AppConfig.member.setGender(this.gender);
-							mem_dao.save(AppConfig.member);
+							// AppConfig.currentMember, so it always holds exactly that one record.
+							mem_dao.clearMembers();
+							AppConfig.currentMember.setSex(this.gender);
+							mem_dao.saveMember(AppConfig.currentMember);
 							
 							goBack(null);
 							
 						}else{
 							
-							com.garravik.core.utils.ToastUtils.show(this.getActivity(), "修改失败");
+							com.garravik.core.util.ToastUtils.show(this.getActivity(), "修改失败");
 							
 					
 						}
@@ -214,7 +214,7 @@ public class GenderFragment extends BaseFragment implements View.OnClickListener
 				
 				
 			}else{
-				com.garravik.core.utils.ToastUtils.show(this.getActivity(), msg);
+				com.garravik.core.util.ToastUtils.show(this.getActivity(), msg);
 			}
 		} catch (JSONException e) {
 			

@@ -3,7 +3,7 @@ package com.garravik.biz.page;
 /**
  * Does nothing, so a failed request gives the user no feedback.
  */
-class GenderSaveErrorListener implements com.android.volley.w{
+class GenderSaveErrorListener implements com.android.volley.Response.ErrorListener{
 	
 	final GenderFragment genderFragment;
 	
@@ -15,7 +15,7 @@ class GenderSaveErrorListener implements com.android.volley.w{
 	
 
 	@Override
-	public void a(com.android.volley.ac error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 	}
 	
 	

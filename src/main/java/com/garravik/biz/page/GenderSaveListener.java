@@ -3,7 +3,7 @@ package com.garravik.biz.page;
 /**
  * Passes the raw response string to GenderFragment.handleSaveResponse.
  */
-class GenderSaveListener implements com.android.volley.x{
+class GenderSaveListener implements com.android.volley.Response.Listener{
 
 	final GenderFragment genderFragment;
 	
@@ -15,7 +15,7 @@ class GenderSaveListener implements com.android.volley.x{
 	}
 	
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		this.handleResponse((String) response);
 	}
 	

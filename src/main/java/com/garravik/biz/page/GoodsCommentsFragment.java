@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.garravik.lib.image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.garravik.biz.config.AppConfig;
 import com.garravik.biz.net.PostRequest;
 import com.garravik.biz.net.RequestQueueProvider;
@@ -40,7 +40,7 @@ public class GoodsCommentsFragment extends BaseFragment {
     private String goodsId;
 
     private RequestQueue requestQueue;
-    private List comments;
+    private List comments = new ArrayList();
 
     private GoodsCommentAdapter commentsAdapter;
 
@@ -65,10 +65,7 @@ public class GoodsCommentsFragment extends BaseFragment {
             if (statusCode.equals("200")) {
                 if (jsonObject.has("data")) {
                     JSONArray data = jsonObject.getJSONArray("data");
-                    // A fresh list replaces the old one on every response, so each loaded page
-                    // overwrites what the adapter showed rather than appending to it.
-                    comments = new ArrayList();
-                    // An empty data array still reaches setData below, which clears the list.
+                    // Each loaded page is appended to the comments shown so far.
                     if(data != null && data.length() > 0) {
                         OrderItemBean comment;
                         JSONObject o;
@@ -95,11 +92,11 @@ public class GoodsCommentsFragment extends BaseFragment {
                                     p = (JSONObject) pics.get(j);
                                     if(p.has("detail_url")) {
                                         String detail_url = p.getString("detail_url");
-                                        goodsPic.setDetailUrl(detail_url);
+                                        goodsPic.setThumbUrl(detail_url);
                                     }
                                     if(p.has("miniature_url")) {
                                         String miniature_url = p.getString("miniature_url");
-                                        goodsPic.setMiniatureUrl(miniature_url);
+                                        goodsPic.setPicUrl(miniature_url);
                                     }
                                     commentPics.add(goodsPic);
                                 }
@@ -120,11 +117,11 @@ public class GoodsCommentsFragment extends BaseFragment {
                                 GoodsPicBean pic = new GoodsPicBean();
                                 if(header.has("detail_url")) {
                                     String detail_url = header.getString("detail_url");
-                                    pic.setDetailUrl(detail_url);
+                                    pic.setThumbUrl(detail_url);
                                 }
                                 if(header.has("miniature_url")) {
                                     String miniature_url = header.getString("miniature_url");
-                                    pic.setMiniatureUrl(miniature_url);
+                                    pic.setPicUrl(miniature_url);
                                 }
                                 comment.setPic(pic);
                             }
@@ -189,8 +186,8 @@ public class GoodsCommentsFragment extends BaseFragment {
     public void loadPage(int positon) {
         if(NetworkUtils.isNetworkAvailable(getActivity())) {
             Map params = new HashMap();
-            params.put("platform", AppConfig.PLATFORM);
-            params.put("session_id", AppConfig.currentUser.getSessionId());
+            params.put("platform", AppConfig.platform);
+            params.put("session_id", AppConfig.currentMember.getSessionId());
             params.put("goods_id", goodsId);
             // The index is sent as a decimal string, e.g. 2 becomes "2".
             params.put("page_idx", positon+"");

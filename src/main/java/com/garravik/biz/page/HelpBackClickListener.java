@@ -16,6 +16,6 @@ class HelpBackClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
 			// Calls back with null on the help fragment.
-			helpFragment.back(null);
+			helpFragment.goBack(null);
 		}
 	}

@@ -16,6 +16,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Bitmap.CompressFormat;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -44,9 +45,9 @@ import com.garravik.biz.page.media.MediaScanner;
 import com.garravik.biz.util.LocationManager;
 import com.garravik.biz.util.LoginNavigator;
 import com.garravik.biz.util.PriceFormatter;
-import com.garravik.biz.util.UpdateChecker;
 import com.garravik.core.app.Application;
 import com.garravik.core.app.BaseFragment;
+import com.garravik.core.upgrade.UpgradeManager;
 import com.garravik.core.wormhole.Headers;
 import com.garravik.core.resource.ResourceIds;
 import com.garravik.core.util.NetworkUtils;
@@ -56,6 +57,8 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -75,8 +78,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
     private static final String TAG = HomeFragment.class.getName();
 
     // 服务和特征UUID，用于和蓝牙交互
-    public final static UUID SERVICE_UUID = UUID.fromString("");
-    public final static UUID CHARACTERISTIC_UUID = UUID.fromString("");
+    public final static UUID SERVICE_UUID = UUID.fromString("0000ffe0-0000-1000-8000-00805f9b34fb");
+    public final static UUID CHARACTERISTIC_UUID = UUID.fromString("0000ffe1-0000-1000-8000-00805f9b34fb");
 
     // 显示基本信息
     private TextView jiaquanTitle; // 甲醛标题
@@ -131,16 +134,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
     private BluetoothGattCharacteristic writeCharacteristic;
 
     // 保存密码回调监听器
-    private com.android.volley.x saveListener = new ReplyResponseListener(this);
+    private com.android.volley.Response.Listener saveListener = new ReplyResponseListener(this);
 
     // 错误回调监听器
-    private com.android.volley.w errorListener = new VolleyErrorListener(this);
+    private com.android.volley.Response.ErrorListener errorListener = new VolleyErrorListener(this);
 
     // 查询密码回调监听器
-    private com.android.volley.x queryListener = new StringResponseListener(this);
+    private com.android.volley.Response.Listener queryListener = new StringResponseListener(this);
 
     // 删除密码回调监听器
-    private com.android.volley.x deleteListener = new StatusResponseListener(this);
+    private com.android.volley.Response.Listener deleteListener = new StatusResponseListener(this);
     
     // 蓝牙服务信息
     BluetoothLeService bluetoothService;
@@ -179,10 +182,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
     IWXAPI wxApi;
 
     // 推送令牌信息监听器
-    private com.android.volley.x tokenListener = new DeviceResultListener(this);
+    private com.android.volley.Response.Listener tokenListener = new DataResponseListener(this);
 
     // 推送令牌错误信息监听器
-    private com.android.volley.w tokenErrorListener = new ReplyErrorListener(this);
+    private com.android.volley.Response.ErrorListener tokenErrorListener = new ReplyErrorListener(this);
 
     /**
      * byte[]转换为16进制字符串
@@ -221,7 +224,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
      * @param bitmap 图片二进制对象
      * @return 字节数组
      */
-    private static byte[] bitmapToPng(Bitmap bitmap)
+    static byte[] bitmapToPng(Bitmap bitmap)
     {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
 
@@ -239,6 +242,30 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
         }
 
         return byteArray;
+    }
+
+    /**
+     * 截取当前页面，保存为PNG文件
+     * 
+     * @param file 截图文件
+     */
+    private void saveScreenShot(File file)
+    {
+        View view = getView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+
+        try
+        {
+            file.getParentFile().mkdirs();
+            FileOutputStream out = new FileOutputStream(file);
+            bitmap.compress(CompressFormat.PNG, 100, out);
+            out.close();
+        }
+        catch (IOException e)
+        {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -355,9 +382,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
             String url = AppConfig.baseUrl + "/api/v1/member/pram_pwd_delete";
 
             Map<String, String> param = new HashMap<>();
-            if (AppConfig.session.getSessionId() != null && !TextUtils.isEmpty(AppConfig.session.getSessionId()))
+            if (AppConfig.currentMember.getSessionId() != null && !TextUtils.isEmpty(AppConfig.currentMember.getSessionId()))
             {
-                param.put("session_id", AppConfig.session.getSessionId());
+                param.put("session_id", AppConfig.currentMember.getSessionId());
             }
 
             param.put("platform", AppConfig.platform);
@@ -399,7 +426,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
      */
     final void sendClearCommand()
     {
-        byte[] bytes = new byte[] {};
+        byte[] bytes = new byte[] {(byte) 0x5a, (byte) 0x22, (byte) 0x00};
         writeBytes(bytes);
     }
 
@@ -415,14 +442,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
             String url = AppConfig.baseUrl + "/api/v1/member/pram_pwd_save";
 
             Map<String, String> param = new HashMap<>();
-            if (AppConfig.session.getSessionId() != null && !TextUtils.isEmpty(AppConfig.session.getSessionId()))
+            if (AppConfig.currentMember.getSessionId() != null && !TextUtils.isEmpty(AppConfig.currentMember.getSessionId()))
             {
-                param.put("session_id", AppConfig.session.getSessionId());
+                param.put("session_id", AppConfig.currentMember.getSessionId());
             }
 
             param.put("platform", AppConfig.platform);
             param.put("pram_sn", "");
-            param.put("", password);
+            param.put("pram_pwd", password);
 
             PostRequest request = new PostRequest(param, url, saveListener, errorListener);
             requestQueue.add(request);
@@ -540,15 +567,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
         jiaquanTitle = (TextView) getView().findViewById(ResourceIds.getViewId("jiaquan_title")); // 甲醛标题
         jiaquanValue = (TextView) getView().findViewById(ResourceIds.getViewId("jiaquan")); // 甲醛值
         pmTitle = (TextView) getView().findViewById(ResourceIds.getViewId("pm_title")); // pm标题
-        pmValue = (TextView) getView().findViewById(ResourceIds.getViewId("")); // pm
-        uvAdvice = (TextView) getView().findViewById(ResourceIds.getViewId("")); // 紫外线
-        uvValue = (TextView) getView().findViewById(ResourceIds.getViewId("")); // UV值
+        pmValue = (TextView) getView().findViewById(ResourceIds.getViewId("pm")); // pm
+        uvAdvice = (TextView) getView().findViewById(ResourceIds.getViewId("ziwaixian_title")); // 紫外线
+        uvValue = (TextView) getView().findViewById(ResourceIds.getViewId("ziwaixian")); // UV值
         sunTitle = (TextView) getView().findViewById(ResourceIds.getViewId("sun_title")); // 日照
-        sunValue = (TextView) getView().findViewById(ResourceIds.getViewId("")); // 日照值
+        sunValue = (TextView) getView().findViewById(ResourceIds.getViewId("sun")); // 日照值
         shiduTitle = (TextView) getView().findViewById(ResourceIds.getViewId("shidu_title")); // 湿度标题
         shiduValue = (TextView) getView().findViewById(ResourceIds.getViewId("shidu")); // 湿度值
-        temperatureAdvice = (TextView) getView().findViewById(ResourceIds.getViewId("")); // 温度标题
-        temperatureValue = (TextView) getView().findViewById(ResourceIds.getViewId("")); // 温度值
+        temperatureAdvice = (TextView) getView().findViewById(ResourceIds.getViewId("tv_tem_title")); // 温度标题
+        temperatureValue = (TextView) getView().findViewById(ResourceIds.getViewId("tv_tem")); // 温度值
 
         locationText = (TextView) getView().findViewById(ResourceIds.getViewId("tv_bd_location")); // 定位信息
     }
@@ -609,7 +636,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
             String url = AppConfig.baseUrl + "/api/v1/app/regester_device_token";
 
             Map<String, String> param = new HashMap<>();
-            param.put("session_id", AppConfig.session.getSessionId());
+            param.put("session_id", AppConfig.currentMember.getSessionId());
             param.put("platform", AppConfig.platform);
             param.put("guid", Headers.getHeader().getGuid());
             param.put("token", Headers.getHeader().getGuid());
@@ -629,7 +656,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
      */
     protected void sendResetCommand()
     {
-        byte[] bytes = new byte[] {};
+        byte[] bytes = new byte[] {(byte) 0x5a, (byte) 0x27, (byte) 0x00};
         writeBytes(bytes);
     }
 
@@ -655,10 +682,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
      * 参数解析的回调
      */
     @Override
-    protected void handleArguments(Bundle args)
+    public void onPageResult(Bundle args)
     {
         // 首先调用父类的方法
-        super.handleArguments(args);
+        super.onPageResult(args);
 
         if (args != null && args.containsKey("pwd_setting")) // 设置密码
         {
@@ -746,9 +773,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
             {
                 JSONObject data = obj.getJSONObject("data");
 
-                if (data.has(""))
+                if (data.has("suc"))
                 {
-                    if (data.getString("").equals("true"))
+                    if (data.getString("suc").equals("true"))
                     {
                         ToastUtils.showToast(getActivity(), "");
                     }
@@ -937,9 +964,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
             String url = AppConfig.baseUrl + "/api/v1/member/pram_pwd_query";
 
             Map<String, String> param = new HashMap<>();
-            if (AppConfig.session.getSessionId() != null && !TextUtils.isEmpty(AppConfig.session.getSessionId()))
+            if (AppConfig.currentMember.getSessionId() != null && !TextUtils.isEmpty(AppConfig.currentMember.getSessionId()))
             {
-                param.put("session_id", AppConfig.session.getSessionId());
+                param.put("session_id", AppConfig.currentMember.getSessionId());
             }
             param.put("platform", AppConfig.platform);
             param.put("pram_sn", "");
@@ -976,8 +1003,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
             AlertDialog pwdSetDialog = builder.create();
             pwdSetDialog.setCanceledOnTouchOutside(false);
 
-            builder.setPositiveButton("", new SetPwdDialogListener(this, pwdSetDialog));
-            builder.setNegativeButton("", new ConfirmDialogListener(this, pwdSetDialog));
+            pwdSetDialog.setButton(AlertDialog.BUTTON_POSITIVE, "设置密码", new SetPwdDialogListener(this, pwdSetDialog));
+            pwdSetDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "不设置", new ConfirmDialogListener(this, pwdSetDialog));
             pwdSetDialog.show();
         }
 
@@ -1022,9 +1049,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
             {
                 JSONObject data = obj.getJSONObject("data");
 
-                if (data.has(""))
+                if (data.has("pram_pwd"))
                 {
-                    String value = data.getString("");
+                    String value = data.getString("pram_pwd");
 
                     sendStoredPassword(value.toString());
                 }
@@ -1055,7 +1082,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
      */
     protected void sendSyncCommand()
     {
-        byte[] bytes = new byte[] {};
+        byte[] bytes = new byte[] {(byte) 0x5a, (byte) 0x01, (byte) 0x00};
         writeBytes(bytes);
     }
 
@@ -1098,9 +1125,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
             {
                 JSONObject data = obj.getJSONObject("data");
 
-                if (data.has(""))
+                if (data.has("suc"))
                 {
-                    if (data.getString("").equals("true"))
+                    if (data.getString("suc").equals("true"))
                     {
                         ToastUtils.showToast(getActivity(), "密码上传成功");
                     }
@@ -1122,7 +1149,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
      */
     protected void sendRefreshCommand()
     {
-        byte[] bytes = new byte[] {};
+        byte[] bytes = new byte[] {(byte) 0x5a, (byte) 0x1f, (byte) 0x00};
         writeBytes(bytes);
     }
 
@@ -1195,8 +1222,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
         registerDeviceToken();
 
         // 检查更新信息
-        UpdateChecker checker = new UpdateChecker(getActivity(), requestQueue);
-        checker.check( getActivity(), false );
+        UpgradeManager.getInstance().showUpgradeDialog(getActivity());
 
         // 初始化地图的定位服务
         initLocation();
@@ -1225,7 +1251,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
         gattIntentFilter.addAction("services_discovered");
         gattIntentFilter.addAction("data_avalable");
 
-        getActivity().registerReceiver(gattUpdateReceiver, gattIntentFilter);
+        if (Build.VERSION.SDK_INT >= 33)
+        {
+            getActivity().registerReceiver(gattUpdateReceiver, gattIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+        }
+        else
+        {
+            getActivity().registerReceiver(gattUpdateReceiver, gattIntentFilter);
+        }
 
         // 初始化蓝牙服务
         initBluetooth();
@@ -1256,6 +1289,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
             String filePath = Environment.getExternalStorageDirectory() + "/DCIM/" + "bllj.png";
             File file = new File(filePath);
 
+            saveScreenShot(file);
             MediaScanner.scanFile(getActivity(), file);
 
             shareBitmap = BitmapFactory.decodeFile(filePath);
@@ -1307,6 +1341,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
         super.onDestroy();
 
         workerTask.stop();
+
+        getActivity().unregisterReceiver(gattUpdateReceiver);
+        getActivity().unbindService(serviceConnection);
     }
 
     /**

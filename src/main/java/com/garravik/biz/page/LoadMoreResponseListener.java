@@ -4,7 +4,7 @@ package com.garravik.biz.page;
  * Handles pull-up responses; the parsed page is appended, and pageIndex only advances when the
  * page is non-empty.
  */
-class LoadMoreResponseListener implements com.android.volley.x {
+class LoadMoreResponseListener implements com.android.volley.Response.Listener {
 
 	final OrderListFragment orderFragment;
 
@@ -13,7 +13,7 @@ class LoadMoreResponseListener implements com.android.volley.x {
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 
 		this.handleResponse((String) response);
 	}

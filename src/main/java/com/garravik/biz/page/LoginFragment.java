@@ -101,7 +101,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
             PostRequest request = new PostRequest(pendingServerRequest, loginUrl, this.loginResponseListener, this.loginErrorListener);
             this.requestQueue.add(request);
         } else {
-            ToastUtils.show(getActivity(), AppConfig.noNetworkTip);
+            ToastUtils.show(getActivity(), AppConfig.networkErrorMessage);
         }
     }
 
@@ -164,7 +164,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
             PostRequest request = new PostRequest(param, sendCodeUrl, this.tokenListener, this.loginErrorListener);
             this.requestQueue.add(request);
         } else {
-            ToastUtils.show(getActivity(), AppConfig.noNetworkTip);
+            ToastUtils.show(getActivity(), AppConfig.networkErrorMessage);
         }
     }
 
@@ -173,10 +173,10 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         // tab, so they must keep the same count and order.
         JSONObject json = new JSONObject();
         try {
-            json.put(NavigationFragment.TAB_PAGES, "home_page,shopping_page,bbs,member_center");
-            json.put(NavigationFragment.TAB_TITLES, "首页,购物,社区,我的");
-            json.put(NavigationFragment.TAB_NORMAL_ICONS, "tab1_normal,tab2_normal,tab3_normal,tab4_normal");
-            json.put(NavigationFragment.TAB_FOCUSED_ICONS, "tab1_focused,tab2_focused,tab3_focused,tab4_focused");
+            json.put(NavigationFragment.KEY_TAB_PAGES, "home_page,shopping_page,bbs,member_center");
+            json.put(NavigationFragment.KEY_TAB_TITLES, "首页,购物,社区,我的");
+            json.put(NavigationFragment.KEY_TAB_NORMAL_ICONS, "tab1_normal,tab2_normal,tab3_normal,tab4_normal");
+            json.put(NavigationFragment.KEY_TAB_FOCUSED_ICONS, "tab1_focused,tab2_focused,tab3_focused,tab4_focused");
         } catch (JSONException e) {
             e.printStackTrace();
             // On a build failure the activity still closes, with no navigation.
@@ -184,7 +184,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
             return;
         }
         // Finishing the login activity removes it from the back stack.
-        startActivity(StubActivity.createIntent("navigation", json.toString()));
+        startActivity(StubActivity.buildIntent("navigation", false, json.toString()));
         getActivity().finish();
     }
 
@@ -226,20 +226,20 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                     member.setNickName(json2.getString("nick_name"));
                 }
                 if (json2.has("mobile")) {
-                    member.setMobile(json2.getString("mobile"));
+                    member.setPhone(json2.getString("mobile"));
                 }
                 // Both image fields set the same avatar property, so when both are present
                 // detail_url wins.
                 if (json2.has("header_profile")) {
                     JSONObject json3 = json2.getJSONObject("header_profile");
                     if (json3.has("miniature_url")) {
-                        member.setAvatarUrl(json3.getString("miniature_url"));
+                        member.setAvatar(json3.getString("miniature_url"));
                     }
                     if (json3.has("detail_url")) {
-                        member.setAvatarUrl(json3.getString("detail_url"));
+                        member.setAvatar(json3.getString("detail_url"));
                     }
                 }
-                dao.save(member);
+                dao.saveMember(member);
                 AppConfig.currentMember = member;
                 // Clears the logout flag before navigation so later launches see a logged-in
                 // state.

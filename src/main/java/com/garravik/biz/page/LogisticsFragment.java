@@ -50,8 +50,8 @@ public class LogisticsFragment extends BaseFragment {
     private void requestLogistics() {
         Map params = new HashMap();
         String url = AppConfig.LOGISTICS_URL;
-        params.put("session_id", AppConfig.currentUser.getSessionId());
-        params.put("platform", AppConfig.PLATFORM);
+        params.put("session_id", AppConfig.currentMember.getSessionId());
+        params.put("platform", AppConfig.platform);
         params.put("order_id", orderId);
 
         PostRequest postRequest = new PostRequest(params, url, responseListener, errorListener);

@@ -27,7 +27,7 @@ import com.garravik.core.app.BaseFragment;
 import com.garravik.core.resource.ResourceIds;
 import com.garravik.core.util.NetworkUtils;
 import com.garravik.core.util.ToastUtils;
-import com.garravik.image.loader.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -133,16 +133,16 @@ public class MemberCenterFragment extends BaseFragment implements View.OnClickLi
 	 * current image.
 	 */
 	private void refreshUserInfo() {
-		if (!TextUtils.isEmpty(AppConfig.userInfo.getAvatarUrl())) {
-			imageLoader.display(AppConfig.userInfo.getAvatarUrl(), avatar);
+		if (!TextUtils.isEmpty(AppConfig.currentMember.getAvatar())) {
+			imageLoader.displayImage(AppConfig.currentMember.getAvatar(), avatar);
 		}
-		if (!TextUtils.isEmpty(AppConfig.userInfo.getNickname())) {
-			nickname.setText(AppConfig.userInfo.getNickname());
+		if (!TextUtils.isEmpty(AppConfig.currentMember.getNickName())) {
+			nickname.setText(AppConfig.currentMember.getNickName());
 		} else {
 			nickname.setText("暂无昵称");
 		}
-		if (!TextUtils.isEmpty(AppConfig.userInfo.getPhone())) {
-			phoneView.setText(AppConfig.userInfo.getPhone());
+		if (!TextUtils.isEmpty(AppConfig.currentMember.getPhone())) {
+			phoneView.setText(AppConfig.currentMember.getPhone());
 		} else {
 			phoneView.setText("130****0000");
 		}
@@ -158,7 +158,7 @@ public class MemberCenterFragment extends BaseFragment implements View.OnClickLi
 		if (networkAvailable) {
 			String url = AppConfig.orderCountUrl;
 			Map map = new HashMap();
-			map.put("session_id", AppConfig.userInfo.getSessionId());
+			map.put("session_id", AppConfig.currentMember.getSessionId());
 			map.put("platform", AppConfig.platform);
 			// The response goes to handleOrderResponse through successListener.
 			PostRequest postRequest = new PostRequest(map, url, successListener, errorListener);
@@ -344,7 +344,7 @@ public class MemberCenterFragment extends BaseFragment implements View.OnClickLi
 			openPage("member_center_server", null, false);
 		} else if (v == topicView) {
 			Bundle bundle = new Bundle();
-			bundle.putLong("member_id", AppConfig.userInfo.getMemberId());
+			bundle.putLong("member_id", AppConfig.currentMember.getMemberId());
 			openPage("bbs", bundle, true);
 		}
 	}

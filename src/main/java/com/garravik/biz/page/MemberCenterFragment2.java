@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.android.volley.s;
-import com.android.volley.w;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import com.garravik.biz.db.orm.TimestampLabelBean;
 import com.garravik.biz.net.PostRequest;
 import com.garravik.biz.net.RequestQueueProvider;
@@ -31,10 +31,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import static com.garravik.biz.config.AppConfig.NETWORK_ERROR_MSG;
-import static com.garravik.biz.config.AppConfig.PLATFORM;
+import static com.garravik.biz.config.AppConfig.networkErrorMessage;
+import static com.garravik.biz.config.AppConfig.platform;
 import static com.garravik.biz.config.AppConfig.TYPE_LIST_URL;
-import static com.garravik.biz.config.AppConfig.session;
+import static com.garravik.biz.config.AppConfig.currentMember;
 
 public class MemberCenterFragment2 extends BaseFragment implements View.OnClickListener{
 private ImageView backView;
@@ -42,12 +42,12 @@ RadioGroup radioGroup;
 View lineView;
 ViewPager viewPager;
 int currentPage;
-private com.android.volley.x successListener =new TypesResponseListener(this);
-private w errorListener =new TypesErrorListener(this);
+private com.android.volley.Response.Listener successListener =new TypesResponseListener(this);
+private Response.ErrorListener errorListener =new TypesErrorListener(this);
 private int itemWidth;
 private TypePagerAdapter pagerAdapter;
 HorizontalScrollView scrollView;
-private  s requestQueue;
+private  RequestQueue requestQueue;
 
 List typeList=new ArrayList<TimestampLabelBean>();
 @Override
@@ -64,13 +64,13 @@ private void requestTypes() {
 	if(NetworkUtils.isNetworkAvailable(getActivity())){
 		
 		Map<String, String> params=new HashMap<String, String>();
-		params.put("platform", PLATFORM);
-		params.put("session_id", session.getSessionId());
+		params.put("platform", platform);
+		params.put("session_id", currentMember.getSessionId());
 		String url =TYPE_LIST_URL;
 		PostRequest request=new PostRequest(params,url,successListener,errorListener);
-		requestQueue.a(request);
+		requestQueue.add(request);
 	}else{
-		ToastUtils.show(getActivity(), NETWORK_ERROR_MSG);
+		ToastUtils.show(getActivity(), networkErrorMessage);
 	}
 }
 /**

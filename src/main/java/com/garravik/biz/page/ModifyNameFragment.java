@@ -58,7 +58,7 @@ public class ModifyNameFragment extends BaseFragment implements View.OnClickList
                 bundle.putString("blue_name", name);
                 // The name goes back under the key "blue_name"; the page that opened this one must
                 // read that key.
-                backWithResult(bundle);
+                finishWithResult(bundle);
             } else {
                 ToastUtils.show(getActivity() , "昵称不能为空，请输入需要修改的昵称");
             }

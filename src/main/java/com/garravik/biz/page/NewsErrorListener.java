@@ -1,12 +1,12 @@
 package com.garravik.biz.page;
 
-import com.android.volley.ac;
-import com.android.volley.w;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
 /**
  * Request errors are ignored; no message is shown.
  */
-class NewsErrorListener implements w {
+class NewsErrorListener implements Response.ErrorListener {
 
 	final PushNewsFragment fragment;
 
@@ -15,7 +15,7 @@ class NewsErrorListener implements w {
 	}
 
 	@Override
-	public void a(ac error) {
+	public void onErrorResponse(VolleyError error) {
 	}
 
 }

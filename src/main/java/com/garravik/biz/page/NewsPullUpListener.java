@@ -1,8 +1,8 @@
 package com.garravik.biz.page;
 
-import com.android.volley.x;
+import com.android.volley.Response;
 
-class NewsPullUpListener implements x {
+class NewsPullUpListener implements Response.Listener {
 
 	final PushNewsFragment fragment;
 
@@ -11,7 +11,7 @@ class NewsPullUpListener implements x {
 	}
 
 	@Override
-	public void a(Object res) {
+	public void onResponse(Object res) {
 		onUpLoaded((String) res);
 	}
 

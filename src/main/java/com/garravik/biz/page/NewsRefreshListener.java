@@ -14,14 +14,14 @@ class NewsRefreshListener implements OnRefreshListener2 {
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-		ListUtils.updateRefreshLabel(fragment.refreshView);
+		ListUtils.stopRefresh(fragment.refreshView);
 		// Pull-down always reloads from page 0.
 		fragment.requestMessages(fragment.downListener, 0);
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-		ListUtils.updateRefreshLabel(fragment.refreshView);
+		ListUtils.stopRefresh(fragment.refreshView);
 		// Requests pageIndex + 1; the index only advances when that page returns rows.
 		fragment.requestMessages(fragment.upListener, fragment.pageIndex + 1);
 	}

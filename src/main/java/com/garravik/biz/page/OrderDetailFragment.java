@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.garravik.lib.image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.garravik.biz.config.AppConfig;
 import com.garravik.biz.net.PostRequest;
 import com.garravik.biz.net.RequestQueueProvider;
@@ -162,15 +162,15 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
         if(NetworkUtils.isNetworkAvailable(getActivity())) {
             String url = AppConfig.ORDER_DETAIL_URL;
             Map params = new HashMap();
-            params.put("session_id", AppConfig.currentUser.getSessionId());
-            params.put("platform", AppConfig.PLATFORM);
+            params.put("session_id", AppConfig.currentMember.getSessionId());
+            params.put("platform", AppConfig.platform);
             // The long id is sent as a decimal string.
             params.put("order_id", orderId+"");
 
             PostRequest postRequest = new PostRequest(params, url, orderResponseListener, errorListener);
             requestQueue.add(postRequest);
         } else {
-            ToastUtils.show(getActivity(), AppConfig.NETWORK_ERROR_MSG);
+            ToastUtils.show(getActivity(), AppConfig.networkErrorMessage);
         }
     }
 
@@ -220,16 +220,14 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * The same operate call is also used by the confirm button in onClick.
+     * Posts the order to an operate URL: cancel or confirm receipt.
      */
-    private void cancelOrder() {
+    private void operateOrder(String url) {
         if(NetworkUtils.isNetworkAvailable(getActivity())) {
             Map params = new HashMap();
-            params.put("session_id", AppConfig.currentUser.getSessionId());
-            params.put("platform", AppConfig.PLATFORM);
+            params.put("session_id", AppConfig.currentMember.getSessionId());
+            params.put("platform", AppConfig.platform);
             params.put("order_id", orderId+"");
-
-            String url = AppConfig.ORDER_OPERATE_URL;
 
             PostRequest postRequest = new PostRequest(params, url, cancelResponseListener, errorListener);
             requestQueue.add(postRequest);
@@ -296,83 +294,83 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
                     JSONObject o = jsonObject.getJSONObject("data");
                     if (o.has("order_id")) {
                         long goodsId = o.getLong("order_id");
-                        order.setOrderId(goodsId);
+                        order.setProductId(goodsId);
                     }
                     if (o.has("goods_id")) {
                         long goodsId = o.getLong("goods_id");
-                        order.setGoodsId(goodsId);
+                        order.setStoreId(goodsId);
                     }
                     if (o.has("order_no")) {
                         String name = o.getString("order_no");
-                        order.setOrderNo(name);
+                        order.setName(name);
                     }
                     if (o.has("create_time")) {
                         String uptime = o.getString("create_time");
-                        order.setCreateTime(uptime);
+                        order.setBrand(uptime);
                     }
                     if (o.has("receiver_name")) {
                         String category = o.getString("receiver_name");
-                        order.setReceiverName(category);
+                        order.setCategory(category);
                     }
                     if (o.has("receiver_mobile")) {
                         String phone = o.getString("receiver_mobile");
-                        order.setReceiverMobile(phone);
+                        order.setImage(phone);
                     }
                     if(o.has("receive_address")) {
                         String address = o.getString("receive_address");
-                        order.setReceiveAddress(address);
+                        order.setUrl(address);
                     }
 
                     if(o.has("buyer_message")) {
                         String message = o.getString("buyer_message");
-                        order.setBuyerMessage(message);
+                        order.setDesc(message);
                     }
                     if(o.has("goods_pic")) {
                         JSONObject detailIcon = o.getJSONObject("goods_pic");
                         shopDetail = new ColumnMapping();
                         if(detailIcon.has("detail_url")) {
                             String detail_url = detailIcon.getString("detail_url");
-                            shopDetail.setDetailUrl(detail_url);
+                            shopDetail.setColumnName(detail_url);
                         }
                         if(detailIcon.has("miniature_url")) {
                             String miniature_url = detailIcon.getString("miniature_url");
-                            shopDetail.setMiniatureUrl(miniature_url);
+                            shopDetail.setMappedName(miniature_url);
                         }
-                        order.setGoodsPic(shopDetail);
+                        order.setShop(shopDetail);
                     }
 
                     if(o.has("goods_name")) {
                         String prdName = o.getString("goods_name");
-                        order.setGoodsName(prdName);
+                        order.setUnit(prdName);
                     }
 
                     if(o.has("goods_color")) {
                         String prdColor = o.getString("goods_color");
-                        order.setGoodsColor(prdColor);
+                        order.setColor(prdColor);
                     }
                     if(o.has("goods_unit_price")) {
                         double goodsUnitPrice = o.getDouble("goods_unit_price");
-                        order.setGoodsUnitPrice(goodsUnitPrice);
+                        order.setPrice(goodsUnitPrice);
                     }
                     if(o.has("goods_cnt")) {
                         int quantity = o.getInt("goods_cnt");
-                        order.setGoodsCount(quantity);
+                        order.setStock(quantity);
                     }
                     if(o.has("goods_price")) {
                         double goodsPrice = o.getDouble("goods_price");
-                        order.setGoodsPrice(goodsPrice);
+                        order.setWeight(goodsPrice);
                     }
                     if(o.has("coupon_price")) {
                         double volume = o.getDouble("coupon_price");
-                        order.setCouponPrice(volume);
+                        order.setRating(volume);
                     }
                     if(o.has("pay_price")) {
                         double weight = o.getDouble("pay_price");
-                        order.setPayPrice(weight);
+                        order.setVolume(weight);
                     }
                     if(o.has("status")) {
                         String status = o.getString("status");
-                        order.setStatus(status);
+                        order.setRemark(status);
                     }
                     // showOrder reads the status, so a response without "status" can fail there.
                     showOrder();
@@ -410,16 +408,18 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
             bundle.putString("price", PriceFormatter.format(order.getVolume()));
             openPage("order_pay", bundle, false);
         } else if(view == cancelButton) {
-            cancelOrder();
+            operateOrder(AppConfig.cancelOrderUrl);
         } else if(view == confirmView) {
-            cancelOrder();
+            operateOrder(AppConfig.confirmReceiptUrl);
         } else if(view == commentView) {
             Bundle bundle = new Bundle();
             bundle.putString("order_id", orderId + "");
             openPage("shop_product_comment", bundle, false);
 
         } else if(view == searchView) {
-            // the search button has no action on this page
+            Bundle bundle = new Bundle();
+            bundle.putString("order_id", orderId + "");
+            openPage("prd_see_logistcs", bundle, false);
         } else if(view == wxLayout) {
             selectPayMethod(wxCheckIcon);
         } else if(view == zfbLayout) {

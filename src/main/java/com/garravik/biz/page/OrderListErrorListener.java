@@ -3,7 +3,7 @@ package com.garravik.biz.page;
 /**
  * Only ends the pull-to-refresh animation; the failure is not reported to the user.
  */
-class OrderListErrorListener implements com.android.volley.w{
+class OrderListErrorListener implements com.android.volley.Response.ErrorListener{
 
 	
 	final OrderListFragment orderFragment;
@@ -13,7 +13,7 @@ class OrderListErrorListener implements com.android.volley.w{
 		
 	}
 	@Override
-	public void a(com.android.volley.ac error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 
 		
 		if (this.orderFragment.listView != null) {

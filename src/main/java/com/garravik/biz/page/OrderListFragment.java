@@ -7,13 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.garravik.biz.config.AppConfig;
-import com.garravik.biz.network.PostRequest;
-import com.garravik.biz.network.RequestQueueProvider;
+import com.garravik.biz.net.PostRequest;
+import com.garravik.biz.net.RequestQueueProvider;
 import com.garravik.biz.db.orm.GoodsDetailBean;
 import com.garravik.biz.db.orm.SellerBean;
 import com.garravik.biz.page.adapter.OrderListAdapter;
 import com.garravik.core.app.BaseFragment;
-import com.garravik.core.utils.NetworkUtils;
+import com.garravik.core.util.NetworkUtils;
 import com.garravik.core.resource.ResourceIds;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * and appends.
  */
 public class OrderListFragment extends BaseFragment {
-	private com.android.volley.s requestQueue;
+	private com.android.volley.RequestQueue requestQueue;
 	PullToRefreshListView listView;
 	OrderListAdapter adapter;
 	String orderStatus = "";
@@ -44,10 +44,10 @@ public class OrderListFragment extends BaseFragment {
 	 */
 	int pageIndex = 0;
 	
-	private com.android.volley.w errorListener= new OrderListErrorListener(this);
+	private com.android.volley.Response.ErrorListener errorListener= new OrderListErrorListener(this);
 
-	com.android.volley.x refreshListener = new PullDownResponseListener2(this);
-	com.android.volley.x loadMoreListener = new LoadMoreResponseListener(this);
+	com.android.volley.Response.Listener refreshListener = new PullDownResponseListener2(this);
+	com.android.volley.Response.Listener loadMoreListener = new LoadMoreResponseListener(this);
 
 	@Override
 	public View onCreateView(LayoutInflater inflater,
@@ -59,10 +59,10 @@ public class OrderListFragment extends BaseFragment {
 	 * With no network only a toast is shown and the listener is never called, so the
 	 * pull-to-refresh spinner is not stopped here.
 	 */
-	void loadOrders(String status, int pidx, com.android.volley.x listener) {
+	void loadOrders(String status, int pidx, com.android.volley.Response.Listener listener) {
 		if (NetworkUtils.isNetworkAvailable(this.getActivity())) {
 			Map<String,String> params = new HashMap<String,String>();
-			params.put("session_id", AppConfig.member.getSessionId());
+			params.put("session_id", AppConfig.currentMember.getSessionId());
 			params.put("platform", AppConfig.platform);
 
 			// 页面索引参数
@@ -74,10 +74,10 @@ public class OrderListFragment extends BaseFragment {
 					errorListener);
 
 			// requestQueue is set in onActivityCreated, so this must not run before that.
-			requestQueue.a(request);
+			requestQueue.add(request);
 
 		} else {
-			com.garravik.core.utils.ToastUtils.show(this.getActivity(), "当前网络不可用");
+			com.garravik.core.util.ToastUtils.show(this.getActivity(), "当前网络不可用");
 
 		}
 	}
@@ -225,7 +225,7 @@ public class OrderListFragment extends BaseFragment {
 					}
 				}
 			} else {
-				com.garravik.core.utils.ToastUtils.show(this.getActivity(),
+				com.garravik.core.util.ToastUtils.show(this.getActivity(),
 						statuCode + statusMsg);
 			}
 		} catch (JSONException e) {

@@ -3,7 +3,7 @@ package com.garravik.biz.page;
 /**
  * Passes the order creation response body to parseOrderResult.
  */
-class OrderResultListener implements com.android.volley.x {
+class OrderResultListener implements com.android.volley.Response.Listener {
 	final WriteOrderFragment page;
 
 	OrderResultListener(WriteOrderFragment discountPage) {
@@ -12,7 +12,7 @@ class OrderResultListener implements com.android.volley.x {
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		handleOrder((String) response);
 	}
 

@@ -6,25 +6,25 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 
 class PageRefreshListener implements OnRefreshListener2 {
 
-	final SwipeListFragment fragment;
+	final PushNewsFragment fragment;
 
-	PageRefreshListener(SwipeListFragment fragment) {
+	PageRefreshListener(PushNewsFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-		ListUtils.updateRefreshLabel(fragment.refreshView);
+		ListUtils.stopRefresh(fragment.refreshView);
 		// Pull-down always asks for page 0, replacing the list.
-		fragment.requestList(fragment.downListener, 0);
+		fragment.requestMessages(fragment.downListener, 0);
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-		ListUtils.updateRefreshLabel(fragment.refreshView);
+		ListUtils.stopRefresh(fragment.refreshView);
 		// Asks for the page after the last loaded one; pageIndex itself only moves once the
 		// response arrives.
-		fragment.requestList(fragment.upListener, fragment.pageIndex + 1);
+		fragment.requestMessages(fragment.upListener, fragment.pageIndex + 1);
 	}
 
 }

@@ -14,6 +14,6 @@ class PageResponseListener implements Listener<String> {
 
 	@Override
 	public void onResponse(String paramString) {
-		ArticleDetailFragment.handleResponse(this.fragment, paramString, 2);
+		this.fragment.handlePraiseResult(paramString, 2);
 	}
 }

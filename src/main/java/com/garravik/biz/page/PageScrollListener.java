@@ -7,9 +7,9 @@ import com.garravik.biz.page.swpiedelete.SwipeManager;
 
 class PageScrollListener implements OnScrollListener {
 
-	final SwipeListFragment fragment;
+	final PushNewsFragment fragment;
 
-	PageScrollListener(SwipeListFragment fragment) {
+	PageScrollListener(PushNewsFragment fragment) {
 		this.fragment = fragment;
 	}
 

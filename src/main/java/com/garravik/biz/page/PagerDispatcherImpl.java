@@ -84,7 +84,7 @@ public class PagerDispatcherImpl implements PagerDispatcher {
 		} else if (TextUtils.equals(pageName, "article_detail")) {
 			rslt = ArticleDetailFragment.class;
 		} else if (TextUtils.equals(pageName, "shop_order_select_address")) {
-			rslt = ShopOrderSelectAddressPage.class;
+			rslt = MemberCenterPersonalDataAddressPage.class;
 		} else if (TextUtils.equals(pageName, "screen_shot_page")) {
 			rslt = ScreenShotFragment.class;
 		} else if (TextUtils.equals(pageName, "member_center_information_detail")) {
@@ -101,7 +101,7 @@ public class PagerDispatcherImpl implements PagerDispatcher {
 		}else if(TextUtils.equals(pageName,"register_protocal")){
 			rslt=RegisterProtocolFragment.class;
 		}else if(TextUtils.equals(pageName,"member_news")){
-			rslt=MemberNewsPage.class;
+			rslt=PushNewsFragment.class;
 		}else if(TextUtils.equals(pageName,"member_infor_comment")){
 			rslt=CommentFragment.class;
 		}else if(TextUtils.equals(pageName,"pics_select")){

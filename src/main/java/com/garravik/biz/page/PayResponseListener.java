@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Volley success listener for the pay request; forwards the raw response body to the page.
  */
-class PayResponseListener implements com.android.volley.x<String> {
+class PayResponseListener implements com.android.volley.Response.Listener<String> {
     final OrderPayPage host;
 
     PayResponseListener(OrderPayPage orderPayPage) {
@@ -13,7 +13,7 @@ class PayResponseListener implements com.android.volley.x<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         Log.i("pay", response);
         // The raw string is passed through unparsed, so showPayResult must cope with any body
         // text.

@@ -1,5 +1,6 @@
 package com.garravik.biz.page;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -17,7 +18,7 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.garravik.lib.image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.garravik.biz.config.AppConfig;
 import com.garravik.biz.net.PostRequest;
 import com.garravik.biz.net.RequestQueueProvider;
@@ -29,11 +30,17 @@ import com.garravik.core.app.BaseFragment;
 import com.garravik.core.app.NavigationFragment;
 import com.garravik.core.app.StubActivity;
 import com.garravik.core.db.dao.MemberDao;
+import com.garravik.core.db.orm.Member;
 import com.garravik.core.util.ImagePicker;
 import com.garravik.core.util.NetworkUtils;
 import com.garravik.core.util.ToastUtils;
 import com.garravik.core.resource.ResourceIds;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -91,26 +98,26 @@ public class PersonalDataFragment extends BaseFragment implements View.OnClickLi
      */
     private void refreshUserInfo() {
         // 加载图像
-        if (!TextUtils.isEmpty(AppConfig.currentUser.getHeaderUrl())) {
+        if (!TextUtils.isEmpty(AppConfig.currentMember.getAvatar())) {
             // Skipped when the URL is empty, so the layout's default image stays in place.
-            imageLoader.displayImage(AppConfig.currentUser.getHeaderUrl(), headerImage);
+            imageLoader.displayImage(AppConfig.currentMember.getAvatar(), headerImage);
         }
 
         // 用户昵称
-        if (!TextUtils.isEmpty(AppConfig.currentUser.getNickName())) {
-            usernameText.setText(AppConfig.currentUser.getNickName());
+        if (!TextUtils.isEmpty(AppConfig.currentMember.getNickName())) {
+            usernameText.setText(AppConfig.currentMember.getNickName());
         } else {
             // A missing nickname shows a placeholder rather than an empty row.
             usernameText.setText("暂无昵称");
         }
 
         // 性别
-        if (!TextUtils.isEmpty(AppConfig.currentUser.getSex())) {
+        if (!TextUtils.isEmpty(AppConfig.currentMember.getSex())) {
             // Only "male" and "female" map to text; any other non-empty value leaves the last text
             // shown.
-            if (AppConfig.currentUser.getSex().equals("male")) {
+            if (AppConfig.currentMember.getSex().equals("male")) {
                 sexText.setText("男");
-            } else if (AppConfig.currentUser.getSex().equals("female")) {
+            } else if (AppConfig.currentMember.getSex().equals("female")) {
                 sexText.setText("女");
             }
         } else {
@@ -130,17 +137,17 @@ public class PersonalDataFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void initViews() {
-        backButton = (ImageView) getView().findViewById(ResourceIds.getId("img_back"));
-        headerLayout = (RelativeLayout) getView().findViewById(ResourceIds.getId("rl_header"));
-        usernameLayout = (RelativeLayout) getView().findViewById(ResourceIds.getId("rl_username"));
-        addressLayout = (RelativeLayout) getView().findViewById(ResourceIds.getId("rl_address"));
-        sexLayout = (RelativeLayout) getView().findViewById(ResourceIds.getId("rl_sex"));
+        backButton = (ImageView) getView().findViewById(ResourceIds.getViewId("img_back"));
+        headerLayout = (RelativeLayout) getView().findViewById(ResourceIds.getViewId("rl_header"));
+        usernameLayout = (RelativeLayout) getView().findViewById(ResourceIds.getViewId("rl_username"));
+        addressLayout = (RelativeLayout) getView().findViewById(ResourceIds.getViewId("rl_address"));
+        sexLayout = (RelativeLayout) getView().findViewById(ResourceIds.getViewId("rl_sex"));
 
-        usernameText = (TextView) getView().findViewById(ResourceIds.getId("tv_username"));
-        sexText = (TextView) getView().findViewById(ResourceIds.getId("tv_sex"));
-        logoutText = (TextView) getView().findViewById(ResourceIds.getId("tv_back_data"));
+        usernameText = (TextView) getView().findViewById(ResourceIds.getViewId("tv_username"));
+        sexText = (TextView) getView().findViewById(ResourceIds.getViewId("tv_sex"));
+        logoutText = (TextView) getView().findViewById(ResourceIds.getViewId("tv_back_data"));
 
-        headerImage = (CircleImageView) getView().findViewById(ResourceIds.getId("iv_user_header"));
+        headerImage = (CircleImageView) getView().findViewById(ResourceIds.getViewId("iv_user_header"));
     }
 
     /**
@@ -150,7 +157,7 @@ public class PersonalDataFragment extends BaseFragment implements View.OnClickLi
     private void submitHeaderUrl(String headerUrl) {
         Map<String, String> params = new HashMap<>();
         params.put("header_url", headerUrl);
-        params.put("session_id", AppConfig.currentUser.getSessionId());
+        params.put("session_id", AppConfig.currentMember.getSessionId());
         params.put("platform", AppConfig.platform);
         String reqUrl = AppConfig.URL_UPDATE_HEADER;
         // Failures reuse the upload error listener, which does nothing, so a failed update is
@@ -163,7 +170,7 @@ public class PersonalDataFragment extends BaseFragment implements View.OnClickLi
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         // Inflated with a null parent, so layout params from the root element are not applied.
-        return View.inflate(getActivity(), ResourceIds.getLayout("member_center_personal_data"), null);
+        return View.inflate(getActivity(), ResourceIds.getLayoutId("member_center_personal_data"), null);
     }
 
     @Override
@@ -175,16 +182,33 @@ public class PersonalDataFragment extends BaseFragment implements View.OnClickLi
             headerUrl = ImagePicker.getCameraFile().getAbsolutePath();
 
             ImagePicker.handleCameraResult(this, resultCode, data, headerImage, "carame");
-            // The file is decoded twice when it decodes; a null decode skips the preview but the
-            // upload still runs.
+            // The file is decoded twice when it decodes; a null decode skips the preview.
             if (BitmapFactory.decodeFile(headerUrl) != null) {
                 headerImage.setImageBitmap(BitmapFactory.decodeFile(headerUrl));
             }
-            // Runs even if the camera result was cancelled; uploadAvatar then decodes whatever is
-            // at that path.
-            uploadAvatar(headerUrl);
+            // Only a taken picture is uploaded; a cancelled camera leaves nothing at that path.
+            if (resultCode == Activity.RESULT_OK) {
+                uploadAvatar(headerUrl);
+            }
         } else if (ImagePicker.isGalleryRequest(this, requestCode)) {
             ImagePicker.handleGalleryResult(this, resultCode, data, headerImage, "carame");
+            // The picked picture is copied to a file, which is then uploaded like a camera one.
+            if (resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
+                File file = new File(getActivity().getCacheDir(), "carame");
+                try {
+                    InputStream in = getActivity().getContentResolver().openInputStream(data.getData());
+                    OutputStream out = new FileOutputStream(file);
+                    byte[] buffer = new byte[4096];
+                    for (int n; (n = in.read(buffer)) > 0; ) {
+                        out.write(buffer, 0, n);
+                    }
+                    in.close();
+                    out.close();
+                    uploadAvatar(file.getAbsolutePath());
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         } else if (ImagePicker.isCropRequest(this, requestCode)) {
             ImagePicker.handleCropResult(this, resultCode, data);
         }
@@ -220,7 +244,8 @@ public class PersonalDataFragment extends BaseFragment implements View.OnClickLi
             MemberDao memberDao = new MemberDao();
             // Local member records are removed and a logout flag is saved before the login page
             // opens.
-            memberDao.deleteAll();
+            memberDao.clearMembers();
+            AppConfig.currentMember = new Member();
             SharedPreferences.Editor editor = getActivity().getSharedPreferences("isLogout", 0).edit();
             editor.putBoolean("isLogout", true);
             // commit() writes synchronously, so the flag is on disk before the activity finishes.
@@ -248,7 +273,7 @@ public class PersonalDataFragment extends BaseFragment implements View.OnClickLi
             getActivity().finish();
             return;
         }
-        startActivity(StubActivity.createIntent("login", params.toString()));
+        startActivity(StubActivity.buildIntent("login", false, params.toString()));
         getActivity().finish();
     }
 
@@ -278,11 +303,11 @@ public class PersonalDataFragment extends BaseFragment implements View.OnClickLi
                 MemberDao memberDao = new MemberDao();
                 // The member table holds one row: it is cleared, then the current user is saved
                 // again.
-                memberDao.deleteAll();
+                memberDao.clearMembers();
                 // If miniature_url is absent, the header URL becomes null and refreshUserInfo
                 // keeps the old image.
-                AppConfig.currentUser.setHeaderUrl(info.getPicUrl());
-                memberDao.save(AppConfig.currentUser);
+                AppConfig.currentMember.setAvatar(info.getPicUrl());
+                memberDao.saveMember(AppConfig.currentMember);
                 refreshUserInfo();
             } else {
                 ToastUtils.show(getActivity(), statusMsg);
@@ -324,16 +349,16 @@ public class PersonalDataFragment extends BaseFragment implements View.OnClickLi
     private void uploadAvatar(String path) {
         // With no network, a toast is shown and nothing is uploaded.
         if (!NetworkUtils.isConnected(getActivity())) {
-            ToastUtils.show(getActivity(), AppConfig.noNetworkMessage);
+            ToastUtils.show(getActivity(), AppConfig.networkErrorMessage);
             return;
         }
-        String reqUrl = AppConfig.URL_UPLOAD_RESOURCE;
+        String reqUrl = AppConfig.uploadUrl;
 
         // 设置参数
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("platform", AppConfig.platform);
         params.put("type", "header");
-        params.put("session_id", AppConfig.currentUser.getSessionId());
+        params.put("session_id", AppConfig.currentMember.getSessionId());
         List<AttachmentBean> datas = new ArrayList<AttachmentBean>();
 
         AttachmentBean bean = new AttachmentBean();
@@ -341,7 +366,7 @@ public class PersonalDataFragment extends BaseFragment implements View.OnClickLi
         Bitmap source = ImageUtils.decodeSampledBitmap(path, 640, 640);
 
         // 获取得到图片的角度
-        int degree = ImageUtils.readPictureDegree(path);
+        int degree = ImageUtils.readExifRotation(path);
         // 解决对图片旋转的问题
         if (degree != 0 && degree != 0) {
             // 旋转图片 动作

@@ -12,7 +12,7 @@ class PersonalLetterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens the "mychatting" page with no arguments.
-        host.openChatting("mychatting", null, true);
+        host.openPage("mychatting", null, true);
     }
 
 }

@@ -15,7 +15,7 @@ import com.garravik.biz.net.RequestQueueProvider;
 import com.garravik.biz.page.customview.MyViewPager;
 import com.garravik.core.app.BaseFragment;
 import com.garravik.core.resource.ResourceIds;
-import com.garravik.lib.image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ public class PicPreviewFragment extends BaseFragment implements View.OnClickList
     LinearLayout indicatorLayout;
     private ImageLoader imageLoader;
     ArrayList pageViews;
-    private com.android.volley.s requestQueue;
+    private com.android.volley.RequestQueue requestQueue;
     private int startPosition;
     private View topEmptyView;
     private MyViewPager viewPager;

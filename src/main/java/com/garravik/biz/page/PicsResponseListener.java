@@ -3,7 +3,7 @@ package com.garravik.biz.page;
 /**
  * Despite the name, the response is handled as a praise result of type 1 on the article page.
  */
-class PicsResponseListener implements com.android.volley.x<String> {
+class PicsResponseListener implements com.android.volley.Response.Listener<String> {
     final ArticleDetailFragment host;
 
     PicsResponseListener(ArticleDetailFragment articleDetailFragment) {
@@ -11,7 +11,7 @@ class PicsResponseListener implements com.android.volley.x<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         this.host.handlePraiseResult(response, 1);
     }
 

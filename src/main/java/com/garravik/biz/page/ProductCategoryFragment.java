@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.garravik.common.image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.garravik.biz.config.AppConfig;
 import com.garravik.biz.net.PostRequest;
 import com.garravik.biz.net.RequestQueueProvider;
@@ -72,7 +72,7 @@ public class ProductCategoryFragment extends BaseFragment implements View.OnClic
      */
     boolean categoryExpanded = false;
     private boolean sortExpanded = false;
-    private com.android.volley.s requestQueue;
+    private com.android.volley.RequestQueue requestQueue;
     private ArrayList categoryList;
     private ArrayList childCategoryList;
     private GroupBean productListInfo;
@@ -101,14 +101,14 @@ public class ProductCategoryFragment extends BaseFragment implements View.OnClic
      * firstPageListener replaces the grid and nextPageListener appends to it. A request must be
      * sent with the listener that matches its page.
      */
-    com.android.volley.x firstPageListener = new DownRefreshListener(this);
-    com.android.volley.x nextPageListener = new UpRefreshListener(this);
+    com.android.volley.Response.Listener firstPageListener = new DownRefreshListener(this);
+    com.android.volley.Response.Listener nextPageListener = new UpRefreshListener(this);
 
     //获取分类的后台服务器响应
-    private com.android.volley.x goodsResponseListener = new CategoryResponseListener(this);
+    private com.android.volley.Response.Listener goodsResponseListener = new CategoryResponseListener(this);
 
     //错误响应
-    private com.android.volley.w errorListener = new ErrorResponseListener(this);
+    private com.android.volley.Response.ErrorListener errorListener = new ErrorResponseListener(this);
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -149,11 +149,11 @@ public class ProductCategoryFragment extends BaseFragment implements View.OnClic
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             Map params = new HashMap();
             String requestUrl = AppConfig.CATEGORY_URL;
-            params.put("platform", AppConfig.PLATFORM);
+            params.put("platform", AppConfig.platform);
             PostRequest request = new PostRequest(params, requestUrl, goodsResponseListener, errorListener);
-            requestQueue.a(request);
+            requestQueue.add(request);
         } else {
-            ToastUtils.show(getActivity(), AppConfig.NO_NETWORK_MSG);
+            ToastUtils.show(getActivity(), AppConfig.networkErrorMessage);
         }
 
     }
@@ -262,20 +262,20 @@ public class ProductCategoryFragment extends BaseFragment implements View.OnClic
      * becomes "2". The session id is read when the request is built.
      */
     final void requestGoodsPage(String typeId, String childTypeId,
-                                        String sortOrder, int pageIndex, com.android.volley.x listener) {
+                                        String sortOrder, int pageIndex, com.android.volley.Response.Listener listener) {
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             Map params = new HashMap();
             String requestUrl = AppConfig.GOODS_URL;
-            params.put("platform", AppConfig.PLATFORM);
-            params.put("session_id", AppConfig.session.getSessionId());
+            params.put("platform", AppConfig.platform);
+            params.put("session_id", AppConfig.currentMember.getSessionId());
             params.put("type_id", typeId);
             params.put("child_type_id", childTypeId);
             params.put("sort", sortOrder);
             params.put("page_idx", pageIndex + "");
             PostRequest request = new PostRequest(params, requestUrl, listener, errorListener);
-            requestQueue.a(request);
+            requestQueue.add(request);
         } else {
-            ToastUtils.show(getActivity(), AppConfig.NO_NETWORK_MSG);
+            ToastUtils.show(getActivity(), AppConfig.networkErrorMessage);
         }
 
     }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
-import com.garravik.lib.imageloader.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.garravik.biz.config.AppConfig;
 import com.garravik.biz.net.PostRequest;
 import com.garravik.biz.net.RequestQueueProvider;
@@ -89,7 +89,7 @@ public class ProductCommentFragment extends BaseFragment implements View.OnClick
 					if (suc.equals("true")) {
 						ToastUtils.show(getActivity(), "评价成功");
 						progressLayout.setVisibility(View.GONE);
-						finishPage(null);
+						goBack(null);
 					} else {
 						ToastUtils.show(getActivity(), "操作失败");
 					}
@@ -110,7 +110,7 @@ public class ProductCommentFragment extends BaseFragment implements View.OnClick
 			HashMap para = new HashMap();
 			para.put("platform", AppConfig.platform);
 			para.put("type", "goodsComment");
-			para.put("session_id", AppConfig.sessionManager
+			para.put("session_id", AppConfig.currentMember
 					.getSessionId());
 			List localList = new ArrayList();
 			AttachmentBean localAttachmentBean = new AttachmentBean();
@@ -215,7 +215,7 @@ public class ProductCommentFragment extends BaseFragment implements View.OnClick
 		if (NetworkUtils.isNetworkAvailable(getActivity())) {
 			String url = AppConfig.submitUrl;
 			HashMap para = new HashMap();
-			para.put("session_id", AppConfig.sessionManager
+			para.put("session_id", AppConfig.currentMember
 					.getSessionId());
 			para.put("platform", AppConfig.platform);
 			para.put("content", commentContent.getText().toString());
@@ -473,7 +473,7 @@ public class ProductCommentFragment extends BaseFragment implements View.OnClick
 	@Override
 	public void onClick(View paramView) {
 		if (paramView == backButton) {
-			finishPage(null);
+			goBack(null);
 		} else if (paramView == sendText) {
 			// Ignoring fast repeat clicks keeps a double tap from starting two upload chains.
 			if (!ClickUtils.isFastClick()) {

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.garravik.common.image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.garravik.biz.config.AppConfig;
 import com.garravik.biz.net.PostRequest;
 import com.garravik.biz.net.RequestQueueProvider;
@@ -111,7 +111,7 @@ public class ProductDetailFragment extends BaseFragment implements
 		if (NetworkUtils.isNetworkAvailable(getActivity())) {
 			Map params = new HashMap();
 			params.put("platform", AppConfig.platform);
-			params.put("session_id", AppConfig.user.getSessionId());
+			params.put("session_id", AppConfig.currentMember.getSessionId());
 			params.put("goods_id", goodsId);
 
 			String url = AppConfig.goodsDetailUrl;

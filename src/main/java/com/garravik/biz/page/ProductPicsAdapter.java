@@ -56,7 +56,7 @@ class ProductPicsAdapter extends BaseAdapter {
         url = goodsPics.getThumbUrl();
         // The thumbnail is loaded into whatever view this row reuses, replacing the image of an
         // earlier item.
-        host.imageLoader.display(url, holder.image);
+        host.imageLoader.displayImage(url, holder.image);
         return convertView;
     }
 

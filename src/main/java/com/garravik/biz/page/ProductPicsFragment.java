@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.garravik.image.loader.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.garravik.biz.page.customview.MyListView;
 import com.garravik.core.app.BaseFragment;
 import com.garravik.core.resource.ResourceIds;

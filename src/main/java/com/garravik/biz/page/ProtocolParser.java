@@ -151,7 +151,7 @@ public class ProtocolParser implements Runnable {
                             // A zero result stops the Bluetooth service before the UI is told to
                             // rescan.
                             if ( value == 0x00 ){
-                                HomeFragment.bluetoothService.stop();
+                                HomeFragment.bluetoothService.close();
                             }
 
                             msg = Message.obtain(HomeFragment.handler, 9, uploadContentArray[0] & ~0);

@@ -3,7 +3,7 @@ package com.garravik.biz.page;
 /**
  * Network errors are ignored here: the progress layout stays visible and no message is shown.
  */
-class PublishErrorListener implements com.android.volley.w
+class PublishErrorListener implements com.android.volley.Response.ErrorListener
 {
     final TalkPublishFragment fragment;
     
@@ -12,6 +12,6 @@ class PublishErrorListener implements com.android.volley.w
     }
     
     @Override
-    public void a(final com.android.volley.ac ac) {
+    public void onErrorResponse(final com.android.volley.VolleyError ac) {
     }
 }

@@ -4,7 +4,7 @@ package com.garravik.biz.page;
  * Casts the response to String and passes it to the fragment's publish handler. Any other type
  * fails the cast.
  */
-class PublishSuccessListener implements com.android.volley.x
+class PublishSuccessListener implements com.android.volley.Response.Listener
 {
     final TalkPublishFragment fragment;
     
@@ -13,7 +13,7 @@ class PublishSuccessListener implements com.android.volley.x
     }
     
     @Override
-    public void a(final Object o) {
+    public void onResponse(final Object o) {
         this.onPublished((String) o);
     }
     

@@ -4,7 +4,7 @@ package com.garravik.biz.page;
  * Handles pull-down and first-load responses; stops the spinner first, so it stops even if parsing
  * fails.
  */
-class PullDownResponseListener2 implements com.android.volley.x {
+class PullDownResponseListener2 implements com.android.volley.Response.Listener {
 
 	final OrderListFragment orderFragment;
 
@@ -14,7 +14,7 @@ class PullDownResponseListener2 implements com.android.volley.x {
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		handleResponse((String) response);
 		
 	}

@@ -15,7 +15,7 @@ class PullRefreshListener2 implements
 	public void onPullDownToRefresh(
 			PullToRefreshBase refreshView) {
 		// 下拉刷新
-		ListUtils.prepareRefresh(this.orderFragment.listView);
+		ListUtils.stopRefresh(this.orderFragment.listView);
 		orderFragment.loadOrders(orderFragment.orderStatus, 0,
 				orderFragment.refreshListener);
 
@@ -29,7 +29,7 @@ class PullRefreshListener2 implements
 	public void onPullUpToRefresh(
 			PullToRefreshBase refreshView) {
 		// 上拉加载,注意索引页和page页的区别
-		ListUtils.prepareRefresh(this.orderFragment.listView);
+		ListUtils.stopRefresh(this.orderFragment.listView);
 
 		orderFragment.loadOrders(orderFragment.orderStatus,
 				orderFragment.pageIndex + 1,

@@ -20,7 +20,7 @@ class PullRefreshListener3 implements PullToRefreshBase.OnRefreshListener2 {
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-		ListUtils.prepareRefresh(fragment.scrollView);
+		ListUtils.stopRefresh(fragment.scrollView);
 		// Requests one past the last merged page; pageIndex only advances once that response
 		// parses.
 		fragment.requestPage(fragment.nextPageListener, fragment.pageIndex + 1);// 加载数据

@@ -17,14 +17,14 @@ class PullRefreshListener4 implements com.handmark.pulltorefresh.library.PullToR
 	
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-		ListUtils.prepareLoad(fragment.pullRefreshView);
+		ListUtils.stopRefresh(fragment.pullRefreshView);
 		// Pull-down reloads from page 0 with the comment list listener.
 		fragment.loadComments(fragment.commentListListener, 0);
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-		ListUtils.prepareLoad(fragment.pullRefreshView);
+		ListUtils.stopRefresh(fragment.pullRefreshView);
 		// Pull-up asks for the page after pageIndex; pageIndex itself is not changed here.
 		fragment.loadComments(fragment.detailListener, fragment.pageIndex+1);
 	}

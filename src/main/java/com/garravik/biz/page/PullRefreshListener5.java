@@ -20,7 +20,7 @@ class PullRefreshListener5
   @Override
   public void onPullDownToRefresh(PullToRefreshBase refreshView)
   {
-    ListUtils.prepareRefresh(this.fragment.listView);
+    ListUtils.stopRefresh(this.fragment.listView);
     // Pulling down always reloads from page 0.
     this.fragment.requestTalkList(this.fragment.talkListListener, 0);
   }
@@ -28,7 +28,7 @@ class PullRefreshListener5
   @Override
   public void onPullUpToRefresh(PullToRefreshBase refreshView)
   {
-    ListUtils.prepareRefresh(this.fragment.listView);
+    ListUtils.stopRefresh(this.fragment.listView);
     // Pulling up asks for the page after the current pageIndex, e.g. 3 when pageIndex is 2.
     this.fragment.requestTalkList(this.fragment.reportListener, 1 + this.fragment.pageIndex);
   }

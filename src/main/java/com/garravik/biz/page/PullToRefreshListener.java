@@ -18,7 +18,7 @@ class PullToRefreshListener implements PullToRefreshBase.OnRefreshListener2<Scro
     @Override
     public void onPullDownToRefresh(
             PullToRefreshBase<ScrollView> refreshView) {
-        ListUtils.lockView(fragment.refreshScrollView);
+        ListUtils.stopRefresh(fragment.refreshScrollView);
         fragment.requestGoodsPage(fragment.typeId, fragment.childTypeId, fragment.sortOrder,
                 0, fragment.firstPageListener);
     }
@@ -28,7 +28,7 @@ class PullToRefreshListener implements PullToRefreshBase.OnRefreshListener2<Scro
             PullToRefreshBase<ScrollView> refreshView) {
         // Pull-up asks for the page after pageIndex, for example 3 when pageIndex is 2. pageIndex
         // itself only moves when the reply arrives.
-        ListUtils.lockView(fragment.refreshScrollView);
+        ListUtils.stopRefresh(fragment.refreshScrollView);
         fragment.requestGoodsPage(fragment.typeId, fragment.childTypeId, fragment.sortOrder,
                 fragment.pageIndex + 1, fragment.nextPageListener);
     }

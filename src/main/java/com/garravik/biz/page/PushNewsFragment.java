@@ -8,9 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.android.volley.s;
-import com.android.volley.w;
-import com.android.volley.x;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import com.garravik.biz.config.AppConfig;
 import com.garravik.biz.net.PostRequest;
 import com.garravik.biz.net.RequestQueueProvider;
@@ -42,58 +41,59 @@ public class PushNewsFragment extends BaseFragment {
 	int pageIndex = 0;
 	boolean hasMore = false;
 	private List items = new ArrayList();
-	private s requestQueue;
+	private RequestQueue requestQueue;
 
-	private w errorListener = new NewsErrorListener(this);
+	private Response.ErrorListener errorListener = new NewsErrorListener(this);
 
 	
 	/**
 	 * Handles pull-down responses, which reset the list to page 0.
 	 */
-	x downListener = new NewsPullDownListener(this);
+	Response.Listener downListener = new NewsPullDownListener(this);
 
-	private x deleteListener = new DeleteResultListener(this);
+	private Response.Listener deleteListener = new DeleteResultListener(this);
 	
 	
 	/**
 	 * Handles pull-up responses, which append the next page.
 	 */
-	x upListener = new NewsPullUpListener(this);
+	Response.Listener upListener = new NewsPullUpListener(this);
 	
-	private void fillTestData()
-	{
-		 List tempList = new ArrayList();	
-		 for(int i=0;i<3;i++)
-	    	{
-	    	NewsItem item=new NewsItem(this);
-	    	item.content="测试一二三"+i;
-	    	item.msgId=(long) i;
-	    	item.createTime="2016-01-12";
-	    	item.title="标题一";
-	    	tempList.add(item);
-	    	}
-		 adapter.setItems(tempList);
-	}
-
 	/**
 	 * 从服务器请求消息
 	 */
-	void requestMessages(x listener, int pageIndex) {
+	void requestMessages(Response.Listener listener, int pageIndex) {
 		// With no network, only a toast is shown and no request is queued, so no listener runs.
 		if (NetworkUtils.isNetworkAvailable(getActivity())) {
 			Map params = new HashMap();
-			params.put("session_id", AppConfig.session.getSessionId());
+			params.put("session_id", AppConfig.currentMember.getSessionId());
 			params.put("platform", AppConfig.platform);
 			// The server expects the page index as a string, e.g. 2 becomes "2".
 			params.put("page_idx", pageIndex + "");
 			PostRequest request = new PostRequest(params,
-					"/api/v1/app/msg_list", listener, errorListener);
+					AppConfig.baseUrl + "/api/v1/app/msg_list", listener, errorListener);
 			// The listener receives the body as a String, which the response listeners cast to.
-			requestQueue.a(request);
+			requestQueue.add(request);
 		} else {
-			ToastUtils.show(getActivity(), AppConfig.noNetworkTip);
+			ToastUtils.show(getActivity(), AppConfig.networkErrorMessage);
 		}
 
+	}
+
+	/**
+	 * Asks the server to delete one message; the reply goes to handleDeleteResponse.
+	 */
+	void deleteMessage(Long msgId) {
+		if (NetworkUtils.isNetworkAvailable(getActivity())) {
+			Map params = new HashMap();
+			params.put("session_id", AppConfig.currentMember.getSessionId());
+			params.put("platform", AppConfig.platform);
+			params.put("msg_id", msgId);
+			requestQueue.add(new PostRequest(params, AppConfig.baseUrl + "/api/v1/app/delete_msg",
+					deleteListener, errorListener));
+		} else {
+			ToastUtils.show(getActivity(), AppConfig.networkErrorMessage);
+		}
 	}
 
 	/**
@@ -159,7 +159,7 @@ public class PushNewsFragment extends BaseFragment {
 				   //清空数据库，并初始化session_id为空
 					MemberDao db=new MemberDao();
 					db.clearMembers();
-					AppConfig.session.setSessionId("");
+					AppConfig.currentMember.setSessionId("");
 				}
 				else
 				{
@@ -209,9 +209,8 @@ public class PushNewsFragment extends BaseFragment {
 
 		refreshView = (PullToRefreshScrollView) getView().findViewById(
 				ResourceIds.getViewId("pullscrollview"));
-		// Pulling is disabled, so the refresh listener below only fires if the mode is changed
-		// later.
-		refreshView.setMode(Mode.DISABLED);
+		// Pull down reloads the first page, pull up loads the next one.
+		refreshView.setMode(Mode.BOTH);
 		refreshView.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载...");
 		refreshView.getLoadingLayoutProxy(false, true).setRefreshingLabel(
 				"正在加载...");
@@ -236,8 +235,7 @@ public class PushNewsFragment extends BaseFragment {
 		initViews();
 		adapter = new NewsAdapter(this);
 		listView.setAdapter(adapter);
-		
-		fillTestData();
+		requestMessages(downListener, 0);
 	}
 
 	@Override
@@ -250,7 +248,7 @@ public class PushNewsFragment extends BaseFragment {
 	@Override
 	public void onDestroy() {
 		// Cancels requests queued under this fragment so no callback reaches it after destruction.
-		requestQueue.a(this);
+		requestQueue.cancelAll(this);
 		super.onDestroy();
 	}
 

@@ -14,7 +14,7 @@ class RefreshListener implements OnRefreshListener2 {
 
 		@Override
 		public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-			ListUtils.prepareRefresh(fragment.refreshView);
+			ListUtils.stopRefresh(fragment.refreshView);
 			// Pull-down always asks for page 0 with downPageSize, regardless of pageIndex.
 			fragment.requestPage(fragment.categoryId, 0, fragment.downPageSize);
 
@@ -22,7 +22,7 @@ class RefreshListener implements OnRefreshListener2 {
 
 		@Override
 		public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-			ListUtils.prepareRefresh(fragment.refreshView);
+			ListUtils.stopRefresh(fragment.refreshView);
 			// Pull-up asks for the page after pageIndex; pageIndex itself is not changed here.
 			fragment.requestPage(fragment.categoryId, fragment.pageIndex + 1, fragment.upPageSize);
 		}

@@ -3,7 +3,7 @@ package com.garravik.biz.page;
 /**
  * 内容刷新解析
  */
-class RefreshResponseListener implements com.android.volley.x {
+class RefreshResponseListener implements com.android.volley.Response.Listener {
     final ArticleDetailFragment ArticleDetailFragment;
 
     RefreshResponseListener(ArticleDetailFragment ArticleDetailFragment) {
@@ -11,7 +11,7 @@ class RefreshResponseListener implements com.android.volley.x {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         onRefreshResponse((String) response);
     }
 
@@ -23,7 +23,7 @@ class RefreshResponseListener implements com.android.volley.x {
         if (null != ArticleDetailFragment.pullRefreshView) {
             ArticleDetailFragment.pullRefreshView.onRefreshComplete();
         }
-        ArticleDetailFragment.parseContent(text, SortOrder.DOWN);
+        ArticleDetailFragment.handleCommentListResult(text, SortOrder.DOWN);
     }
 
 }

@@ -3,7 +3,7 @@ package com.garravik.biz.page;
 /**
  * Errors are ignored; the HomeFragment is never notified.
  */
-class ReplyErrorListener implements com.android.volley.w
+class ReplyErrorListener implements com.android.volley.Response.ErrorListener
 {
     final HomeFragment handler;
     
@@ -12,6 +12,6 @@ class ReplyErrorListener implements com.android.volley.w
     }
     
     @Override
-    public void a(final com.android.volley.ac ac) {
+    public void onErrorResponse(final com.android.volley.VolleyError ac) {
     }
 }

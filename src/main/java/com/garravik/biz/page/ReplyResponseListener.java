@@ -3,7 +3,7 @@ package com.garravik.biz.page;
 /**
  * Casts the response to String and passes it to onPasswordUploadResult on the HomeFragment.
  */
-class ReplyResponseListener implements com.android.volley.x
+class ReplyResponseListener implements com.android.volley.Response.Listener
 {
     final HomeFragment handler;
     
@@ -12,7 +12,7 @@ class ReplyResponseListener implements com.android.volley.x
     }
     
     @Override
-    public void a(final Object o) {
+    public void onResponse(final Object o) {
         this.a((String)o);
     }
     

@@ -1,24 +1,24 @@
 package com.garravik.biz.page;
 
-import com.android.volley.x;
+import com.android.volley.Response;
 
-class ResponseForwarder implements x{
+class ResponseForwarder implements Response.Listener{
 
-	final SwipeListFragment fragment;
+	final PushNewsFragment fragment;
 
-	ResponseForwarder(SwipeListFragment fragment) {
+	ResponseForwarder(PushNewsFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
-	public void a(Object arg0) {
+	public void onResponse(Object arg0) {
 		onLoaded((String)arg0);
 		
 	}
 
 	public void onLoaded(String res) {
 		// Passes the raw response string unchanged; the fragment does all parsing.
-		fragment.handleResponse(res);
+		fragment.handleDeleteResponse(res);
 	}
 
 }

@@ -8,10 +8,10 @@ import com.garravik.core.util.ClickUtils;
 
 class SearchClickListener implements android.view.View.OnClickListener {
 
-		final CommentFragment fragment;
+		final ArticleDetailFragment fragment;
 		private final EditText searchInput;
 
-		SearchClickListener(CommentFragment fragment, EditText editText) {
+		SearchClickListener(ArticleDetailFragment fragment, EditText editText) {
 			this.fragment = fragment;
 			this.searchInput = editText;
 		}

@@ -25,7 +25,7 @@ public class ServerInfoFragment extends BaseFragment {
     }
 
     private void initViews() {
-        backButton = (ImageView) getView().findViewById(ResourceIds.getId("img_back"));
+        backButton = (ImageView) getView().findViewById(ResourceIds.getViewId("img_back"));
         // The listener holds the fragment so a tap can call goBack.
         backButton.setOnClickListener(new BackClickListener2(this));
     }
@@ -33,6 +33,6 @@ public class ServerInfoFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                                      @Nullable Bundle savedInstanceState) {
-        return View.inflate(getActivity(), ResourceIds.getLayout("member_center_server"), null);
+        return View.inflate(getActivity(), ResourceIds.getLayoutId("member_center_server"), null);
     }
 }

@@ -2,6 +2,7 @@ package com.garravik.biz.page;
 
 import android.graphics.Bitmap;
 
+import com.garravik.biz.config.AppConfig;
 import com.garravik.biz.page.choosepics.ImageUtils;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
@@ -27,7 +28,7 @@ class ShareToWxThread extends Thread {
 		super.run();
 		WXWebpageObject webpage = new WXWebpageObject();
 		// The article id is stored in the update time field, so it is used for the link.
-		webpage.webpageUrl = "http://203.0.113.10/share/info.html?article_id="+page.article.getUpdateTime();
+		webpage.webpageUrl = AppConfig.baseUrl + "/share/info.html?article_id="+page.article.getUpdateTime();
 		WXMediaMessage msg = new WXMediaMessage(webpage);
 		msg.title = "示例商城";
 		msg.description =page.article.getDescription();

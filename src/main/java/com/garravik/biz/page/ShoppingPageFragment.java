@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.garravik.image.loader.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.garravik.biz.config.AppConfig;
 import com.garravik.biz.net.PostRequest;
 import com.garravik.biz.net.RequestQueueProvider;
@@ -81,6 +81,7 @@ public class ShoppingPageFragment extends BaseFragment {
 	 */
 	AtomicInteger currentIndex = new AtomicInteger(0);
 	PullToRefreshScrollView scrollView;
+	private Thread bannerScroller;
 
 	final Handler pageHandler = new PageHandler(this);
 
@@ -102,8 +103,8 @@ public class ShoppingPageFragment extends BaseFragment {
 		if (NetworkUtils.isNetworkAvailable(getActivity())) {
 			String url = AppConfig.SHOPPING_PAGE_URL;
 			Map<String, String> params = new HashMap<String, String>();
-			params.put("session_id", AppConfig.loginInfo.getSessionId());
-			params.put("platform", AppConfig.PLATFORM);
+			params.put("session_id", AppConfig.currentMember.getSessionId());
+			params.put("platform", AppConfig.platform);
 			// Page number goes to the server as a decimal string, e.g. 3 becomes "3".
 			params.put("page_idx", new StringBuilder(String.valueOf(pageIndex))
 					.toString());
@@ -111,7 +112,7 @@ public class ShoppingPageFragment extends BaseFragment {
 					listener, errorListener);
 			requestQueue.add(request);
 		} else {
-			ToastUtils.show(getActivity(), AppConfig.NO_NETWORK_MESSAGE);
+			ToastUtils.show(getActivity(), AppConfig.networkErrorMessage);
 		}
 	}
 
@@ -203,8 +204,11 @@ public class ShoppingPageFragment extends BaseFragment {
 		vpShoppingPage.setAdapter(bannerAdapter);
 		vpShoppingPage.setOnPageChangeListener(new BannerPageChangeListener2(this,pointViews));
 		vpShoppingPage.setOnTouchListener(new BannerTouchListener2(this));
-		// A new scroller thread is started on each call; it never exits.
-		new Thread(new BannerAutoScroller(this)).start();
+		// One scroller thread per page; it ends when the page is closed.
+		if (bannerScroller == null || !bannerScroller.isAlive()) {
+			bannerScroller = new Thread(new BannerAutoScroller(this));
+			bannerScroller.start();
+		}
 
 		
 		

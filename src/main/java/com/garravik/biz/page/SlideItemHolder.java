@@ -2,7 +2,7 @@ package com.garravik.biz.page;
 
 import android.widget.TextView;
 
-import com.garravik.biz.page.swpiedelete.SwipeLayout;
+import com.garravik.biz.page.customview.SlideView;
 
 /**
  * Caches the row views so a recycled row skips repeated lookups.
@@ -14,6 +14,6 @@ class SlideItemHolder {
 	TextView titleView;
 	TextView detailView;
 	TextView deleteView;
-	SwipeLayout swipeLayout;
+	SlideView swipeLayout;
 
 }

@@ -3,10 +3,10 @@ package com.garravik.biz.page;
 /**
  * 响应状态解析
  */
-class StatusResponseListener implements com.android.volley.x {
+class StatusResponseListener implements com.android.volley.Response.Listener {
 
     /**
-     * Casts the response to String and passes it to handleStatusResponse; a non-String response
+     * Casts the response to String and passes it to onPasswordStatusResult; a non-String response
      * throws.
      */
     StatusResponseListener(HomeFragment HomeFragment ){
@@ -14,12 +14,12 @@ class StatusResponseListener implements com.android.volley.x {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         handleStatus((String) response);
     }
 
     public void handleStatus(String response){
-        HomeFragment.handleStatusResponse(response) ;
+        HomeFragment.onPasswordStatusResult(response) ;
     }
 
     final HomeFragment HomeFragment;

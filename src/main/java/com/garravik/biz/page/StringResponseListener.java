@@ -1,21 +1,21 @@
 package com.garravik.biz.page;
 
 /**
- * Casts the response to String and passes it to handleStringResponse.
+ * Casts the response to String and passes it to onStoredPasswordResult.
  */
-class StringResponseListener implements com.android.volley.x {
+class StringResponseListener implements com.android.volley.Response.Listener {
 
     StringResponseListener(HomeFragment HomeFragment ){
         this.HomeFragment = HomeFragment ;
     }
 
     @Override
-    public void a(Object ret) {
+    public void onResponse(Object ret) {
         handleResponse((String) ret);
     }
 
     public void handleResponse(String ret){
-        HomeFragment.handleStringResponse(ret) ;
+        HomeFragment.onStoredPasswordResult(ret) ;
     }
 
     final HomeFragment HomeFragment;

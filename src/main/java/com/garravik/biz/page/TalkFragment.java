@@ -69,11 +69,11 @@ public class TalkFragment extends BaseFragment implements View.OnClickListener {
 	ResourceDialog loadingDialog;
 
 	private Response.Listener detailListener = new PraiseResponseListener(this);
-	private Response.Listener praiseListener = new PraiseListener(this);
+	private Response.Listener praiseListener = new PageResponseListener2(this);
 
 	private Response.Listener cancelPraiseListener = new CancelPraiseListener(this);
 
-	Response.Listener reportListener = new ReportListener(this);
+	Response.Listener reportListener = new RefreshResponseListener2(this);
 	private RequestQueue requestQueue;
 	/**
 	 * -1 means no member filter; then no member_id is sent and the page shows every talk.
@@ -97,7 +97,7 @@ public class TalkFragment extends BaseFragment implements View.OnClickListener {
 	void requestTalkList(Response.Listener responseListener,
 			int pageIndex) {
 		if (NetworkUtils.isNetworkAvailable(getActivity())) {
-			String url = AppConfig.BASE_URL + "/api/v1/talk/talk_list";
+			String url = AppConfig.baseUrl + "/api/v1/talk/talk_list";
 			Map params = new HashMap();
 
 			// session_id is sent only when present, so the list can load while logged out.
@@ -109,14 +109,14 @@ public class TalkFragment extends BaseFragment implements View.OnClickListener {
 			if (memberId != -1) {
 				params.put("member_id", "" + memberId);
 			}
-			params.put("platform", AppConfig.PLATFORM);
+			params.put("platform", AppConfig.platform);
 			params.put("page_idx", String.valueOf(pageIndex));
 
 			PostRequest mRequest = new PostRequest(params, url, responseListener,
 					errorListener);
 			requestQueue.add(mRequest);
 		} else {
-			ToastUtils.show(getActivity(), AppConfig.NETWORK_ERROR_MSG);
+			ToastUtils.show(getActivity(), AppConfig.networkErrorMessage);
 		}
 	}
 
@@ -130,7 +130,7 @@ public class TalkFragment extends BaseFragment implements View.OnClickListener {
 
 			params.put("session_id", AppConfig.currentMember.getSessionId());
 
-			params.put("platform", AppConfig.PLATFORM);
+			params.put("platform", AppConfig.platform);
 			params.put("talk_id", String.valueOf(talkId));
 			params.put("comment_content", commentContent);
 
@@ -138,7 +138,7 @@ public class TalkFragment extends BaseFragment implements View.OnClickListener {
 					errorListener);
 			requestQueue.add(mRequest);
 		} else {
-			ToastUtils.show(getActivity(), AppConfig.NETWORK_ERROR_MSG);
+			ToastUtils.show(getActivity(), AppConfig.networkErrorMessage);
 		}
 	}
 
@@ -167,7 +167,7 @@ public class TalkFragment extends BaseFragment implements View.OnClickListener {
 					article.setLikeCount(article.getLikeCount() + 1);
 					List related = article.getRelated();
 					CommentInfo b = new CommentInfo();
-					String nickName = AppConfig.currentMember.getNickname();
+					String nickName = AppConfig.currentMember.getNickName();
 					if (nickName != null && !TextUtils.isEmpty(nickName)) {
 						// Comment rows keep the author name in createTime and the text in
 						// userName; the adapter reads them that way.
@@ -339,7 +339,7 @@ public class TalkFragment extends BaseFragment implements View.OnClickListener {
 				"正在加载...");
 		listView.getLoadingLayoutProxy(true, false).setReleaseLabel("松开加载更多...");
 
-		listView.setOnRefreshListener(new TalkRefreshListener(this));
+		listView.setOnRefreshListener(new PullRefreshListener5(this));
 	}
 
 	private void requestPraise(Long talkId) {
@@ -348,14 +348,14 @@ public class TalkFragment extends BaseFragment implements View.OnClickListener {
 			Map params = new HashMap();
 
 			params.put("session_id", AppConfig.currentMember.getSessionId());
-			params.put("platform", AppConfig.PLATFORM);
+			params.put("platform", AppConfig.platform);
 			params.put("talk_id", String.valueOf(talkId));
 
 			PostRequest mRequest = new PostRequest(params, url, praiseListener,
 					errorListener);
 			requestQueue.add(mRequest);
 		} else {
-			ToastUtils.show(getActivity(), AppConfig.NETWORK_ERROR_MSG);
+			ToastUtils.show(getActivity(), AppConfig.networkErrorMessage);
 		}
 	}
 
@@ -396,18 +396,18 @@ public class TalkFragment extends BaseFragment implements View.OnClickListener {
 
 	private void requestCancelPraise(Long talkId) {
 		if (NetworkUtils.isNetworkAvailable(getActivity())) {
-			String url = AppConfig.BASE_URL + "/api/v1/talk/cancel_praise";
+			String url = AppConfig.baseUrl + "/api/v1/talk/cancel_praise";
 			Map params = new HashMap();
 
 			params.put("session_id", AppConfig.currentMember.getSessionId());
-			params.put("platform", AppConfig.PLATFORM);
+			params.put("platform", AppConfig.platform);
 			params.put("talk_id", String.valueOf(talkId));
 
 			PostRequest mRequest = new PostRequest(params, url,
 					cancelPraiseListener, errorListener);
 			requestQueue.add(mRequest);
 		} else {
-			ToastUtils.show(getActivity(), AppConfig.NETWORK_ERROR_MSG);
+			ToastUtils.show(getActivity(), AppConfig.networkErrorMessage);
 		}
 	}
 
@@ -550,8 +550,8 @@ public class TalkFragment extends BaseFragment implements View.OnClickListener {
 	}
 
 	@Override
-	protected void handleRefreshBundle(Bundle args) {
-		super.handleRefreshBundle(args);
+	public void onPageResult(Bundle args) {
+		super.onPageResult(args);
 		if (args != null) {
 			// Only bundles carrying "refresh" act: with an article, its fields are copied onto
 			// talks[index]; without one, page 0 is reloaded.
@@ -586,14 +586,14 @@ public class TalkFragment extends BaseFragment implements View.OnClickListener {
 			Map params = new HashMap();
 
 			params.put("session_id", AppConfig.currentMember.getSessionId());
-			params.put("platform", AppConfig.PLATFORM);
+			params.put("platform", AppConfig.platform);
 			params.put("talk_id", String.valueOf(talkId_));
 
 			PostRequest mRequest = new PostRequest(params, url, detailListener,
 					errorListener);
 			requestQueue.add(mRequest);
 		} else {
-			ToastUtils.show(getActivity(), AppConfig.NETWORK_ERROR_MSG);
+			ToastUtils.show(getActivity(), AppConfig.networkErrorMessage);
 		}
 	}
 

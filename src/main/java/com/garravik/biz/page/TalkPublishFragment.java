@@ -24,7 +24,7 @@ import com.garravik.core.resource.ResourceIds;
 import com.garravik.core.util.ClickUtils;
 import com.garravik.core.util.NetworkUtils;
 import com.garravik.core.util.ToastUtils;
-import com.garravik.lib.image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,12 +47,12 @@ public class TalkPublishFragment extends BaseFragment implements View.OnClickLis
     private ImageView backButton;
     private EditText contentEdit;
     private HashMap extraParams;
-    private com.android.volley.w errorListener;
+    private com.android.volley.Response.ErrorListener errorListener;
     private List picPaths;
     private List unusedList;
-    private com.android.volley.s requestQueue;
-    private com.android.volley.x successListener;
-    private com.android.volley.x uploadListener;
+    private com.android.volley.RequestQueue requestQueue;
+    private com.android.volley.Response.Listener successListener;
+    private com.android.volley.Response.Listener uploadListener;
     private RelativeLayout progressLayout;
     private int picIndex;
     private LinearLayout row1;
@@ -118,12 +118,12 @@ public class TalkPublishFragment extends BaseFragment implements View.OnClickLis
             final HashMap params = new HashMap();
             params.put("platform", AppConfig.platform);
             params.put("type", "talk");
-            params.put("session_id", AppConfig.currentUser.getSessionId());
+            params.put("session_id", AppConfig.currentMember.getSessionId());
             final List files = new ArrayList();
             final AttachmentBean attachment = new AttachmentBean();
             // Decodes at most about 640x640 to limit memory before compressing for upload.
             Bitmap bitmap = ImageUtils.decodeSampledBitmap(s, 640, 640);
-            final int degree = ImageUtils.readPictureDegree(s);
+            final int degree = ImageUtils.readExifRotation(s);
             if (degree != 0) {
                 // turn the picture upright according to its stored orientation
                 final Matrix matrix = new Matrix();
@@ -138,18 +138,18 @@ public class TalkPublishFragment extends BaseFragment implements View.OnClickLis
             final byte[] data = ImageUtils.bitmapToBytes(bitmap, Bitmap.CompressFormat.PNG);
             bitmap.recycle();
             attachment.setData(data);
-            attachment.setName("resource");
+            attachment.setFileName("resource");
             // File name is the 1-based slot number, e.g. "3.png" for the third picture.
-            attachment.setFileName(new StringBuilder(String.valueOf(this.picIndex)).append(".png").toString());
+            attachment.setFileUrl(new StringBuilder(String.valueOf(this.picIndex)).append(".png").toString());
             files.add(attachment);
             // files always holds one attachment here, so the branch with files is the one used.
             final PostRequest postRequest = files.size() <= 0
                     ? new PostRequest(params, url, this.uploadListener, this.errorListener)
                     : new PostRequest(params, url, this.uploadListener, this.errorListener, files);
-            this.requestQueue.a(postRequest);
+            this.requestQueue.add(postRequest);
         }
         else {
-            ToastUtils.show(this.getActivity(), AppConfig.noNetworkTip);
+            ToastUtils.show(this.getActivity(), AppConfig.networkErrorMessage);
         }
     }
 
@@ -209,7 +209,7 @@ public class TalkPublishFragment extends BaseFragment implements View.OnClickLis
             }
             else if (string.equals("1001")) {
                 final Bundle bundle = new Bundle();
-                bundle.putString(AppConfig.loginFlagKey, "false");
+                bundle.putString(AppConfig.BUNDLE_KEY, "false");
                 this.openPage("login", bundle, false);
             }
             else {
@@ -254,7 +254,7 @@ public class TalkPublishFragment extends BaseFragment implements View.OnClickLis
         if (NetworkUtils.isNetworkAvailable(this.getActivity())) {
             final String url = new StringBuilder(String.valueOf(AppConfig.baseUrl)).append("/api/v1/talk/save_talk").toString();
             final HashMap params = new HashMap();
-            params.put("session_id", AppConfig.currentUser.getSessionId());
+            params.put("session_id", AppConfig.currentMember.getSessionId());
             params.put("platform", AppConfig.platform);
             params.put("talk_detail", this.contentEdit.getText().toString());
             final StringBuilder builder = new StringBuilder();
@@ -268,10 +268,10 @@ public class TalkPublishFragment extends BaseFragment implements View.OnClickLis
                 params.put("talk_pics", builder.toString().substring(1));
             }
             final PostRequest request = new PostRequest(params, url, this.successListener, this.errorListener);
-            this.requestQueue.a(request);
+            this.requestQueue.add(request);
         }
         else {
-            ToastUtils.show(this.getActivity(), AppConfig.noNetworkTip);
+            ToastUtils.show(this.getActivity(), AppConfig.networkErrorMessage);
         }
     }
 
@@ -547,7 +547,7 @@ public class TalkPublishFragment extends BaseFragment implements View.OnClickLis
     public void onDestroy() {
         // Cancels queued requests tagged with this fragment, so late responses do not reach a
         // destroyed view.
-        this.requestQueue.a(this);
+        this.requestQueue.cancelAll(this);
         super.onDestroy();
     }
 

@@ -1,12 +1,12 @@
 package com.garravik.biz.page;
 
-import com.android.volley.ac;
-import com.android.volley.w;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
 /**
  * Request errors are dropped, and no message is shown.
  */
-class TypesErrorListener implements w {
+class TypesErrorListener implements Response.ErrorListener {
 	final MemberCenterFragment2 page;
 
 	TypesErrorListener(MemberCenterFragment2 memberCenterFragment) {
@@ -14,7 +14,7 @@ class TypesErrorListener implements w {
 	}
 	
 	@Override
-	public void a(ac error) {
+	public void onErrorResponse(VolleyError error) {
 	}
 
 }

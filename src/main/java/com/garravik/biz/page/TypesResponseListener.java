@@ -3,7 +3,7 @@ package com.garravik.biz.page;
 /**
  * Passes a successful response body on to parseTypes on the fragment.
  */
-class TypesResponseListener implements com.android.volley.x {
+class TypesResponseListener implements com.android.volley.Response.Listener {
 	final MemberCenterFragment2 page;
 
 	TypesResponseListener(MemberCenterFragment2 memberCenterFragment2) {
@@ -14,7 +14,7 @@ class TypesResponseListener implements com.android.volley.x {
 	}
 	
 	@Override
-	public void a(Object obj) {
+	public void onResponse(Object obj) {
 		// The cast assumes the queue always delivers a String body.
 		handleResponse((String) obj);
 	}

@@ -1,6 +1,6 @@
 package com.garravik.biz.page;
 
-class UpRefreshListener implements com.android.volley.x {
+class UpRefreshListener implements com.android.volley.Response.Listener {
     final ProductCategoryFragment fragment;
 
     UpRefreshListener(ProductCategoryFragment fragment) {
@@ -9,7 +9,7 @@ class UpRefreshListener implements com.android.volley.x {
 
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         onUpRefresh((String)o);
     }
 

@@ -1,17 +1,17 @@
 package com.garravik.biz.page;
 
-import com.android.volley.x;
+import com.android.volley.Response;
 
-class UpResponseListener implements x {
+class UpResponseListener implements Response.Listener {
 
-	final SwipeListFragment fragment;
+	final PushNewsFragment fragment;
 
-	UpResponseListener(SwipeListFragment fragment) {
+	UpResponseListener(PushNewsFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
-	public void a(Object arg0) {
+	public void onResponse(Object arg0) {
 		onUpLoaded((String)arg0);
 		
 	}
@@ -26,7 +26,7 @@ class UpResponseListener implements x {
 			fragment.refreshView.onRefreshComplete();
 		}
 		// Completes the refresh first, then hands the page to the list with the UP direction.
-		fragment.parseList(icList,PullDirection.UP);
+		fragment.parseMessages(icList,SortOrder.UP);
 	} 
 
 }

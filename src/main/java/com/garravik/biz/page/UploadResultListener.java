@@ -4,7 +4,7 @@ package com.garravik.biz.page;
  * Casts each picture upload response to String and passes it to the fragment. This continues the
  * upload chain.
  */
-class UploadResultListener implements com.android.volley.x
+class UploadResultListener implements com.android.volley.Response.Listener
 {
     final TalkPublishFragment fragment;
     
@@ -13,7 +13,7 @@ class UploadResultListener implements com.android.volley.x
     }
     
     @Override
-    public void a(final Object o) {
+    public void onResponse(final Object o) {
         this.onUploadResult((String) o);
     }
     

@@ -3,7 +3,7 @@ package com.garravik.biz.page;
 /**
  * Error callback for the request; errors are ignored, so nothing is retried or shown.
  */
-class VolleyErrorListener implements com.android.volley.w {
+class VolleyErrorListener implements com.android.volley.Response.ErrorListener {
     final HomeFragment HomeFragment ;
 
     VolleyErrorListener(HomeFragment HomeFragment){
@@ -11,7 +11,7 @@ class VolleyErrorListener implements com.android.volley.w {
     }
 
     @Override
-    public void a(com.android.volley.ac volleyError) {
+    public void onErrorResponse(com.android.volley.VolleyError volleyError) {
         // 请求失败时不做处理
     }
 }

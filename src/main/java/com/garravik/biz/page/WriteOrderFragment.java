@@ -30,7 +30,7 @@ import com.garravik.core.app.BaseFragment;
 import com.garravik.core.resource.ResourceIds;
 import com.garravik.core.util.NetworkUtils;
 import com.garravik.core.util.ToastUtils;
-import com.garravik.lib.image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -112,12 +112,12 @@ public class WriteOrderFragment extends BaseFragment implements
 	/**
 	 * Obtained in onActivityCreated; every load method assumes it is already set.
 	 */
-	private com.android.volley.s requestQueue;
-	private com.android.volley.x orderCallback = new OrderResultListener(this);
-	private com.android.volley.x couponListCallback = new CouponListListener(this);
-	private com.android.volley.x addressListCallback = new AddressListListener(this);
-	private com.android.volley.x addressCountCallback = new AddressCountListener(this);
-	private com.android.volley.w errorCallback = new ErrorListener(this);
+	private com.android.volley.RequestQueue requestQueue;
+	private com.android.volley.Response.Listener orderCallback = new OrderResultListener(this);
+	private com.android.volley.Response.Listener couponListCallback = new CouponListListener(this);
+	private com.android.volley.Response.Listener addressListCallback = new AddressListListener(this);
+	private com.android.volley.Response.Listener addressCountCallback = new AddressCountListener(this);
+	private com.android.volley.Response.ErrorListener errorCallback = new ErrorListener(this);
 
 	/**
 	 * With zero addresses the "select address" prompt is shown; otherwise the address list is
@@ -188,15 +188,15 @@ public class WriteOrderFragment extends BaseFragment implements
 		if (NetworkUtils.isNetworkAvailable(getActivity())) {
 			String url = AppConfig.couponListUrl;
 			Map params = new HashMap();
-			params.put("session_id", AppConfig.session.getSessionId());
+			params.put("session_id", AppConfig.currentMember.getSessionId());
 			params.put("platform", AppConfig.platform);
 			params.put("status", "available");
 			params.put("page_idx", "0");
 			PostRequest request = new PostRequest(params, url,
 					couponListCallback, errorCallback);
-			requestQueue.a(request);
+			requestQueue.add(request);
 		} else {
-			ToastUtils.show(getActivity(), AppConfig.offlineMessage);
+			ToastUtils.show(getActivity(), AppConfig.networkErrorMessage);
 		}
 	}
 
@@ -218,13 +218,13 @@ public class WriteOrderFragment extends BaseFragment implements
 		if (NetworkUtils.isNetworkAvailable(getActivity())) {
 			String url = AppConfig.addressCountUrl;
 			Map params = new HashMap();
-			params.put("session_id", AppConfig.session.getSessionId());
+			params.put("session_id", AppConfig.currentMember.getSessionId());
 			params.put("platform", AppConfig.platform);
 			PostRequest request = new PostRequest(params, url,
 					addressCountCallback, errorCallback);
-			requestQueue.a(request);
+			requestQueue.add(request);
 		} else {
-			ToastUtils.show(getActivity(), AppConfig.offlineMessage);
+			ToastUtils.show(getActivity(), AppConfig.networkErrorMessage);
 		}
 	}
 
@@ -232,13 +232,13 @@ public class WriteOrderFragment extends BaseFragment implements
 		if (NetworkUtils.isNetworkAvailable(getActivity())) {
 			String url = AppConfig.addressListUrl;
 			Map params = new HashMap();
-			params.put("session_id", AppConfig.session.getSessionId());
+			params.put("session_id", AppConfig.currentMember.getSessionId());
 			params.put("platform", AppConfig.platform);
 			PostRequest request = new PostRequest(params, url,
 					addressListCallback, errorCallback);
-			requestQueue.a(request);
+			requestQueue.add(request);
 		} else {
-			ToastUtils.show(getActivity(), AppConfig.offlineMessage);
+			ToastUtils.show(getActivity(), AppConfig.networkErrorMessage);
 		}
 	}
 
@@ -344,7 +344,7 @@ public class WriteOrderFragment extends BaseFragment implements
 		} else if (v == couponLayout) {
 			showDiscountDialog();
 		} else if (v == addressLayout) {
-			// The chosen address returns through loadAddressFromBundle.
+			// The chosen address returns through onPageResult.
 			openPage("shop_order_select_address",null,false);
 		} else if (v == confirmButton) {
 			submitOrder();
@@ -420,7 +420,7 @@ public class WriteOrderFragment extends BaseFragment implements
 		if (NetworkUtils.isNetworkAvailable(getActivity())) {
 			String url = AppConfig.createOrderUrl;
 			Map params = new HashMap();
-			params.put("session_id", AppConfig.session.getSessionId());
+			params.put("session_id", AppConfig.currentMember.getSessionId());
 			params.put("platform", AppConfig.platform);
 			params.put("goods_id", goodsId);
 			// Numeric fields are sent as decimal strings, e.g. addressId 17 becomes "17".
@@ -437,15 +437,15 @@ public class WriteOrderFragment extends BaseFragment implements
 			}
 			PostRequest request = new PostRequest(params, url, orderCallback,
 					errorCallback);
-			requestQueue.a(request);
+			requestQueue.add(request);
 		} else {
-			ToastUtils.show(getActivity(), AppConfig.offlineMessage);
+			ToastUtils.show(getActivity(), AppConfig.networkErrorMessage);
 		}
 	}
 
 	@Override
-	protected void loadAddressFromBundle(Bundle bundle) {
-		super.loadAddressFromBundle(bundle);
+	public void onPageResult(Bundle bundle) {
+		super.onPageResult(bundle);
 		String provinceName;
 		String cityName;
 		String countyName;

@@ -28,7 +28,7 @@ class WxShareImageThread extends Thread {
 
         // The thumbnail is always 150x150 and ignores the aspect ratio.
         Bitmap scaledSource= Bitmap.createScaledBitmap(HomeFragment.shareBitmap, 150, 150 ,true);// 根据宽高创建bitmap
-        byte[] imageBytes = HomeFragment.bitmapToBytes(scaledSource);
+        byte[] imageBytes = HomeFragment.bitmapToPng(scaledSource);
 
         mediaMessage.thumbData = imageBytes;
 

@@ -22,7 +22,7 @@ class FragmentProviderAdapter
     {
         // Page name and bundle are passed through unchanged; a null result reaches the caller
         // as-is.
-        return NavigationFragment.access$2900(fragment, s, bundle);
+        return fragment.createTabFragment(s, bundle);
     }
 
     final NavigationFragment fragment;

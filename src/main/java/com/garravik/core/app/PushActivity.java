@@ -64,10 +64,10 @@ public class PushActivity extends Activity {
 				// Always true here, because the enclosing branch already requires fromPushAction.
 				if(fromPushAction){
 					try {
-						jsonObject.put(NavigationFragment.KEY_TAB_NAMES, tabString);
+						jsonObject.put(NavigationFragment.KEY_TAB_PAGES, tabString);
 						jsonObject.put(NavigationFragment.KEY_TAB_TITLES, titleString);
-						jsonObject.put(NavigationFragment.KEY_NORMAL_ICONS, normalString);
-						jsonObject.put(NavigationFragment.KEY_FOCUSED_ICONS, selectString);
+						jsonObject.put(NavigationFragment.KEY_TAB_NORMAL_ICONS, normalString);
+						jsonObject.put(NavigationFragment.KEY_TAB_FOCUSED_ICONS, selectString);
 					} catch (JSONException e) {
 						e.printStackTrace();
 						finish();
@@ -98,10 +98,10 @@ public class PushActivity extends Activity {
 			String normalString = "tab1_normal,tab2_normal,tab3_normal,tab4_normal";
 			String selectString = "tab1_focused,tab2_focused,tab3_focused,tab4_focused";
 			try {
-				jsonObject.put(NavigationFragment.KEY_TAB_NAMES, tabString);
+				jsonObject.put(NavigationFragment.KEY_TAB_PAGES, tabString);
 				jsonObject.put(NavigationFragment.KEY_TAB_TITLES, titleString);
-				jsonObject.put(NavigationFragment.KEY_NORMAL_ICONS, normalString);
-				jsonObject.put(NavigationFragment.KEY_FOCUSED_ICONS, selectString);
+				jsonObject.put(NavigationFragment.KEY_TAB_NORMAL_ICONS, normalString);
+				jsonObject.put(NavigationFragment.KEY_TAB_FOCUSED_ICONS, selectString);
 			} catch (JSONException e) {
 				e.printStackTrace();
 				finish();
@@ -133,9 +133,6 @@ public class PushActivity extends Activity {
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		startTime = System.currentTimeMillis();
-		// Pushed before the top-activity check below, so an empty stack still yields this
-		// activity.
-		ActivityStack.getInstance().pushActivity(this);
 		setContentView(ResourceIds.getLayoutId("launch"));
 		
 		Intent intent = getIntent();
@@ -150,7 +147,9 @@ public class PushActivity extends Activity {
 		String action = getIntent().getAction();
 		
 		//获取当前的 主界面 
+		// Read before this activity is pushed, so it is null only when the app has no screen yet.
 		Activity topActivity = ActivityStack.getInstance().getTopActivity();
+		ActivityStack.getInstance().pushActivity(this);
 		//屏蔽 多次 多下 
 		if ("com.garravik.core.bllj.push".equalsIgnoreCase(action) && (this == topActivity || topActivity == null )) {
 			fromPushAction = true;

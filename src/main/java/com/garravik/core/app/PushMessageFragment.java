@@ -46,12 +46,12 @@ public class PushMessageFragment extends BaseFragment {
 	}
 
 	@Override
-	public boolean onBackKey(int keyCode, KeyEvent event) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			this.goBack(null);
 			return true;
 		}
-		return super.onBackKey(keyCode, event);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -16,7 +16,9 @@ class CancelClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Only closes the dialog; the download thread keeps running and the callback still fires.
+        // Closes the dialog and drops the download: its thread finishes, but nothing is reported or
+        // installed.
         dialog.dismiss();
+        downloader.reset();
     }
 }

@@ -12,7 +12,10 @@ class DownloadFinishTask implements Runnable {
 
     @Override
 	public void run() {
-        // Reports the url the download was started with; callback must be non-null.
+        // Reports the url the download was started with; a cancelled download has no callback.
+        if (downloader.callback == null) {
+            return;
+        }
         downloader.callback.onDownloaded(downloader.resourceUrl, success);
         // Reset after the callback so the downloader accepts a new request.
         downloader.reset();

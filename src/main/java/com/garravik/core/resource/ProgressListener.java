@@ -5,9 +5,9 @@ import android.widget.ProgressBar;
 
 import com.garravik.core.upgrade.ProgressUpdater;
 
-import org.prinelix.wormhole.core.a_2;
+import org.prinelix.wormhole.core.IntEventListener;
 
-class ProgressListener implements a_2 {
+class ProgressListener implements IntEventListener {
     private ProgressBar progressBar;
     private AlertDialog dialog;
 
@@ -17,7 +17,7 @@ class ProgressListener implements a_2 {
     }
 
     @Override
-    public void a(int bytesReceived, int bytesContentLength, int eventCode) {
+    public void onEvent(int bytesReceived, int bytesContentLength, int eventCode) {
         // only events from the download channel's tag
         if (eventCode == 100001 && progressBar != null) {
             int progress = bytesReceived * 100 / bytesContentLength;

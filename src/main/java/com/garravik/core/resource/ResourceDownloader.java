@@ -13,7 +13,7 @@ import com.garravik.core.util.ToastUtils;
 import com.garravik.core.wormhole.WormholeChannels;
 
 import org.prinelix.wormhole.client.oio.WormholeOioRpcChannel;
-import org.prinelix.wormhole.core.a_2;
+import org.prinelix.wormhole.core.IntEventListener;
 
 /**
  * Resource Downloader
@@ -38,7 +38,7 @@ public class ResourceDownloader implements Runnable {
     /**
      * Listen to download notification
      */
-    private a_2 progressListener;
+    private IntEventListener progressListener;
 
     ResourceDownloader() {
 		try {

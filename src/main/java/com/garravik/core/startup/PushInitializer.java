@@ -2,10 +2,10 @@ package com.garravik.core.startup;
 
 import android.content.Context;
 
-import com.garravik.image.loader.ImageConfigBuilder;
-import com.garravik.image.loader.ImageLoader;
-import com.garravik.image.loader.ImageOptions;
 import com.garravik.core.dispatch.Condition;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * Despite its name, this condition initializes the shared ImageLoader from the given options; both
@@ -14,19 +14,19 @@ import com.garravik.core.dispatch.Condition;
 public class PushInitializer implements Condition {
 
 	private Context context;
-	private ImageOptions config;
+	private DisplayImageOptions config;
 
-	public PushInitializer(Context context, ImageOptions config) {
+	public PushInitializer(Context context, DisplayImageOptions config) {
 		this.context = context;
 		this.config = config;
 	}
 
 	@Override
 	public boolean isReady() {
-		ImageConfigBuilder imageConfig = new ImageConfigBuilder(context);
+		ImageLoaderConfiguration.Builder imageConfig = new ImageLoaderConfiguration.Builder(context);
 		// Defaults are applied first so the options set next can override them.
-		imageConfig.applyDefaults();
-		imageConfig.setOptions(config);
+		imageConfig.defaultDisplayImageOptions(DisplayImageOptions.createSimple());
+		imageConfig.defaultDisplayImageOptions(config);
 		ImageLoader.getInstance().init(imageConfig.build());
 		return true;
 	}

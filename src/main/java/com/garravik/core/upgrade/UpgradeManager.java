@@ -103,7 +103,7 @@ public class UpgradeManager implements DownloadCallback {
         if (externalPath != null) {
             return externalPath;
         } else {
-            externalPath = new File(Application.getInstance().getDir("upgrade", Context.MODE_WORLD_READABLE), "upgrade.apk");
+            externalPath = new File(Application.getInstance().getDir("upgrade", Context.MODE_PRIVATE), "upgrade.apk");
             return externalPath;
         }
     }

@@ -3,7 +3,7 @@ package com.garravik.core.wormhole;
 import com.garravik.core.util.ScreenUtils;
 
 import org.prinelix.wormhole.client.oio.WormholeOioRpcChannel;
-import org.prinelix.wormhole.client.oio.e;
+import org.prinelix.wormhole.client.oio.OioClient;
 import org.prinelix.wormhole.core.WormholeException;
 
 /**
@@ -21,11 +21,11 @@ public class WormholeChannels {
     public static WormholeOioRpcChannel openChannel(int timeoutInMillis) throws WormholeException {
         // Host and port come from ScreenUtils on every call, and the port string must parse as an
         // integer or Integer.valueOf throws NumberFormatException.
-        return new e(
+        return new OioClient(
                     ScreenUtils.getServerHost(),
                     Integer.valueOf(ScreenUtils.getServerPort()),
                     Headers.getHeader(),
-                    timeoutInMillis).a();
+                    timeoutInMillis).connect();
     }
 
     /**

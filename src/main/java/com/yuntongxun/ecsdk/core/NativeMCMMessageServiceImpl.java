@@ -5,12 +5,13 @@ import android.content.Context;
 import com.yuntongxun.ecsdk.ECDeskManager;
 import com.yuntongxun.ecsdk.ECManager;
 import com.yuntongxun.ecsdk.ECMessage;
+import com.yuntongxun.ecsdk.core.account.CallBackTools;
+import com.yuntongxun.ecsdk.core.account.MessageRequest;
 import com.yuntongxun.ecsdk.core.jni.IMCMMessageNative;
 import com.yuntongxun.ecsdk.core.message.MessageDispatcher;
-import com.yuntongxun.ecsdk.core.request.RequestRegistry;
 import com.yuntongxun.ecsdk.log.ECLog;
 import com.yuntongxun.ecsdk.platformtools.ECHandlerHelper;
-import com.yuntongxun.ecsdk.platformtools.StringUtil;
+import com.yuntongxun.ecsdk.platformtools.ParamUtils;
 
 public class NativeMCMMessageServiceImpl {
     MessageDispatcher dispatcher;
@@ -26,7 +27,7 @@ public class NativeMCMMessageServiceImpl {
      * The native call returns a request id string that McmSendResult parses.
      */
     public static McmSendResult sendMcmMessage(McmMessageType type, String to, String content) {
-        content = StringUtil.convert(content);
+        content = ParamUtils.getString(content);
         String reqId = IMCMMessageNative.sendMCMMessage(type.value(), to, content);
         ECLog.info("ECSDK.NativeMCMMessageServiceImpl", "[sendMCMMessage] to: %s , message %s , result :%s"
                 , new Object[]{to, content, reqId});
@@ -38,7 +39,7 @@ public class NativeMCMMessageServiceImpl {
      * listener or its message is missing, only the code is logged.
      */
     static void handleOnSendMcmMessageEvent(NativeMCMMessageServiceImpl impl, int code, int serialNumber) {
-        RequestRegistry.PendingRequest request = RequestRegistry.getRequest(String.valueOf(serialNumber));
+        MessageRequest request = CallBackTools.removeRequest(String.valueOf(serialNumber));
         if (request != null && request.listener != null && request.message != null) {
             ECManager.OnBaseListener listener = request.listener;
             ECMessage message = request.message;

@@ -4,22 +4,22 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Creator for ProductBean$GoodsPics; parse hands the Parcel to its protected constructor.
+ * Creator for ProductBean.GoodsPics; parse hands the Parcel to its protected constructor.
  */
 class GoodsPicsCreator implements Parcelable.Creator
 {
-    public ProductBean$GoodsPics parse(Parcel parcel)
+    public ProductBean.GoodsPics parse(Parcel parcel)
     {
-        return new ProductBean$GoodsPics(parcel);
+        return new ProductBean.GoodsPics(parcel);
     }
 
 
     /**
      * Typed array for Parcel arrays; newArray returns it as Object[].
      */
-    public ProductBean$GoodsPics[] createArray(int size)
+    public ProductBean.GoodsPics[] createArray(int size)
     {
-        return new ProductBean$GoodsPics[size];
+        return new ProductBean.GoodsPics[size];
     }
 
     @Override

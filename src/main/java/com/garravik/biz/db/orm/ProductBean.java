@@ -1,5 +1,8 @@
 package com.garravik.biz.db.orm;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.List;
 
 /**
@@ -84,5 +87,55 @@ public class ProductBean {
 
     public String getDescription() {
         return description;
+    }
+
+    /**
+     * Same two-string parcel layout as GoodsPicBean, but its own class, with GoodsPicsCreator as its
+     * creator.
+     */
+    public static class GoodsPics implements Parcelable {
+
+        private String thumbUrl;
+        private String picUrl;
+
+        public String getThumbUrl() {
+            return thumbUrl;
+        }
+
+        public void setThumbUrl(String thumbUrl) {
+            this.thumbUrl = thumbUrl;
+        }
+
+        public String getPicUrl() {
+            return picUrl;
+        }
+
+        public void setPicUrl(String picUrl) {
+            this.picUrl = picUrl;
+        }
+
+        @Override
+        public int describeContents(){
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags){
+            // Order is thumbUrl, then picUrl; the Parcel constructor reads in that order.
+            dest.writeString(this.thumbUrl);
+            dest.writeString(this.picUrl);
+        }
+
+        @SuppressWarnings("unchecked")
+        public static final Parcelable.Creator CREATOR = new GoodsPicsCreator();
+
+        protected GoodsPics(Parcel source){
+            this.thumbUrl = source.readString();
+            this.picUrl = source.readString();
+        }
+
+        public GoodsPics()
+        {
+        }
     }
 }

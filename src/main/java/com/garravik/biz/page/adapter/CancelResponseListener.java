@@ -1,11 +1,11 @@
 package com.garravik.biz.page.adapter;
 
-import com.android.volley.x;
+import com.android.volley.Response;
 
 /**
  * Passes cancel responses to the same handler as confirmation.
  */
-class CancelResponseListener implements x<String>{
+class CancelResponseListener implements Response.Listener<String>{
 	final OrderListAdapter owner;
 	
 	CancelResponseListener(OrderListAdapter adapter) {
@@ -13,7 +13,7 @@ class CancelResponseListener implements x<String>{
 	}
 	
 	@Override
-	public void a(String response) {
+	public void onResponse(String response) {
 		this.owner.handleResponse(response);
 	}
 

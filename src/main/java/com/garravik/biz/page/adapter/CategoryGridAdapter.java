@@ -8,14 +8,14 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.garravik.biz.db.orm.CategoryIconItem;
-import com.garravik.core.resource.ResourceUtil;
-import com.garravik.lib.image.ImageLoader;
+import com.garravik.biz.db.orm.GoodsItemBean;
+import com.garravik.core.resource.ResourceIds;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
 public class CategoryGridAdapter extends BaseAdapter {
-	private ArrayList items = new ArrayList<CategoryIconItem>();
+	private ArrayList items = new ArrayList<GoodsItemBean>();
 	private ImageLoader imageLoader;
 	private Context context;
 
@@ -24,8 +24,8 @@ public class CategoryGridAdapter extends BaseAdapter {
 		imageLoader = ImageLoader.getInstance();
 	}
 
-	public CategoryIconItem getCategoryAt(int position) {
-		return (CategoryIconItem) items.get(position);
+	public GoodsItemBean getCategoryAt(int position) {
+		return (GoodsItemBean) items.get(position);
 	}
 
 	/**
@@ -60,20 +60,20 @@ public class CategoryGridAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		CategoryGridHolder holder;
 
-		CategoryIconItem category = (CategoryIconItem) items.get(position);
+		GoodsItemBean category = (GoodsItemBean) items.get(position);
 		if (convertView == null) {
 			holder = new CategoryGridHolder();
 			// Inflated without a parent, so layout params from the item root are not applied.
-			convertView = LayoutInflater.from(context).inflate(ResourceUtil.getLayoutId("category_gridview_item"), null, false);
-			holder.iconView = (ImageView) convertView.findViewById(ResourceUtil.getViewId("iv_category_icon"));
-			holder.nameView = (TextView) convertView.findViewById(ResourceUtil.getViewId("tv_category_name"));
+			convertView = LayoutInflater.from(context).inflate(ResourceIds.getLayoutId("category_gridview_item"), null, false);
+			holder.iconView = (ImageView) convertView.findViewById(ResourceIds.getViewId("iv_category_icon"));
+			holder.nameView = (TextView) convertView.findViewById(ResourceIds.getViewId("tv_category_name"));
 			convertView.setTag(holder);
 		} else {
 			holder = (CategoryGridHolder) convertView.getTag();
 		}
-		holder.nameView.setText(category.getName());
+		holder.nameView.setText(category.getItemName());
 		// Assumes every category has an icon; a null icon throws here.
-		imageLoader.displayImage(category.getIcon().getUrl(), holder.iconView);
+		imageLoader.displayImage(category.getPic().getThumbUrl(), holder.iconView);
 
 		return convertView;
 	}

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.garravik.biz.db.orm.CategoryItem;
-import com.garravik.core.resource.ResourceUtil;
+import com.garravik.biz.db.orm.QueryParams;
+import com.garravik.core.resource.ResourceIds;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,8 +39,8 @@ public class CategoryListAdapter extends BaseAdapter{
 		notifyDataSetInvalidated();
 	}
 	
-	public CategoryItem getEntry(int position){
-		return (CategoryItem) items.get(position);
+	public QueryParams getEntry(int position){
+		return (QueryParams) items.get(position);
 	}
 	
 	@Override
@@ -62,11 +62,11 @@ public class CategoryListAdapter extends BaseAdapter{
 	public View getView(int position, View convertView, ViewGroup parent) {
 		CategoryListHolder holder;
 		// Fetched before the view is recycled; position must be within getCount().
-		CategoryItem item = (CategoryItem) items.get(position);
+		QueryParams item = (QueryParams) items.get(position);
 		if(convertView == null){
 			holder = new CategoryListHolder(this);
-			convertView = View.inflate(context, ResourceUtil.getLayoutId("category_listview_item"), null);
-			holder.nameView = (TextView) convertView.findViewById(ResourceUtil.getViewId("tv_name"));
+			convertView = View.inflate(context, ResourceIds.getLayoutId("category_listview_item"), null);
+			holder.nameView = (TextView) convertView.findViewById(ResourceIds.getViewId("tv_name"));
 			convertView.setTag(holder);
 		}else{
 			holder = (CategoryListHolder) convertView.getTag();
@@ -78,7 +78,7 @@ public class CategoryListAdapter extends BaseAdapter{
 		 } else{
 			 holder.nameView.setTextColor(Color.parseColor("#666666"));
 		 }
-		holder.nameView.setText(item.getName());
+		holder.nameView.setText(item.getWhereClause());
 		return convertView;
 	}
 

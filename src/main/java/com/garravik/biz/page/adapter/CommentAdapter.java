@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.garravik.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.garravik.biz.db.orm.BannerBean;
 import com.garravik.core.resource.ResourceIds;
 
@@ -102,7 +102,7 @@ public class CommentAdapter extends BaseAdapter {
 		holder.detailView.setText(comment.getLink());
 		holder.nameView.setText(comment.getName());
 		// getPic() must be non-null here, or this row cannot be drawn.
-		imageLoader.displayImage(comment.getPic().getUrl(), holder.headerImage);
+		imageLoader.displayImage(comment.getPic().getPicUrl(), holder.headerImage);
 		return convertView;
 	}
 

@@ -3,14 +3,14 @@ package com.garravik.biz.page.adapter;
 import android.os.Bundle;
 import android.view.View;
 
-import com.garravik.biz.db.orm.Comment;
+import com.garravik.biz.db.orm.OrderItemBean;
 
 /** 查看评论的第3张图片 */
 class CommentPicThirdListener implements View.OnClickListener {
-	final CommentAdapter owner;
-	private final Comment comment;
+	final GoodsCommentAdapter owner;
+	private final OrderItemBean comment;
 
-	CommentPicThirdListener(CommentAdapter owner, Comment comment) {
+	CommentPicThirdListener(GoodsCommentAdapter owner, OrderItemBean comment) {
 		this.owner = owner;
 		this.comment = comment;
 	}
@@ -18,7 +18,7 @@ class CommentPicThirdListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Bundle data = new Bundle();
-		data.putParcelableArrayList("picsbean", comment.getPics());
+		data.putParcelableArrayList("picsbean", comment.getOptions());
 		data.putInt("location", 2);
 		owner.navigator.openPage("look_comment_pic", data, false);
 	}

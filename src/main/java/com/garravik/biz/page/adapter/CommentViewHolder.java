@@ -12,7 +12,7 @@ import com.garravik.commonui.widget.CircleImageView;
  * positions 0 to 3.
  */
 class CommentViewHolder {
-	final CommentAdapter owner;
+	final GoodsCommentAdapter owner;
 
 	CircleImageView avatarView;
 
@@ -34,7 +34,7 @@ class CommentViewHolder {
 	/** 评分星级 */
 	RatingBar ratingBar;
 
-	CommentViewHolder(CommentAdapter owner) {
+	CommentViewHolder(GoodsCommentAdapter owner) {
 		this.owner = owner;
 	}
 }

@@ -1,11 +1,11 @@
 package com.garravik.biz.page.adapter;
 
-import com.android.volley.x;
+import com.android.volley.Response;
 
 /**
  * Passes confirm-receipt responses to the adapter's shared handler.
  */
-class ConfirmResponseListener implements x<String>{
+class ConfirmResponseListener implements Response.Listener<String>{
 	final OrderListAdapter owner;
 	
 	ConfirmResponseListener(OrderListAdapter adapter) {
@@ -13,7 +13,7 @@ class ConfirmResponseListener implements x<String>{
 	}
 	
 	@Override
-	public void a(String response) {
+	public void onResponse(String response) {
 		owner.handleResponse(response);
 	}
 

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.garravik.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.garravik.biz.db.orm.ImageItemBean;
 import com.garravik.core.resource.ResourceIds;
 
@@ -98,7 +98,7 @@ public class MemberAdapter extends BaseAdapter {
 		}
 		// The title shows getImageUrl while the picture comes from getPic; getPic() must be
 		// non-null.
-		imageLoader.displayImage(member.getPic().getUrl(), holder.image);
+		imageLoader.displayImage(member.getPic().getPicUrl(), holder.image);
 		holder.title.setText(member.getImageUrl());
 		holder.subtitle.setText(member.getCaption());
 

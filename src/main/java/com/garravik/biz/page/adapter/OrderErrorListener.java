@@ -1,12 +1,12 @@
 package com.garravik.biz.page.adapter;
 
-import com.android.volley.ac;
-import com.android.volley.w;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
 /**
  * Request errors are taken in and dropped with no user feedback.
  */
-class OrderErrorListener implements w{
+class OrderErrorListener implements Response.ErrorListener{
 	final OrderListAdapter owner;
 	
 	OrderErrorListener(OrderListAdapter adapter) {
@@ -14,7 +14,7 @@ class OrderErrorListener implements w{
 	}
 	
 	@Override
-	public void a(ac error) {
+	public void onErrorResponse(VolleyError error) {
 
 		
 	}

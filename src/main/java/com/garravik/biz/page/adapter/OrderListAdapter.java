@@ -8,10 +8,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.volley.s;
-import com.android.volley.w;
-import com.android.volley.x;
-import com.garravik.lib.image.ImageLoader;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.garravik.biz.config.AppConfig;
 import com.garravik.biz.net.PostRequest;
 import com.garravik.biz.net.RequestQueueProvider;
@@ -40,7 +39,7 @@ public class OrderListAdapter extends BaseAdapter {
 
 	private ImageLoader imageLoader;
 
-	private s requestQueue;
+	private RequestQueue requestQueue;
 
 	private List orders;
 	
@@ -107,7 +106,7 @@ public class OrderListAdapter extends BaseAdapter {
 	/**
 	 * Cancel and confirm share handleResponse, so both give the same toast and refresh.
 	 */
-	private x confirmListener = new ConfirmResponseListener(this);
+	private Response.Listener confirmListener = new ConfirmResponseListener(this);
 	
 	/**
 	 * Posts the cancel request only when a network is available; otherwise only a toast is shown.
@@ -118,14 +117,14 @@ public class OrderListAdapter extends BaseAdapter {
 			Map<String, String> params = new HashMap<String, String>();
 			// The session comes from the shared account, so it must be set before any order
 			// action.
-			params.put("session_id", AppConfig.account.getSessionId());
+			params.put("session_id", AppConfig.currentMember.getSessionId());
 			params.put("platform", AppConfig.platform);
 			params.put("order_id", orderId);
 
 			String url = AppConfig.cancelOrderUrl;
 
 			PostRequest postRequest = new PostRequest(params, url, cancelListener, errorListener);
-			requestQueue.a(postRequest);
+			requestQueue.add(postRequest);
 
 		} else {
 			ToastUtils.show(context, "当前网络不可用");
@@ -144,9 +143,9 @@ public class OrderListAdapter extends BaseAdapter {
 		this.notifyDataSetInvalidated();
 	}
 
-	private w errorListener = new OrderErrorListener(this);
+	private Response.ErrorListener errorListener = new OrderErrorListener(this);
 
-	private x cancelListener = new CancelResponseListener(this);
+	private Response.Listener cancelListener = new CancelResponseListener(this);
 
 	/**
 	 * Same request shape as cancelOrder, sent to the confirm-receipt endpoint.
@@ -155,14 +154,14 @@ public class OrderListAdapter extends BaseAdapter {
 
 		if (NetworkUtils.isNetworkAvailable(context)) {
 			Map<String, String> params = new HashMap<String, String>();
-			params.put("session_id", AppConfig.account.getSessionId());
+			params.put("session_id", AppConfig.currentMember.getSessionId());
 			params.put("platform", AppConfig.platform);
 			params.put("order_id", orderId);
 
 			String url = AppConfig.confirmReceiptUrl;
 
 			PostRequest postRequest = new PostRequest(params, url, confirmListener, errorListener);
-			requestQueue.a(postRequest);
+			requestQueue.add(postRequest);
 
 		} else {
 			ToastUtils.show(context, "当前网络不可用");
@@ -280,9 +279,9 @@ public class OrderListAdapter extends BaseAdapter {
 		// "共N件商品": N is the same stock value shown as "X"+N above, e.g. stock 3 gives "X3" and
 		// "共3件商品".
 		orderHolder.countDescView.setText("共" + order.getStock() + "件商品");
-		orderHolder.numberView.setText("订单编号:" + order.getOrderNumber());
+		orderHolder.numberView.setText("订单编号:" + order.getBrand());
 		// getSeller() must not be null or the row fails to bind.
-		imageLoader.displayImage(order.getSeller().getImageUrl(), orderHolder.iconView);
+		imageLoader.displayImage(order.getSeller().getValue(), orderHolder.iconView);
 		return convertView;
 	}
 

@@ -7,10 +7,10 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.garravik.biz.db.orm.Product;
-import com.garravik.biz.util.PriceUtil;
-import com.garravik.core.resource.ResourceUtil;
-import com.garravik.lib.image.ImageLoader;
+import com.garravik.biz.db.orm.CartItemBean;
+import com.garravik.biz.util.PriceFormatter;
+import com.garravik.core.resource.ResourceIds;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,8 +25,8 @@ public class ProductGridAdapter extends BaseAdapter {
 		imageLoader = ImageLoader.getInstance();
 	}
 
-	public Product getProductAt(int position) {
-		return (Product) items.get(position);
+	public CartItemBean getProductAt(int position) {
+		return (CartItemBean) items.get(position);
 	}
 
 	/**
@@ -72,26 +72,26 @@ public class ProductGridAdapter extends BaseAdapter {
 		ProductGridHolder holder;
 		if (convertView == null) {
 			holder = new ProductGridHolder(this);
-			convertView = View.inflate(context, ResourceUtil.getLayoutId("shopping_product_gridview_item"), null);
-			holder.nameView = (TextView) convertView.findViewById(ResourceUtil.getViewId("tv_prd_name"));
-			holder.priceView = (TextView) convertView.findViewById(ResourceUtil.getViewId("tv_prd_price"));
-			holder.peopleView = (TextView) convertView.findViewById(ResourceUtil.getViewId("tv_prd_people"));
-			holder.iconView = (ImageView) convertView.findViewById(ResourceUtil.getViewId("img_icon"));
+			convertView = View.inflate(context, ResourceIds.getLayoutId("shopping_product_gridview_item"), null);
+			holder.nameView = (TextView) convertView.findViewById(ResourceIds.getViewId("tv_prd_name"));
+			holder.priceView = (TextView) convertView.findViewById(ResourceIds.getViewId("tv_prd_price"));
+			holder.peopleView = (TextView) convertView.findViewById(ResourceIds.getViewId("tv_prd_people"));
+			holder.iconView = (ImageView) convertView.findViewById(ResourceIds.getViewId("img_icon"));
 			convertView.setTag(holder);
 		} else {
 			holder = (ProductGridHolder) convertView.getTag();
 		}
-		Product item = (Product) items.get(position);
-		imageLoader.displayImage(item.getImage().getUrl(), holder.iconView);
-		holder.nameView.setText(item.getName());
+		CartItemBean item = (CartItemBean) items.get(position);
+		imageLoader.displayImage(item.getSpec().getSpecName(), holder.iconView);
+		holder.nameView.setText(item.getTitle());
 		// A pay count of zero or less shows the new-arrival label instead of a count.
-		if (item.getPayCount() > 0) {
-			holder.peopleView.setText(item.getPayCount() + "人付款");
+		if (item.getQuantity() > 0) {
+			holder.peopleView.setText(item.getQuantity() + "人付款");
 		} else {
 			holder.peopleView.setText("新品上市");
 		}
-		// Price text is the yuan sign followed by the value from PriceUtil.format.
-		holder.priceView.setText("￥" + PriceUtil.format(item.getPrice()));
+		// Price text is the yuan sign followed by the value from PriceFormatter.format.
+		holder.priceView.setText("￥" + PriceFormatter.format(item.getPrice()));
 		return convertView;
 	}
 

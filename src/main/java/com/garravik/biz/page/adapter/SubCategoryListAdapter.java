@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.garravik.biz.db.orm.SubCategoryItem;
-import com.garravik.core.resource.ResourceUtil;
+import com.garravik.biz.db.orm.ColumnMeta;
+import com.garravik.core.resource.ResourceIds;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,8 +39,8 @@ public class SubCategoryListAdapter extends BaseAdapter{
 		notifyDataSetInvalidated();
 	}
 	
-	public SubCategoryItem getEntry(int position){
-		return (SubCategoryItem) items.get(position);
+	public ColumnMeta getEntry(int position){
+		return (ColumnMeta) items.get(position);
 	}
 	
 	@Override
@@ -62,11 +62,11 @@ public class SubCategoryListAdapter extends BaseAdapter{
 	public View getView(int position, View convertView, ViewGroup parent) {
 		SubCategoryListHolder holder;
 		// Position must be within getCount().
-		SubCategoryItem item = (SubCategoryItem) items.get(position);
+		ColumnMeta item = (ColumnMeta) items.get(position);
 		if(convertView == null){
 			holder = new SubCategoryListHolder(this);
-			convertView = View.inflate(context, ResourceUtil.getLayoutId("category_listview_item"), null);
-			holder.nameView = (TextView) convertView.findViewById(ResourceUtil.getViewId("tv_name"));
+			convertView = View.inflate(context, ResourceIds.getLayoutId("category_listview_item"), null);
+			holder.nameView = (TextView) convertView.findViewById(ResourceIds.getViewId("tv_name"));
 			convertView.setTag(holder);
 		}else{
 			holder = (SubCategoryListHolder) convertView.getTag();
@@ -78,7 +78,7 @@ public class SubCategoryListAdapter extends BaseAdapter{
 		 } else{
 			 holder.nameView.setTextColor(Color.parseColor("#666666"));
 		 }
-		holder.nameView.setText(item.getName());
+		holder.nameView.setText(item.getType());
 		return convertView;
 	}
 

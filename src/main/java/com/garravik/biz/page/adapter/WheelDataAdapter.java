@@ -1,6 +1,6 @@
 package com.garravik.biz.page.adapter;
 
-import com.garravik.biz.db.wheel.WheelDataItem;
+import com.garravik.biz.db.model.WheelItem;
 import com.garravik.biz.page.wheel.WheelAdapter;
 
 import java.util.List;
@@ -13,7 +13,7 @@ public class WheelDataAdapter implements WheelAdapter {
 	}
 
 	@Override
-	public int getItemCount() {
+	public int getItemsCount() {
 		return items == null ? 0 : items.size();
 	}
 
@@ -21,11 +21,11 @@ public class WheelDataAdapter implements WheelAdapter {
 	public String getItemText(int index) {
 		// Returns "" when the list is null or empty, or when the entry at index is null; a
 		// non-empty list still needs index in range.
-		return items == null ? "" : (items.size() > 0 && items.get(index) != null) ? ((WheelDataItem)items.get(index)).name : "";
+		return items == null ? "" : (items.size() > 0 && items.get(index) != null) ? ((WheelItem)items.get(index)).name : "";
 	}
 
 	@Override
-	public int getLength() {
+	public int getMaxLength() {
 		return items == null ? 0 : items.size();
 	}
 

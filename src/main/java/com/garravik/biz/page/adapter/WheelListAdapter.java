@@ -1,6 +1,6 @@
 package com.garravik.biz.page.adapter;
 
-import com.garravik.biz.db.wheel.WheelListItem;
+import com.garravik.biz.db.model.WheelItem;
 import com.garravik.biz.page.wheel.WheelAdapter;
 
 import java.util.List;
@@ -13,20 +13,20 @@ public class WheelListAdapter implements WheelAdapter {
 	}
 
 	@Override
-	public int getItemCount() {
+	public int getItemsCount() {
 		return items == null ? 0 : items.size();
 	}
 
 	@Override
 	public String getItemText(int index) {
 
-		// Unlike getItemCount, this and getLength assume items is non-null; a null list throws
+		// Unlike getItemsCount, this and getMaxLength assume items is non-null; a null list throws
 		// here.
-		return items.size() > 0 && items.get(index) != null ? ((WheelListItem) items.get(index)).name : "";
+		return items.size() > 0 && items.get(index) != null ? ((WheelItem) items.get(index)).name : "";
 	}
 
 	@Override
-	public int getLength() {
+	public int getMaxLength() {
 		// Reads items directly, so a null list throws here.
 		return items.size();
 	}

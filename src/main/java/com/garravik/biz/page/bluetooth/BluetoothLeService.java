@@ -110,7 +110,7 @@ public class BluetoothLeService extends Service {
 		}
 		bluetoothGatt.setCharacteristicNotification(characteristic, enabled);
 		BluetoothGattDescriptor descriptor = characteristic
-				.getDescriptor(UUID.fromString("0000ffe1-0000-1000-8000-00805f9b34fb"));
+				.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"));
 		// The descriptor is written only if the characteristic has one with this UUID; otherwise
 		// only the local notification flag changes.
 		if (descriptor != null) {

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.garravik.a.b.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.garravik.core.resource.ResourceIds;
 
 import java.util.List;
@@ -75,7 +75,7 @@ public class FolderAdapter extends BaseAdapter {
 		holder.folderName.setText(folder.getName());
 		// Expects every folder to have at least one image; the camera entry is left out of the
 		// count.
-		boolean showCamera = ((ImageItem) folder.getImages().get(0)).isCamera();
+		boolean showCamera = ((PictureItem) folder.getImages().get(0)).isCamera();
 		if (showCamera) {
 			holder.count.setText(String.valueOf(folder.getImages().size() - 1));
 		} else {

@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.ExifInterface;
 
-import com.garravik.a.b.DisplayImageOptions;
-import com.garravik.a.b.a.ImageScaleType;
-import com.garravik.a.b.c.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.garravik.core.resource.ResourceIds;
 
 import java.io.ByteArrayOutputStream;
@@ -94,14 +94,14 @@ public class ImageUtils {
 	 */
 	public static DisplayImageOptions createDisplayOptions() {
 		DisplayImageOptions.Builder displayOptionsBuilder = new DisplayImageOptions.Builder();
-		displayOptionsBuilder.c(ResourceIds.getDrawableId("empty_photo").intValue());
-		displayOptionsBuilder.a(ResourceIds.getDrawableId("empty_photo").intValue());
-		displayOptionsBuilder.b(ResourceIds.getDrawableId("empty_photo").intValue());
+		displayOptionsBuilder.showImageOnLoading(ResourceIds.getDrawableId("empty_photo").intValue());
+		displayOptionsBuilder.showImageForEmptyUri(ResourceIds.getDrawableId("empty_photo").intValue());
+		displayOptionsBuilder.showImageOnFail(ResourceIds.getDrawableId("empty_photo").intValue());
 		displayOptionsBuilder.displayer(new SimpleBitmapDisplayer());
-		displayOptionsBuilder.a(false);
-		displayOptionsBuilder.b(false);
+		displayOptionsBuilder.cacheInMemory(false);
+		displayOptionsBuilder.cacheOnDisk(false);
 		displayOptionsBuilder.imageScaleType(ImageScaleType.IN_SAMPLE_INT);
-		displayOptionsBuilder.c(true);
+		displayOptionsBuilder.considerExifParams(true);
 		return displayOptionsBuilder.build();
 	}
 

@@ -8,6 +8,8 @@ import android.os.Handler;
 import android.widget.ImageView;
 
 import com.garravik.core.resource.ResourceIds;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -62,7 +64,7 @@ public class LocalImageLoader {
 	 */
 	private ExecutorService executor = Executors.newFixedThreadPool(3);
 
-	private com.garravik.a.a.a.b.c keyGenerator = new com.garravik.a.a.a.b.c();
+	private Md5FileNameGenerator keyGenerator = new Md5FileNameGenerator();
 
 	private static LocalImageLoader instance = new LocalImageLoader();
 
@@ -80,7 +82,7 @@ public class LocalImageLoader {
 	 */
 	private String buildCacheKey(String imagePath, Point point) {
 		StringBuilder sb = new StringBuilder();
-		sb.append(keyGenerator.a(imagePath));
+		sb.append(keyGenerator.generate(imagePath));
 		sb.append("_");
 		sb.append(point.x);
 		sb.append("x");
@@ -89,7 +91,7 @@ public class LocalImageLoader {
 	}
 
 	private Bitmap getCachedBitmap(String cacheKey) {
-		return com.garravik.a.b.ImageLoader.getInstance().getMemoryCache()
+		return ImageLoader.getInstance().getMemoryCache()
 				.get(cacheKey);
 	}
 
@@ -98,7 +100,7 @@ public class LocalImageLoader {
 	 */
 	private void putCachedBitmap(String key, Bitmap bitmap) {
 		if (getCachedBitmap(key) == null && bitmap != null) {
-			com.garravik.a.b.ImageLoader.getInstance().getMemoryCache()
+			ImageLoader.getInstance().getMemoryCache()
 					.put(key, bitmap);
 		}
 	}

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.garravik.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.garravik.core.resource.ResourceIds;
 
 import java.util.List;
@@ -21,7 +21,7 @@ public class PictureAdapter extends BaseAdapter {
 	Point imageSize = new Point(0,0);
 	protected LayoutInflater inflater;
 	private List items;
-	private d_2 imageLoader;
+	private DisplayImageOptions imageLoader;
 
 	public PictureAdapter(PicturePickerFragment picker, List items) {
 		this.items = items;

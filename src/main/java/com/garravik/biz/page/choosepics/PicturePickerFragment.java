@@ -34,9 +34,9 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.garravik.a.b.ImageLoader;
-import com.garravik.a.b.ImageLoaderConfiguration;
-import com.garravik.a.b.f.PauseOnScrollListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.garravik.core.app.BaseFragment;
 import com.garravik.core.util.ClickUtils;
 import com.garravik.core.util.ToastUtils;

@@ -50,6 +50,29 @@ public class Member implements OrmObject {
         this.id = id;
     }
 
+    /**
+     * The member id is the row id.
+     */
+    public Long getMemberId() {
+        return id;
+    }
+
+    public void setMemberId(Long memberId) {
+        this.id = memberId;
+    }
+
+    /**
+     * The login session id is kept in the name slot (the DAO's "login" column), so it is
+     * saved and loaded with the member.
+     */
+    public String getSessionId() {
+        return name;
+    }
+
+    public void setSessionId(String sessionId) {
+        this.name = sessionId;
+    }
+
     /* Parcelable interface implementation */
     public static final Parcelable.Creator CREATOR = new MemberCreator();
     @Override

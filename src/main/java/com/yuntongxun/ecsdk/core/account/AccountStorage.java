@@ -10,7 +10,7 @@ import com.yuntongxun.ecsdk.core.storage.ConfigTable;
 import com.yuntongxun.ecsdk.core.storage.ConfigTableFactory;
 import com.yuntongxun.ecsdk.core.storage.StoragePaths;
 import com.yuntongxun.ecsdk.core.group.GroupTableSchema;
-import com.yuntongxun.ecsdk.core.group.SchemaProvider;
+import com.yuntongxun.ecsdk.core.group.GroupTableSchema.SchemaProvider;
 import com.yuntongxun.ecsdk.core.timing.FileUtils;
 import com.yuntongxun.ecsdk.platformtools.HashUtils;
 
@@ -72,7 +72,7 @@ public class AccountStorage
 		this.uinPath = StoragePaths.basePath + account + "/";
 		
 		StringBuilder accountipathBuilder = new StringBuilder(uinPath);
-		accountipathBuilder.append("");
+		accountipathBuilder.append("ecsdk.db");
 		
 		// 初始化uinPath目录
 		file = new File(uinPath);

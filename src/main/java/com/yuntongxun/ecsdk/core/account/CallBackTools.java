@@ -33,6 +33,7 @@ public final class CallBackTools {
 	}
 
 	public static MessageRequest removeRequest(String serialNumber) {
+		ensureMap();
 		for (int i = 0; i <= 10 && !hasRequest(serialNumber);) {
 			try {
 				Thread.sleep(300L);

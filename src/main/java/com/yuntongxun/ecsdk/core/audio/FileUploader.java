@@ -18,25 +18,25 @@ public final class FileUploader {
     }
 
     /**
-     * Always targets YTX, with every string argument passed through ParamUtils.encode first.
+     * Always targets YTX, with every string argument passed through ParamUtils.getString first.
      */
     public static UploadResult uploadMsgFile(String fid, String mediaFilePath,
                                              String dataHash, String fileId, int fileType) {
-        String result = nativeUpload(ParamUtils.encode(""),
-                ParamUtils.encode(fid),
-                ParamUtils.encode("sample_user"),
-                ParamUtils.encode("PASSWORD_PLACEHOLDER"),
-                ParamUtils.encode(mediaFilePath),
-                ParamUtils.encode(dataHash),
-                ParamUtils.encode(fileId),
+        String result = nativeUpload(ParamUtils.getString(""),
+                ParamUtils.getString(fid),
+                ParamUtils.getString("sample_user"),
+                ParamUtils.getString("PASSWORD_PLACEHOLDER"),
+                ParamUtils.getString(mediaFilePath),
+                ParamUtils.getString(dataHash),
+                ParamUtils.getString(fileId),
                 fileType,
                 UploadTarget.YTX);
-        ECLog.d("ECSDK.IMNativeObject", "[upLoadMsgFile] " + result + " , pathName:" + mediaFilePath);
+        ECLog.debug("ECSDK.IMNativeObject", "[upLoadMsgFile] " + result + " , pathName:" + mediaFilePath);
         return UploadResult.parse(result);
     }
 
     /**
-     * Unlike the other overload, strings go to native code unencoded and the caller picks the
+     * Unlike the other overload, strings go to native code as given and the caller picks the
      * target.
      */
     public static UploadResult uploadMsgFile(String fid, String mediaFilePath,
@@ -50,7 +50,7 @@ public final class FileUploader {
                 fileId,
                 fileType,
                 uploadTarget);
-        ECLog.d("ECSDK.IMNativeObject", "[upLoadMsgFile] " + result + " , pathName:" + mediaFilePath);
+        ECLog.debug("ECSDK.IMNativeObject", "[upLoadMsgFile] " + result + " , pathName:" + mediaFilePath);
         return UploadResult.parse(result);
     }
 

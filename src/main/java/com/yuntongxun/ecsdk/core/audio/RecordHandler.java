@@ -17,7 +17,7 @@ final class RecordHandler extends Handler {
 
 	public final void handleMessage(Message message) {
 		if (message.what == 1) {
-			ECLog.d("ECSDK.AudioRecordManager", "init record.");
+			ECLog.debug("ECSDK.AudioRecordManager", "init record.");
 			if (manager.listener != null) {
 			}
 		} else if (message.what == 2) {
@@ -26,7 +26,7 @@ final class RecordHandler extends Handler {
 			if (manager.recorder != null && manager.recorder.getState() == RecordState.RECORDING) {
 				double amplitude = manager.recorder.getMaxAmplitude() % 100;
 				if (manager.listener != null) {
-					ECLog.d("ECSDK.AudioRecordManager", "amplitude: " + amplitude);
+					ECLog.debug("ECSDK.AudioRecordManager", "amplitude: " + amplitude);
 					manager.listener.onAmplitudeChanged(amplitude);
 				}
 				// Re-queues itself, so amplitude is reported about five times a second while
@@ -35,11 +35,11 @@ final class RecordHandler extends Handler {
 			}
 		} else if (message.what == 3 && manager.listener != null)
 			if (manager.isTimeout) {
-                ECLog.d("ECSDK.AudioRecordManager", "timeout: 60000");
+                ECLog.debug("ECSDK.AudioRecordManager", "timeout: 60000");
                 manager.listener.onRecordTimeout();
                 return;
 			} else {
-				ECLog.d("ECSDK.AudioRecordManager", "record complete");
+				ECLog.debug("ECSDK.AudioRecordManager", "record complete");
                 manager.listener.onRecordComplete();
 			}
 		super.handleMessage(message);

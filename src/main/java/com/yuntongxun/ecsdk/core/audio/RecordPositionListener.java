@@ -19,9 +19,9 @@ final class RecordPositionListener implements  AudioRecord.OnRecordPositionUpdat
 	 */
 	public final void onPeriodicNotification(AudioRecord audiorecord) {
 		int i = recorder.audioRecord.read(recorder.buffer, 0, recorder.buffer.length);
-        ECLog.d("ECSDK.CCPAudioRecorder",
+        ECLog.debug("ECSDK.CCPAudioRecorder",
                 "OnRecordPositionUpdateListener on thread: " + Thread.currentThread().getName());
-        ECLog.e("ECSDK.CCPAudioRecorder", (new StringBuilder("read len :")).append(i)
+        ECLog.error("ECSDK.CCPAudioRecorder", (new StringBuilder("read len :")).append(i)
                 .toString());
 		// A zero or negative read means no data or an error, so the callback and peak scan are
 		// skipped.

@@ -65,7 +65,7 @@ public final class ServerConfigWriter {
 			
 			topEle.appendChild(connectorEle);
 
-			Element httpEle = doc.createElement("");
+			Element httpEle = doc.createElement("LoginServer");
 			appendServers(doc, httpEle, loginServers);
 			topEle.appendChild(httpEle);
 			

@@ -89,25 +89,25 @@ public class DatabaseWrapper {
 				return true;
 			}
 
-			ECLog.i(tag, "InitDb :" + dbCachePath);
+			ECLog.info(tag, "InitDb :" + dbCachePath);
 			if (database != null) {
 				database.close();
 			}
 
 			database = SQLiteDatabase.openOrCreateDatabase(dbCachePath, null);
 			if (!VersionChecker.checkVersion(this)) {
-				ECLog.e(tag, "check DB version failed");
+				ECLog.error(tag, "check DB version failed");
 				return false;
 			}
 
 			if (!createTables(this)) {
-				ECLog.e(tag, "check Tables failed");
+				ECLog.error(tag, "check Tables failed");
 				return false;
 			}
 
 			return true;
 		} catch (Exception e) {
-			ECLog.e(tag, "createDB failed: " + e.getMessage());
+			ECLog.error(tag, "createDB failed: " + e.getMessage());
 			return false;
 		}
 	}
@@ -118,7 +118,7 @@ public class DatabaseWrapper {
 	 */
 	public final int beginTransaction() {
 		if (transactionTicket != 0) {
-			ECLog.e(tag, "ERROR beginTransaction transactionTicket:" + transactionTicket);
+			ECLog.error(tag, "ERROR beginTransaction transactionTicket:" + transactionTicket);
 			return -1;
 		}
 
@@ -134,7 +134,7 @@ public class DatabaseWrapper {
 				transactionTicket = transactionTicket & 0x7FFFFFFF;
 			}
 
-			ECLog.e(tag, "beginTransaction succ ticket:" + transactionTicket);
+			ECLog.error(tag, "beginTransaction succ ticket:" + transactionTicket);
 		}
 
 		return transactionTicket;
@@ -145,7 +145,7 @@ public class DatabaseWrapper {
 	 */
 	public final int setTransactionSuccessful(int ticket) {
 		if (ticket != transactionTicket) {
-			ECLog.e(tag, "ERROR setTransactionSuccessful ticket:"
+			ECLog.error(tag, "ERROR setTransactionSuccessful ticket:"
 					+ ticket
 					+ " transactionTicket:"
 					+ transactionTicket);
@@ -156,7 +156,7 @@ public class DatabaseWrapper {
 
 		if (database != null) {
 			database.setTransactionSuccessful();
-			ECLog.e(tag, "setTransactionSuccessful succ transactionTicket:" + transactionTicket);
+			ECLog.error(tag, "setTransactionSuccessful succ transactionTicket:" + transactionTicket);
 		}
 
 		return 0;
@@ -168,14 +168,14 @@ public class DatabaseWrapper {
 	 */
 	public final int endTransaction(int ticket) {
 		if (ticket != transactionTicket) {
-			ECLog.e(tag, "ERROR endTransaction ticket:" + ticket + " transactionTicket:" + transactionTicket);
+			ECLog.error(tag, "ERROR endTransaction ticket:" + ticket + " transactionTicket:" + transactionTicket);
 			return -1;
 		}
 
 		Assert.assertTrue( "SQLiteDatabase is null" , (database != null));
 		if (database != null) {
 			database.endTransaction();
-			ECLog.e(tag, "endTransaction succ transactionTicket:" + transactionTicket);
+			ECLog.error(tag, "endTransaction succ transactionTicket:" + transactionTicket);
 
 			transactionTicket = 0;
 		}
@@ -198,7 +198,7 @@ public class DatabaseWrapper {
 				DbTracker.record(table, null, transactionTicket);
 			}
 		} catch (Exception e) {
-			ECLog.e(tag, "insert Error :" + e.getMessage());
+			ECLog.error(tag, "insert Error :" + e.getMessage());
 		}
 
 		return insertId;
@@ -214,7 +214,7 @@ public class DatabaseWrapper {
 				insertId = database.replace(table, nullColumnHack, initialValues);
 				DbTracker.record(table, null, transactionTicket);
 			} catch (Exception e) {
-				ECLog.e(tag, "repalce  Error :" + e.getMessage());
+				ECLog.error(tag, "repalce  Error :" + e.getMessage());
 			}
 		}
 
@@ -232,7 +232,7 @@ public class DatabaseWrapper {
 				DbTracker.record(table, null, transactionTicket);
 			}
 		} catch (Exception e) {
-			ECLog.e(tag, "update Error :" + e.getMessage());
+			ECLog.error(tag, "update Error :" + e.getMessage());
 		}
 
 		return ret;
@@ -250,7 +250,7 @@ public class DatabaseWrapper {
 				ret = database.delete(table, whereClause, whereArgs);
 			}
 		} catch (Exception e) {
-			ECLog.e(tag, "update delete :" + e.getMessage());
+			ECLog.error(tag, "update delete :" + e.getMessage());
 		}
 
 		return ret;
@@ -267,7 +267,7 @@ public class DatabaseWrapper {
 				DbTracker.record(table, query, transactionTicket);
 			}
 		} catch (Exception e) {
-			ECLog.e(tag, "query Error :" + e.getMessage());
+			ECLog.error(tag, "query Error :" + e.getMessage());
 		}
 
 		return query;
@@ -284,7 +284,7 @@ public class DatabaseWrapper {
 				DbTracker.record(sql, cursor, transactionTicket);
 			}
 		} catch (Exception e) {
-			ECLog.e(tag, "startRawQuery Error :" + e.getMessage());
+			ECLog.error(tag, "startRawQuery Error :" + e.getMessage());
 		}
 		
 		return cursor;
@@ -304,7 +304,7 @@ public class DatabaseWrapper {
 				database.execSQL(sql);
 				return true;
 			} catch (Exception e) {
-				ECLog.e(tag, "execSQL Error :" + e.getMessage());
+				ECLog.error(tag, "execSQL Error :" + e.getMessage());
 				return false;
 			}
 		}

@@ -97,7 +97,7 @@ public final class GroupCacheManager implements ECGroupManager.OnQueryGroupMembe
             requestPage(requestType, groupId);
 
         } else {
-            ECLog.e("ECSDK.GroupCacheServiceImpl", "[queryCommand] handle request error , requestType :"+requestType);
+            ECLog.error("ECSDK.GroupCacheServiceImpl", "[queryCommand] handle request error , requestType :"+requestType);
         }
 
     }
@@ -146,7 +146,7 @@ public final class GroupCacheManager implements ECGroupManager.OnQueryGroupMembe
      */
     private void notifyShowContactResult(final int requestType, int statusCode,
 	    List groups, List members) {
-        ECLog.d("ECSDK.GroupCacheServiceImpl", "[nofityGetResult] notify result , error: "+statusCode+" ,requestType:"+requestType);
+        ECLog.debug("ECSDK.GroupCacheServiceImpl", "[nofityGetResult] notify result , error: "+statusCode+" ,requestType:"+requestType);
 
         if(ownGroupsListener != null && requestType == 26) {
             ECHandlerHelper.postRunnOnUI(new OwnGroupsNotifier(this, statusCode, groups));
@@ -169,7 +169,7 @@ public final class GroupCacheManager implements ECGroupManager.OnQueryGroupMembe
             lastGroupId = groupCache.getLastRequestId();
         }
 
-        ECLog.d("ECSDK.GroupCacheServiceImpl", "[queryLastGroupId] local last requestId :"+lastGroupId);
+        ECLog.debug("ECSDK.GroupCacheServiceImpl", "[queryLastGroupId] local last requestId :"+lastGroupId);
 
         boolean ret = false;
 
@@ -185,31 +185,31 @@ public final class GroupCacheManager implements ECGroupManager.OnQueryGroupMembe
                     service.requestOwnGroups(lastGroupId, 50, this);
                     ret = true;
 
-                    ECLog.v("ECSDK.GroupCacheServiceImpl","[postQueryPageRequest] sync groups by last groupid: %s " , lastGroupId);
+                    ECLog.verbose("ECSDK.GroupCacheServiceImpl","[postQueryPageRequest] sync groups by last groupid: %s " , lastGroupId);
 
                 } else if(requestType == 27) {
                     service.requestGroupMembers(groupId, lastGroupId, 50, this);
                     ret = true;
 
-                    ECLog.v("ECSDK.GroupCacheServiceImpl","[postQueryPageRequest] sync group memberd by last groupid: %s  , requestid %s" , groupId , lastGroupId);
+                    ECLog.verbose("ECSDK.GroupCacheServiceImpl","[postQueryPageRequest] sync group memberd by last groupid: %s  , requestid %s" , groupId , lastGroupId);
 
                 } else {
-                    ECLog.e("ECSDK.GroupCacheServiceImpl" ,
+                    ECLog.error("ECSDK.GroupCacheServiceImpl" ,
                             "[postQueryPageRequest] request error , requestType: %d , requestId: %s"+requestType , lastGroupId);
-                    ECLog.d("ECSDK.GroupCacheServiceImpl","[postQueryPageRequest] don't sync groups !");
+                    ECLog.debug("ECSDK.GroupCacheServiceImpl","[postQueryPageRequest] don't sync groups !");
                 }
 
             } else {
-                ECLog.d("ECSDK.GroupCacheServiceImpl","[postQueryPageRequest] don't sync groups !");
+                ECLog.debug("ECSDK.GroupCacheServiceImpl","[postQueryPageRequest] don't sync groups !");
             }
 
         } else {
-            ECLog.d("ECSDK.GroupCacheServiceImpl","[postQueryPageRequest] don't sync groups !");
+            ECLog.debug("ECSDK.GroupCacheServiceImpl","[postQueryPageRequest] don't sync groups !");
         }
 
 
         if(!ret) {
-            ECLog.d("ECSDK.GroupCacheServiceImpl", "[queryCommandInner] get result from cache.");
+            ECLog.debug("ECSDK.GroupCacheServiceImpl", "[queryCommandInner] get result from cache.");
             notifyCachedResult(requestType, 200);
         }
 

@@ -46,7 +46,7 @@ public final class GroupLruCache implements GroupCache {
         if(items != null && !items.isEmpty()) {
             ECGroup group = (ECGroup) items.get(items.size() -1);
             groupId = group.getGroupId();
-            ECLog.d("ECSDK.GroupLruCacheImpl", "[getLastRequestId] request id :"+groupId);
+            ECLog.debug("ECSDK.GroupLruCacheImpl", "[getLastRequestId] request id :"+groupId);
         }
         return groupId;
     }
@@ -60,7 +60,7 @@ public final class GroupLruCache implements GroupCache {
         // After clearing, items is null, so getItems returns null until the next append recreates
         // the list.
         items = null;
-        ECLog.d("ECSDK.GroupLruCacheImpl", "[dellAllCache] clear cache .");
+        ECLog.debug("ECSDK.GroupLruCacheImpl", "[dellAllCache] clear cache .");
     }
 
     @Override

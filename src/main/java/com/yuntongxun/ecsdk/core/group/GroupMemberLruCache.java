@@ -51,7 +51,7 @@ public final class GroupMemberLruCache implements GroupCache {
         if(items != null && !items.isEmpty()) {
             ECGroupMember groupMember = (ECGroupMember) items.get(items.size() -1);
             mail = groupMember.getVoipAccount();
-            ECLog.d("ECSDK.GroupMemberLruCacheImpl", "[getLastRequestId] request id :"+mail);
+            ECLog.debug("ECSDK.GroupMemberLruCacheImpl", "[getLastRequestId] request id :"+mail);
         }
         return mail;
 	}
@@ -64,7 +64,7 @@ public final class GroupMemberLruCache implements GroupCache {
         }
         // Sets items to null, so getItems can return null after clearCache or release.
         items = null;
-        ECLog.d("ECSDK.GroupMemberLruCacheImpl", "[dellAllCache] clear cache .");
+        ECLog.debug("ECSDK.GroupMemberLruCacheImpl", "[dellAllCache] clear cache .");
     }
 
     @Override

@@ -57,7 +57,7 @@ public final class MessageVersionFilter implements MessageDispatcher {
         ECLog.debug("ECSDK.MessageVersionFilter", "destory");
         this.chatReceiveListener = null;
         if (this.coreDispatcher != null) {
-            this.coreDispatcher.destroy();
+            this.coreDispatcher.release();
             this.coreDispatcher = null;
         }
 
@@ -66,7 +66,7 @@ public final class MessageVersionFilter implements MessageDispatcher {
 
     public final void setServerMsgVersion(int serialNumber, int version) {
         if (this.coreDispatcher != null) {
-            this.coreDispatcher.setServerMsgVersion(serialNumber, version);
+            this.coreDispatcher.setVersion(serialNumber, version);
         } else {
             ECLog.error("ECSDK.MessageVersionFilter", "[setServerMsgVersion] error mCoreMsgDispatcher = null");
         }
@@ -76,7 +76,7 @@ public final class MessageVersionFilter implements MessageDispatcher {
     public final void onSyncMessageResult(int serialNumber, String msg) {
         // Results that arrive while not syncing are handed to the handler thread instead.
         if (this.coreDispatcher != null && this.isSyncing()) {
-            this.coreDispatcher.onSyncMessageResult(serialNumber, msg);
+            this.coreDispatcher.onSyncOfflineMsg(serialNumber, msg);
         } else {
             ECLog.debug("ECSDK.MessageVersionFilter", "[onSyncMessageResult] error :" + serialNumber + " ,result:" + msg);
             this.handler.postRunnOnThead(new SyncResultTask(this, msg));
@@ -110,7 +110,7 @@ public final class MessageVersionFilter implements MessageDispatcher {
                 // version is queued for sync rather than fetched alone.
                 if (this.isSyncing() || version - SyncVersionStore.getInstance().getVersion() > 1) {
                     ECLog.debug("ECSDK.MessageVersionFilter", "[onReceiveMessageVersion] isSyncing or version interval greater than 1 , then insert version " + version);
-                    this.coreDispatcher.insertVersion(version);
+                    this.coreDispatcher.initVersion(version);
                 } else {
                     String versionstr = String.valueOf(version);
                     ECLog.debug("ECSDK.MessageVersionFilter", "[syncMessage] version :" + versionstr);
@@ -124,12 +124,12 @@ public final class MessageVersionFilter implements MessageDispatcher {
                     ECLog.error("ECSDK.MessageVersionFilter", "[onReceiveMessage] parser pushMsg error , then ignore.");
                 } else if (this.isSyncing() || pushMsg.version - SyncVersionStore.getInstance().getVersion() > 1) {
                     ECLog.debug("ECSDK.MessageVersionFilter", "[onReceiveMessage] isSyncing or version interval greater than 1 , then insert version " + pushMsg.version);
-                    this.coreDispatcher.insertMessage(pushMsg);
-                    if (this.coreDispatcher.shouldShowNotification()) {
+                    this.coreDispatcher.setPushMsgNotifyDelay(pushMsg);
+                    if (this.coreDispatcher.hasNoListener()) {
                         dispatchPushMsg(pushMsg);
                     }
 
-                } else if (this.coreDispatcher.shouldShowNotification()) {
+                } else if (this.coreDispatcher.hasNoListener()) {
                     dispatchPushMsg(pushMsg);
                 } else {
                     // The stored version advances only after dispatch, so later pushes with an

@@ -14,8 +14,8 @@ import com.yuntongxun.ecsdk.core.PushMessageCodec;
 import com.yuntongxun.ecsdk.core.SyncVersionStore;
 import com.yuntongxun.ecsdk.core.account.AccountManager;
 import com.yuntongxun.ecsdk.core.account.AccountStorage;
-import com.yuntongxun.ecsdk.core.db.CacheMsgTable;
 import com.yuntongxun.ecsdk.core.jni.NativeInterface;
+import com.yuntongxun.ecsdk.core.storage.CacheMsgTable;
 import com.yuntongxun.ecsdk.log.ECLog;
 import com.yuntongxun.ecsdk.im.ECTextMessageBody;
 import com.yuntongxun.ecsdk.platformtools.ContextProvider;
@@ -94,7 +94,7 @@ class OfflineMsgScrutator implements OfflineSyncCallback {
 		}
 		
 		if(hasNoListener()) {
-			ECLog.d(TAG, "markUIShow");
+			ECLog.debug(TAG, "markUIShow");
 			for(ECMessage msg : msgList) {
 				if(msg.getType() == ECMessage.Type.TXT) {
 					logMessage(((ECTextMessageBody) msg.getBody()).getMessage(), msg.getForm(), msg.getType().ordinal());
@@ -118,16 +118,16 @@ class OfflineMsgScrutator implements OfflineSyncCallback {
 	}
 	
 	/**
-	 * Fetched records get status 0, unfetched ones status 1; records with version 0 or below are
+	 * Fetched records get status 1, unfetched ones status 0; records with version 0 or below are
 	 * skipped, and the list is always emptied afterwards, so callers must not reuse it.
 	 */
 	private void updateMessageStatus(List<OfflineMessageRecord> list, boolean isFetched) {
 		if(list == null || list.isEmpty()) {
 			return ;
 		}
-		int recordStatus = 0;
+		int recordStatus = 1;
 		if(!isFetched) {
-			recordStatus = 1;
+			recordStatus = 0;
 		}
 		CacheMsgTable cmt = messageStore.getCacheMsgTable();
 		for(OfflineMessageRecord record : list) {
@@ -149,7 +149,7 @@ class OfflineMsgScrutator implements OfflineSyncCallback {
 
 			CacheMsgTable cmt = messageStore.getCacheMsgTable();
 			if(!cmt.hasNotifyRecords()) {
-				ECLog.d(TAG, "[notifySyncMsg] There is no need for notify the news msg.");
+				ECLog.debug(TAG, "[notifySyncMsg] There is no need for notify the news msg.");
 
 			} else {
 				List<OfflineMessageRecord> notifyRecords = cmt.getNotifyRecords();
@@ -166,7 +166,7 @@ class OfflineMsgScrutator implements OfflineSyncCallback {
 					
 					int lastSyncVer = getCurrentVersion();
 					for(OfflineMessageRecord record : notifyRecords) {
-						PushMessage pushVO = PushMessageCodec.parsePushMessage(record.content);
+						PushMessage pushVO = PushMessageCodec.parse(record.content);
 						// Tracks the highest version seen, starting from the current one, so the
 						// stored version never moves backwards; e.g. current 10 and records 8, 12
 						// give 12.
@@ -224,7 +224,7 @@ class OfflineMsgScrutator implements OfflineSyncCallback {
 	static boolean requestSync(OfflineMsgScrutator scrutator) {
 		List<OfflineMessageRecord> list = scrutator.messageStore.getCacheMsgTable().getUnsyncedRecords();
 		pendingMessages.clear();
-		if(list != null) {
+		if(list != null && !list.isEmpty()) {
 			scrutator.state = SyncState.SYNCING;
 			int index = 0;
 			int[] versions = new int[list.size()];
@@ -245,11 +245,11 @@ class OfflineMsgScrutator implements OfflineSyncCallback {
 			
 			String versionInfo = ParamUtils.join(versions, ",");
 			int ret = NativeInterface.syncMessage(versionInfo);
-			ECLog.d(TAG, "[syncOffineMsg] start sync version:" + versionInfo + " ,ret:" + ret);
+			ECLog.debug(TAG, "[syncOffineMsg] start sync version:" + versionInfo + " ,ret:" + ret);
 			return true;
 		}
 		
-		ECLog.d(TAG, "[checkSyncUpdate] There is no need for sync the hinstory msg");
+		ECLog.debug(TAG, "[checkSyncUpdate] There is no need for sync the hinstory msg");
 		
 		return false;
 	}
@@ -273,7 +273,7 @@ class OfflineMsgScrutator implements OfflineSyncCallback {
 			int maxVersion = cmt.getMaxVersion();
 			// Returns false when nothing lies between the synced version and serVersion.
 			if(curVersion > serVersion) {
-				ECLog.d(TAG, "[postSyncOfflineExecute] cur version greater than serVersion [startVer=" + curVersion + " , serVersion=" + serVersion + "]");
+				ECLog.debug(TAG, "[postSyncOfflineExecute] cur version greater than serVersion [startVer=" + curVersion + " , serVersion=" + serVersion + "]");
 				return false;
 			}
 			
@@ -286,11 +286,11 @@ class OfflineMsgScrutator implements OfflineSyncCallback {
 			
 			// 如果增量同步单元格小于或等于当前serVersion则需要存储在数据库中记录下来
 			if(curVersion > serVersion) {
-				ECLog.d(TAG, "[postSyncOfflineExecute] There is no need for create sync version .");
+				ECLog.debug(TAG, "[postSyncOfflineExecute] There is no need for create sync version .");
 				return false;
 			
 			} else {
-				ECLog.d(TAG, "[postSyncOfflineExecute] createMsgVer min :" + curVersion + " , max:" + serVersion);
+				ECLog.debug(TAG, "[postSyncOfflineExecute] createMsgVer min :" + curVersion + " , max:" + serVersion);
 				return cmt.createVersions(curVersion, serVersion);
 			}
 		}
@@ -302,7 +302,7 @@ class OfflineMsgScrutator implements OfflineSyncCallback {
 	 */
 	private ServiceHandler getServiceHandler() {
 		if (serviceHandler == null) {
-			ECLog.d(TAG, "mServiceHandler is null, then init.");
+			ECLog.debug(TAG, "mServiceHandler is null, then init.");
 			HandlerThread thread = new HandlerThread("OfflineMsgScrutatorServiceArguments", Process.THREAD_PRIORITY_BACKGROUND);
 			thread.start();
 			serviceLooper = thread.getLooper();
@@ -331,7 +331,7 @@ class OfflineMsgScrutator implements OfflineSyncCallback {
 			sb.append(pendingMessages.get(mid).version + ",");
 		}
 		
-		ECLog.d(TAG, "[delInvalidOfflineMsg] invalid " + sb.toString());
+		ECLog.debug(TAG, "[delInvalidOfflineMsg] invalid " + sb.toString());
 		updateMessageStatus(list, true);
 		pendingMessages.clear();
 	}
@@ -406,7 +406,7 @@ class OfflineMsgScrutator implements OfflineSyncCallback {
 		// Storage is fetched lazily here, so every other method that touches messageStore requires
 		// setVersion to have run first.
 		if(messageStore == null) {
-			messageStore = AccountManager.getStorage();
+			messageStore = AccountManager.getAccountStorage();
 		}
 		
 		this.serverVersion = serverVersion;
@@ -414,7 +414,7 @@ class OfflineMsgScrutator implements OfflineSyncCallback {
 		this.baseVersion = baseVersion < 0 ? 0 : baseVersion;
 
 		int currentVersion = getCurrentVersion();
-		ECLog.d(TAG, "[setVersion] curVersion :" + currentVersion);
+		ECLog.debug(TAG, "[setVersion] curVersion :" + currentVersion);
 		if(currentVersion <= 0) {
 			currentVersion = this.baseVersion;
 		} 
@@ -422,7 +422,7 @@ class OfflineMsgScrutator implements OfflineSyncCallback {
 		// The listener is told serverVersion minus the synced version; this can be negative if the
 		// local version is ahead.
 		final int offlineMsgCount = serverVersion - currentVersion;
-		ECLog.d(TAG, "[setVersion] history message count " + offlineMsgCount);
+		ECLog.debug(TAG, "[setVersion] history message count " + offlineMsgCount);
 
 		final OnChatReceiveListener listener = listenerHolder.getChatReceiveListener();
 		if(listener != null) {
@@ -439,7 +439,7 @@ class OfflineMsgScrutator implements OfflineSyncCallback {
 		}
 		
 		if(isSyncing()) {
-			ECLog.d(TAG, "[setVersion] Task syncing.");
+			ECLog.debug(TAG, "[setVersion] Task syncing.");
 			return;
 		}
 
@@ -448,14 +448,14 @@ class OfflineMsgScrutator implements OfflineSyncCallback {
 		int curVersion = getCurrentVersion();
 		if(serverVersion == curVersion) {
 			onSyncComplete();
-			ECLog.d(TAG, "[execute] history message count 0 , then stop.");
+			ECLog.debug(TAG, "[execute] history message count 0 , then stop.");
 			return ;
 		}
 		
 		int count = 0;
 		final OnChatReceiveListener cbk = listenerHolder.getChatReceiveListener();
 		if(cbk == null) {
-			ECLog.d(TAG, "[execute] can't get offline count from user .");
+			ECLog.debug(TAG, "[execute] can't get offline count from user .");
 			if((count = (serverVersion - curVersion)) < 0) {
 				count = 0;
 			}
@@ -483,7 +483,7 @@ class OfflineMsgScrutator implements OfflineSyncCallback {
 	 */
 	@Override
 	public final void onSyncOfflineMsg(int what, String result) {
-		ECLog.d(TAG, "[onSyncOfflineMsg] error :" + what + " ,result:" + result);
+		ECLog.debug(TAG, "[onSyncOfflineMsg] error :" + what + " ,result:" + result);
 		// Error 580005 marks the requested versions invalid and flags them fetched; any other
 		// error writes the pending records back for a later retry.
 		synchronized (OfflineMsgScrutator.class) {
@@ -491,7 +491,7 @@ class OfflineMsgScrutator implements OfflineSyncCallback {
 				CacheMsgTable cmt = messageStore.getCacheMsgTable();
 				if(what != 200) {
 					if(what == 580005) {
-						ECLog.d(TAG, "[onSyncOfflineMsg] invial version error ");
+						ECLog.debug(TAG, "[onSyncOfflineMsg] invial version error ");
 			            // invalid version
 			            deleteInvalidMessages();
 					} else {
@@ -499,7 +499,7 @@ class OfflineMsgScrutator implements OfflineSyncCallback {
 					}
 					
 				} else {
-					if(ParamUtils.isEmpty(result) == false) {
+					if(ParamUtils.isNullOrEmpty(result) == false) {
 						JSONObject json = new JSONObject(result);
 						OfflineMessageRecord record = null;
 						String msgJson = null;
@@ -515,12 +515,15 @@ class OfflineMsgScrutator implements OfflineSyncCallback {
                                 record = PushMessageCodec.parseRecord(msgJson);
                                 if(record != null) {
                                 	cmt.saveRecord(record);
+                                	takePendingMessage(record.version);
                                 }
                                 
                                 idx++;
                           
 							} while (true);
 						}
+						// Versions the answer left out are written back with their retry count.
+						restorePendingMessages();
 					}
 				}
 
@@ -529,7 +532,7 @@ class OfflineMsgScrutator implements OfflineSyncCallback {
 				sendToService(getServiceHandler().obtainMessage(WHAT_SYNC_NOTIFY));
 				
 			} catch(Exception e) {
-				ECLog.e(TAG, "[onSyncOfflineMsg] error " + e.getMessage());
+				ECLog.error(TAG, "[onSyncOfflineMsg] error " + e.getMessage());
 			}
 		}
 	}
@@ -537,7 +540,7 @@ class OfflineMsgScrutator implements OfflineSyncCallback {
 	@Override
 	public final void setPushMsgNotifyDelay(PushMessage msg) {
 		if(msg == null) {
-			ECLog.e(TAG, "[setPushMsgNotifyDelaye] msg null.");
+			ECLog.error(TAG, "[setPushMsgNotifyDelaye] msg null.");
 			return ;
 		}
 

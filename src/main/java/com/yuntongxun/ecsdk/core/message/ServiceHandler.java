@@ -33,13 +33,13 @@ final class ServiceHandler extends Handler {
 	        int what = msg.what;
 	        switch(what) {
 	        case WHAT_INIT_VERSION: {
-	            ECLog.d(TAG, "[handleMessage]What: WHAT_INIT_VERSION [" + what + "]");
+	            ECLog.debug(TAG, "[handleMessage]What: WHAT_INIT_VERSION [" + what + "]");
 	            scrutator.createSyncVersion(msg.arg1);
 	            return ;
 	        }
 			
 	        case WHAT_SYNC: {
-	            ECLog.d(TAG, "[handleMessage]What: WHAT_SYNC [" + what + "]");
+	            ECLog.debug(TAG, "[handleMessage]What: WHAT_SYNC [" + what + "]");
 	            if(!OfflineMsgScrutator.requestSync(scrutator)) {
 	                scrutator.sendCompleteMessage();
 	            }
@@ -49,14 +49,14 @@ final class ServiceHandler extends Handler {
 	        // Notify then sync again; this loop ends only when requestSync finds no unsynced rows
 	        // and sends WHAT_COMPLETE.
 	        case WHAT_SYNC_NOTIFY: {
-	            ECLog.d(TAG, "[handleMessage]What: WHAT_SYNC_NOTIFY [" + what + "]");
+	            ECLog.debug(TAG, "[handleMessage]What: WHAT_SYNC_NOTIFY [" + what + "]");
 	            scrutator.notifySyncMsg(true);
 	            scrutator.sendSyncMessage();
 	            return ;
 	        }
 				
 	        case WHAT_COMPLETE: {
-	            ECLog.d(TAG, "[handleMessage]What: WHAT_COMPLETE [" + what + "]");
+	            ECLog.debug(TAG, "[handleMessage]What: WHAT_COMPLETE [" + what + "]");
 	            scrutator.onSyncComplete();
 	            return ;
 	        }

@@ -18,7 +18,7 @@ final class SyncCompleteTask implements Runnable {
 
 	@Override
 	public final void run() {
-	    ECLog.d(TAG, "[postSyncOfflineOK] sync offline msg ok.");
+	    ECLog.debug(TAG, "[postSyncOfflineOK] sync offline msg ok.");
 	    OnChatReceiveListener listener = scrutator.listenerHolder.getChatReceiveListener();
 	    if(listener != null) {
 	    	listener.onReceiveOfflineMessageCompletion();

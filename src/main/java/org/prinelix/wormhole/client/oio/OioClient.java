@@ -67,7 +67,7 @@ public class OioClient {
      */
     public void start(RpcCallback callback, Log log) {
         SocketStarter starter =
-                new SocketStarter(header, host, port, 1000 * 10, callback);
+                new SocketStarter(header, host, port, timeout, callback);
         starter.setLogger(log);
         starter.run();
     }

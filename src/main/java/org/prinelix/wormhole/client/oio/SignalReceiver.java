@@ -81,8 +81,11 @@ public class SignalReceiver extends Thread {
             try {
                 InputStream in = connection.getSocket().getInputStream();
                 int size = readLittleEndianInt(in);
-                // A size of zero or less, including -1 at end of stream, is skipped without
-                // reading a body.
+                // -1 is the end of the stream: the server closed the connection, which the catch
+                // block below marks as down. A size of zero is skipped without reading a body.
+                if (size == -1) {
+                    throw new EOFException();
+                }
                 if (size > 0) {
                     byte[] msg = readBytes(in, size);
                     Response response = Response.parseFrom(msg);
@@ -97,7 +100,7 @@ public class SignalReceiver extends Thread {
                                             .getStatus()) ? (Signalings) WHP.Signalings
                                     .getDefaultInstance().newBuilderForType()
                                     .mergeFrom(response.getContent()).build()
-                                    : null;
+                                    : WHP.Signalings.getDefaultInstance();
                     connection.setConnected(true);
                     for (Signaling signaling : signalings.getSignalingsList()) {
                         logger.debug(String.format("Category:%s Content:%s",

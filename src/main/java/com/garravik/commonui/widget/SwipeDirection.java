@@ -1,0 +1,6 @@
+package com.garravik.commonui.widget;
+
+/** The direction of a horizontal swipe on GestureRelativeLayout. */
+public enum SwipeDirection {
+	LEFT, RIGHT
+}

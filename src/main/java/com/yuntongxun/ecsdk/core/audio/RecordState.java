@@ -1,0 +1,6 @@
+package com.yuntongxun.ecsdk.core.audio;
+
+public enum RecordState {
+    IDLE,
+    RECORDING
+}

@@ -1,0 +1,393 @@
+package com.garravik.biz.page;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.database.MatrixCursor;
+import android.provider.MediaStore.Images.Media;
+import android.support.v4.view.ViewPager;
+import android.widget.GridView;
+import android.widget.ImageView;
+import java.io.File;
+import java.nio.file.Files;
+import org.robolectric.fakes.BaseCursor;
+import com.garravik.biz.config.AppConfig;
+import com.garravik.core.app.Application;
+import com.garravik.core.app.StubActivity;
+import com.garravik.core.db.orm.Member;
+import com.garravik.server.StandInServer;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+import java.util.List;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The community jobs against the stand-in backend, logged in as the seeded member 小明 (id 1). */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityJobTest {
+
+	private StandInServer server;
+	private String baseUrl;
+	private FragmentActivity activity;
+
+	@Before
+	public void setUp() throws Exception {
+		server = StandInServer.start(0);
+		baseUrl = AppConfig.baseUrl;
+		AppConfig.setBaseUrl(server.getBaseUrl());
+		((Application) RuntimeEnvironment.getApplication()).initialize();
+		waitFor(() -> ImageLoader.getInstance().isInited());
+		String token = post("/api/v1/member/send_code", "mobile=13800000001").getString("token");
+		JSONObject member = post("/api/v1/member/login", "mobile=13800000001&token=" + token + "&code="
+				+ server.getLoginCode("13800000001"));
+		AppConfig.currentMember = new Member();
+		AppConfig.currentMember.setSessionId(member.getString("session_id"));
+		AppConfig.currentMember.setMemberId(member.getLong("member_id"));
+		AppConfig.currentMember.setNickName(member.getString("nick_name"));
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+		AppConfig.setBaseUrl(baseUrl);
+		AppConfig.currentMember = new Member();
+		WXAPIFactory.clearSentRequests();
+	}
+
+	private JSONObject post(String path, String form) throws Exception {
+		HttpURLConnection connection = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
+		connection.setDoOutput(true);
+		OutputStream out = connection.getOutputStream();
+		out.write(form.getBytes("UTF-8"));
+		out.close();
+		String body = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+		return new JSONObject(body).optJSONObject("data");
+	}
+
+	private FragmentActivity open(String page, Bundle args) {
+		Intent intent = StubActivity.buildIntent(page, false, null);
+		if (args != null) {
+			intent.putExtra("page_args", args);
+		}
+		activity = Robolectric.buildActivity(StubActivity.class, intent).setup().get();
+		return activity;
+	}
+
+	/** The activity that the current one started, now shown. */
+	private FragmentActivity started() {
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		activity = Robolectric.buildActivity(StubActivity.class, next).setup().get();
+		return activity;
+	}
+
+	private void waitFor(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 250 && !done.call(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		}
+		assertTrue(done.call());
+	}
+
+	private <T extends View> T view(String id) {
+		return view(activity.getWindow().getDecorView(), id);
+	}
+
+	private <T extends View> T view(View root, String id) {
+		return (T) root.findViewById(root.getResources().getIdentifier(id, "id", root.getContext().getPackageName()));
+	}
+
+	/** Taps the view after the double-tap guard's half second. */
+	private void tap(View view) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		view.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private void tap(String id) {
+		tap(view(id));
+	}
+
+	/** The shown row of a (pull-to-refresh) list at the given item position. */
+	private View row(String id, int position) {
+		ListView list = listView(id);
+		return list.getChildAt(position + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+	}
+
+	private ListView listView(String id) {
+		View list = view(id);
+		return (ListView) (list instanceof PullToRefreshBase ? ((PullToRefreshBase) list).getRefreshableView() : list);
+	}
+
+	private String text(View root, String id) {
+		return this.<TextView>view(root, id).getText().toString();
+	}
+
+	private String text(String id) {
+		return this.<TextView>view(id).getText().toString();
+	}
+
+	private int rows(String id) {
+		ListView list = listView(id);
+		return list.getAdapter().getCount() - list.getHeaderViewsCount();
+	}
+
+	/** Drags the pull-to-refresh view down (at its top) or up (scrolled to its end) and lets go. */
+	private void pull(String id, boolean down) {
+		PullToRefreshBase view = view(id);
+		View inner = view.getRefreshableView();
+		inner.scrollTo(0, down ? 0 : 100000);
+		if (inner instanceof ListView) {
+			((ListView) inner).setSelection(down ? 0 : ((ListView) inner).getCount() - 1);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		// starts below the banner: a banner that is settling would keep the pull for itself
+		float from = down ? 250 : 350;
+		float to = down ? 550 : 50;
+		long time = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, from, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, 100, (from + to) / 2, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, 100, to, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 100, to, 0));
+	}
+
+	@Test
+	public void informationTypesListArticlesWithBannerAndPages() throws Exception {
+		open("member_center_information", null);
+		waitFor(() -> this.<RadioGroup>view("bangbang_radioGroup").getChildCount() == 3);
+		assertEquals("空气知识", ((TextView) this.<RadioGroup>view("bangbang_radioGroup").getChildAt(0)).getText());
+		waitFor(() -> view("lv_ask") != null && rows("lv_ask") == 2);
+		assertEquals(View.VISIBLE, view("vp_ask_list").getVisibility());
+		assertEquals(2, this.<ViewGroup>view("viewGroup").getChildCount());
+		pull("pullscrollview", false);
+		waitFor(() -> rows("lv_ask") == 3);
+		pull("pullscrollview", true);
+		waitFor(() -> rows("lv_ask") == 2);
+	}
+
+	@Test
+	public void articleDetailPagesCommentsTakesACommentAndShares() throws Exception {
+		Bundle args = new Bundle();
+		args.putString("article_id", "601");
+		open("member_center_information_detail", args);
+		waitFor(() -> "PM2.5 是什么".equals(text("tv_des")) && rows("my_listview") == 2);
+		assertEquals("全部评论(3)", text("tv_comment_count"));
+		pull("my_pull_scrollview", false);
+		waitFor(() -> rows("my_listview") == 3);
+
+		ImageView picture = view("img_detail");
+		waitFor(() -> picture.getDrawable() instanceof BitmapDrawable);
+		tap("draw_share");
+		tap(view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "img_share_wx"));
+		waitFor(() -> WXAPIFactory.getSentRequests().size() == 1);
+		SendMessageToWX.Req req = WXAPIFactory.getSentRequests().get(0);
+		assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
+		assertTrue(((WXWebpageObject) req.message.mediaObject).webpageUrl.endsWith("/share/info.html?article_id=601"));
+
+		tap("draw_comment");
+		tap("tv_commit");
+		assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+		this.<EditText>view("et_comment").setText("好文章");
+		tap("tv_commit");
+		waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> "全部评论(4)".equals(text("tv_comment_count")));
+		assertEquals("好文章", text(row("my_listview", 0), "tv_detail"));
+	}
+
+	@Test
+	public void talksListAllAndOneMembersByPage() throws Exception {
+		open("bbs", null);
+		waitFor(() -> rows("pull_lakesay_all_list") == 3);
+		assertEquals("社区", text("tv_select_title"));
+		pull("pull_lakesay_all_list", false);
+		waitFor(() -> rows("pull_lakesay_all_list") == 4);
+		pull("pull_lakesay_all_list", true);
+		waitFor(() -> rows("pull_lakesay_all_list") == 3);
+
+		Bundle args = new Bundle();
+		args.putLong("member_id", 1);
+		open("bbs", args);
+		waitFor(() -> rows("pull_lakesay_all_list") == 1);
+		assertEquals("我的话题", text("tv_select_title"));
+		assertEquals("小明", text(row("pull_lakesay_all_list", 0), "lakesay_item_name"));
+	}
+
+	@Test
+	public void praiseToggleAndCommentOnTalkList() throws Exception {
+		open("bbs", null);
+		waitFor(() -> rows("pull_lakesay_all_list") == 3);
+		assertEquals("小红等1人", text(row("pull_lakesay_all_list", 0), "lakesay_righttext"));
+		tap(view(row("pull_lakesay_all_list", 0), "lakesay_zan"));
+		waitFor(() -> "小明,小红等2人".equals(text(row("pull_lakesay_all_list", 0), "lakesay_righttext")));
+		tap(view(row("pull_lakesay_all_list", 0), "lakesay_zan"));
+		waitFor(() -> "小红等1人".equals(text(row("pull_lakesay_all_list", 0), "lakesay_righttext")));
+
+		tap(view(row("pull_lakesay_all_list", 0), "lakesay_comment"));
+		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		tap(view(dialog, "id_comment_send"));
+		waitFor(() -> "评论内容不能为空".equals(ShadowToast.getTextOfLatestToast()));
+		tap(view(row("pull_lakesay_all_list", 0), "lakesay_comment"));
+		dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		this.<EditText>view(dialog, "et_dialog").setText("同感");
+		tap(view(dialog, "id_comment_send"));
+		waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> "查看2条全部评论".equals(text(row("pull_lakesay_all_list", 0), "lakesay_look_all")));
+		assertEquals("同感", text(this.<ViewGroup>view(row("pull_lakesay_all_list", 0), "lakesay_layout_comment1").getChildAt(0),
+				"article_comment_content"));
+	}
+
+	@Test
+	public void talkDetailPagesCommentsPraisesAndHandsBack() throws Exception {
+		open("bbs", null);
+		waitFor(() -> rows("pull_lakesay_all_list") == 3);
+		tap(view(row("pull_lakesay_all_list", 1), "lakesay_look_all"));
+		FragmentActivity list = activity;
+		started();
+		waitFor(() -> rows("coment_list") == 3);
+		assertEquals("新买的净化器到了", text("lakesaydel_item_detail"));
+		assertEquals(View.GONE, view("tv_jubao").getVisibility());
+		pull("lakesay_pullscrollview", false);
+		waitFor(() -> rows("coment_list") == 4);
+
+		tap("lakesaydel_comment");
+		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		this.<EditText>view(dialog, "et_dialog").setText("不错");
+		tap(view(dialog, "id_comment_send"));
+		waitFor(() -> "(5)".equals(text("lakesay_commentnum")) && rows("coment_list") == 3);
+		assertEquals("不错", text(row("coment_list", 0), "lakesay_comment_detail"));
+
+		tap("lakesaydel_zan");
+		waitFor(() -> server.data.getJSONObject("community").getJSONArray("talks").getJSONObject(1)
+				.getJSONArray("praises").length() == 3);
+		tap("iv_back");
+		assertTrue(activity.isFinishing());
+		activity = list;
+		waitFor(() -> "小明,小刚,小李等3人".equals(text(row("pull_lakesay_all_list", 1), "lakesay_righttext")));
+	}
+
+	@Test
+	public void deleteOwnTalkRefreshesTheList() throws Exception {
+		open("bbs", null);
+		waitFor(() -> rows("pull_lakesay_all_list") == 3);
+		tap(view(row("pull_lakesay_all_list", 0), "lakesay_look_all"));
+		FragmentActivity list = activity;
+		started();
+		waitFor(() -> rows("coment_list") == 1);
+		tap("tv_jubao");
+		waitFor(() -> activity.isFinishing());
+		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+		activity = list;
+		waitFor(() -> "小红".equals(text(row("pull_lakesay_all_list", 0), "lakesay_item_name")));
+	}
+
+	@Test
+	public void talkPicturesOpenAtTheTappedOne() throws Exception {
+		open("bbs", null);
+		waitFor(() -> rows("pull_lakesay_all_list") == 3);
+		tap(this.<ViewGroup>view(row("pull_lakesay_all_list", 1), "lakesay_first_pics").getChildAt(1));
+		started();
+		assertEquals(4, this.<ViewPager>view("vp_pic").getAdapter().getCount());
+		assertEquals(1, this.<ViewPager>view("vp_pic").getCurrentItem());
+		assertEquals("2/4", text("num_pic") + text("num_total"));
+		tap("iv_picback");
+		assertTrue(activity.isFinishing());
+	}
+
+	/** The device's pictures, as MediaStore hands them to the picker. */
+	static class Pictures extends BaseCursor {
+		final MatrixCursor rows = new MatrixCursor(new String[] { Media._ID, Media.BUCKET_ID,
+				Media.BUCKET_DISPLAY_NAME, Media.DISPLAY_NAME, Media.DATA });
+
+		@Override
+		public boolean moveToNext() {
+			return rows.moveToNext();
+		}
+
+		@Override
+		public int getColumnIndex(String column) {
+			return rows.getColumnIndex(column);
+		}
+
+		@Override
+		public String getString(int column) {
+			return rows.getString(column);
+		}
+
+		@Override
+		public void close() {
+			rows.close();
+		}
+	}
+
+	@Test
+	public void publishTalkWithUpToSixPictures() throws Exception {
+		Pictures pictures = new Pictures();
+		File dir = Files.createTempDirectory("pictures").toFile();
+		for (int i = 1; i <= 7; i++) {
+			File file = new File(dir, i + ".png");
+			Files.copy(new File("src/main/res/drawable/camera.png").toPath(), file.toPath());
+			pictures.rows.addRow(new Object[] { i, "1", "Camera", file.getName(), file.getPath() });
+		}
+		shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(Media.EXTERNAL_CONTENT_URI, pictures);
+
+		open("bbs", null);
+		waitFor(() -> rows("pull_lakesay_all_list") == 3);
+		tap("iv_fav");
+		tap("tv_lake_say_publish_save");
+		assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+		tap("rl_addimg_plus1");
+		FragmentActivity publish = activity;
+		started();
+		GridView grid = view("child_grid");
+		waitFor(() -> grid.getAdapter().getCount() == 8);
+		for (int i = 1; i <= 7; i++) {
+			grid.performItemClick(null, i, i);
+		}
+		assertEquals("你最多选择6照片", ShadowToast.getTextOfLatestToast());
+		assertEquals("完成(6/6)", text("right_btn"));
+		tap("right_btn");
+		waitFor(() -> activity.isFinishing());
+		activity = publish;
+		assertEquals(View.VISIBLE, view("rl_addimg_plus6").getVisibility());
+
+		this.<EditText>view("et_lakessay_publish_content").setText("新的净化器");
+		tap("tv_lake_say_publish_save");
+		waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> "新的净化器".equals(text(row("pull_lakesay_all_list", 0), "lakesay_item_detail")));
+		assertEquals(3, this.<ViewGroup>view(row("pull_lakesay_all_list", 0), "lakesay_second_pics").getChildCount());
+	}
+}

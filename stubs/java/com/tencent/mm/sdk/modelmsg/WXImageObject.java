@@ -1,0 +1,24 @@
+package com.tencent.mm.sdk.modelmsg;
+
+import android.graphics.Bitmap;
+
+import java.io.ByteArrayOutputStream;
+
+/**
+ * Stand-in for the old WeChat SDK's image content (no registry serves that SDK): the bitmap is
+ * kept as PNG bytes.
+ */
+public class WXImageObject implements WXMediaMessage.IMediaObject {
+    public byte[] imageData;
+
+    public WXImageObject(Bitmap bitmap) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        imageData = out.toByteArray();
+    }
+
+    @Override
+    public boolean checkArgs() {
+        return imageData != null && imageData.length > 0;
+    }
+}
