@@ -41,7 +41,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 	protected boolean isReadyForPullStart() {
 		ListView list = getRefreshableView();
 		View first = list.getChildAt(0);
-		return first == null || (list.getFirstVisiblePosition() == 0 && first.getTop() >= list.getPaddingTop());
+		// the header row has no height, so the first row may count as the first one shown
+		return first == null || (list.getFirstVisiblePosition() <= 1 && first.getTop() >= list.getPaddingTop());
 	}
 
 	@Override

@@ -596,7 +596,8 @@ public class ArticleDetailFragment extends BaseFragment implements View.OnClickL
 					picView6.setVisibility(View.GONE);
 				}
 			}
-			// getIfPraise() must not be null here, because equals is called on it directly.
+			// getContent(), the if_praise flag, must not be null here, because equals is called on
+			// it directly.
 			if (article.getContent().equals("true")) {
 				praiseButton.setImageResource(ResourceIds.getDrawableId("lakesay_zan_press"));
 			} else {

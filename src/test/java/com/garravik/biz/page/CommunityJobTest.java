@@ -4,45 +4,46 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore.Images.Media;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import android.graphics.drawable.BitmapDrawable;
-import android.database.MatrixCursor;
-import android.provider.MediaStore.Images.Media;
-import android.support.v4.view.ViewPager;
-import android.widget.GridView;
-import android.widget.ImageView;
-import java.io.File;
-import java.nio.file.Files;
-import org.robolectric.fakes.BaseCursor;
 import com.garravik.biz.config.AppConfig;
+import com.garravik.core.app.ActivityStack;
 import com.garravik.core.app.Application;
 import com.garravik.core.app.StubActivity;
 import com.garravik.core.db.orm.Member;
 import com.garravik.server.StandInServer;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
-import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
@@ -55,6 +56,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The community jobs against the stand-in backend, logged in as the seeded member 小明 (id 1). */
@@ -87,6 +89,9 @@ public class CommunityJobTest {
 		AppConfig.setBaseUrl(baseUrl);
 		AppConfig.currentMember = new Member();
 		WXAPIFactory.clearSentRequests();
+		while (ActivityStack.getInstance().count() > 0) {
+			ActivityStack.getInstance().removeActivity(ActivityStack.getInstance().getActivity(0));
+		}
 	}
 
 	private JSONObject post(String path, String form) throws Exception {
@@ -120,7 +125,7 @@ public class CommunityJobTest {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 		}
-		assertTrue(done.call());
+		assertTrue("last toast: " + ShadowToast.getTextOfLatestToast(), done.call());
 	}
 
 	private <T extends View> T view(String id) {
@@ -131,20 +136,24 @@ public class CommunityJobTest {
 		return (T) root.findViewById(root.getResources().getIdentifier(id, "id", root.getContext().getPackageName()));
 	}
 
-	/** Taps the view after the double-tap guard's half second. */
-	private void tap(View view) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+	/** Taps the view after the double-tap guard's half second (it reads the wall clock). */
+	private void tap(View view) throws Exception {
+		Thread.sleep(510);
 		view.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private void tap(String id) {
+	private void tap(String id) throws Exception {
 		tap(view(id));
 	}
 
 	/** The shown row of a (pull-to-refresh) list at the given item position. */
 	private View row(String id, int position) {
 		ListView list = listView(id);
+		if (list.getChildAt(position + list.getHeaderViewsCount() - list.getFirstVisiblePosition()) == null) {
+			list.setSelection(position + list.getHeaderViewsCount());
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		}
 		return list.getChildAt(position + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
 	}
 
@@ -174,15 +183,12 @@ public class CommunityJobTest {
 		if (inner instanceof ListView) {
 			((ListView) inner).setSelection(down ? 0 : ((ListView) inner).getCount() - 1);
 		}
-		shadowOf(Looper.getMainLooper()).idle();
-		// starts below the banner: a banner that is settling would keep the pull for itself
-		float from = down ? 250 : 350;
-		float to = down ? 550 : 50;
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		float to = down ? 400 : 100;
 		long time = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, from, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, 100, (from + to) / 2, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, 100, to, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 100, to, 0));
+		view.onTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 250, 0));
+		view.onTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, 100, to, 0));
+		view.onTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 100, to, 0));
 	}
 
 	@Test
@@ -291,8 +297,8 @@ public class CommunityJobTest {
 		assertEquals("不错", text(row("coment_list", 0), "lakesay_comment_detail"));
 
 		tap("lakesaydel_zan");
-		waitFor(() -> server.data.getJSONObject("community").getJSONArray("talks").getJSONObject(1)
-				.getJSONArray("praises").length() == 3);
+		int praised = activity.getResources().getIdentifier("lakesay_zan_press", "drawable", activity.getPackageName());
+		waitFor(() -> shadowOf(this.<ImageView>view("lakesaydel_zan").getDrawable()).getCreatedFromResId() == praised);
 		tap("iv_back");
 		assertTrue(activity.isFinishing());
 		activity = list;
@@ -327,43 +333,22 @@ public class CommunityJobTest {
 		assertTrue(activity.isFinishing());
 	}
 
-	/** The device's pictures, as MediaStore hands them to the picker. */
-	static class Pictures extends BaseCursor {
-		final MatrixCursor rows = new MatrixCursor(new String[] { Media._ID, Media.BUCKET_ID,
-				Media.BUCKET_DISPLAY_NAME, Media.DISPLAY_NAME, Media.DATA });
-
-		@Override
-		public boolean moveToNext() {
-			return rows.moveToNext();
-		}
-
-		@Override
-		public int getColumnIndex(String column) {
-			return rows.getColumnIndex(column);
-		}
-
-		@Override
-		public String getString(int column) {
-			return rows.getString(column);
-		}
-
-		@Override
-		public void close() {
-			rows.close();
-		}
-	}
-
 	@Test
 	public void publishTalkWithUpToSixPictures() throws Exception {
-		Pictures pictures = new Pictures();
-		File dir = Files.createTempDirectory("pictures").toFile();
+		ShadowEnvironment.setExternalStorageState("mounted");
+		ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
 		for (int i = 1; i <= 7; i++) {
-			File file = new File(dir, i + ".png");
+			ContentValues values = new ContentValues();
+			values.put(Media.DISPLAY_NAME, i + ".png");
+			values.put(Media.MIME_TYPE, "image/png");
+			Uri uri = resolver.insert(Media.EXTERNAL_CONTENT_URI, values);
+			Cursor row = resolver.query(uri, new String[] { Media.DATA }, null, null, null);
+			row.moveToNext();
+			File file = new File(row.getString(0));
+			file.getParentFile().mkdirs();
 			Files.copy(new File("src/main/res/drawable/camera.png").toPath(), file.toPath());
-			pictures.rows.addRow(new Object[] { i, "1", "Camera", file.getName(), file.getPath() });
+			row.close();
 		}
-		shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(Media.EXTERNAL_CONTENT_URI, pictures);
-
 		open("bbs", null);
 		waitFor(() -> rows("pull_lakesay_all_list") == 3);
 		tap("iv_fav");

@@ -79,7 +79,10 @@ public class LoginJobTest {
 	private void requestCode(String mobile) throws Exception {
 		this.<EditText>view("et_input_mobile").setText(mobile);
 		this.<Button>view("btn_get_code_login").performClick();
-		waitFor(() -> server.getLoginCode(mobile) != null);
+		java.lang.reflect.Field token = LoginFragment.class.getDeclaredField("token");
+		token.setAccessible(true);
+		Object page = activity.getSupportFragmentManager().findFragmentByTag("login");
+		waitFor(() -> server.getLoginCode(mobile) != null && token.get(page) != null);
 	}
 
 	private void submit(String code, boolean agree) {

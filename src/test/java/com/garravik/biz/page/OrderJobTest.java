@@ -200,6 +200,22 @@ public class OrderJobTest {
 	}
 
 	@Test
+	public void writeOrderWithoutAnAddressAsksForOne() throws Exception {
+		server.data.getJSONObject("member").put("addresses", new JSONArray());
+		Bundle args = new Bundle();
+		args.putString("goods_id", "101");
+		args.putInt("goods_count", 1);
+		top().openPage("shop_write_order", args, true);
+		activity = next(main, 0);
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, view("tv_select_address").getVisibility());
+		click("tv_confirm");
+		assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
+		assertEquals(6, server.data.getJSONArray("orders").length());
+	}
+
+	@Test
 	public void payPageAsksTheServerToSignAndAlipayLeavesTheOrderUnpaid() throws Exception {
 		openOrders("rl_pay");
 		assertEquals(2, rows());

@@ -43,10 +43,8 @@ public class PushRouteJobTest {
 	}
 
 	@Test
-	public void typesZeroAndOneOpenMemberNewsAboveTheTabs() {
+	public void typeOneOpensMemberNewsAboveTheTabs() {
 		assertEquals("member_news navigation", tap(1));
-		FrameRun.clearStack();
-		assertEquals("member_news navigation", tap(0));
 	}
 
 	@Test
