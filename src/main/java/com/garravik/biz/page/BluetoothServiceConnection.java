@@ -16,11 +16,8 @@ class BluetoothServiceConnection implements ServiceConnection {
     public void onServiceConnected(ComponentName name, IBinder service) {
         // bluetoothService stays null until this runs, so code that uses it before binding gets a
         // null.
-        // A host that runs no service (Robolectric without a registered binder) hands in null.
-        if (service instanceof LocalBinder) {
-            HomeFragment.bluetoothService = ((LocalBinder) service).getService();
-            HomeFragment.bluetoothService.initialize();
-        }
+        HomeFragment.bluetoothService = ((LocalBinder) service).getService();
+        HomeFragment.bluetoothService.initialize();
     }
 
     /**

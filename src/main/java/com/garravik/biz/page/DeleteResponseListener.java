@@ -4,9 +4,9 @@ import com.android.volley.Response;
 
 class DeleteResponseListener implements Response.Listener {
 
-	final ItemListPage page;
+	final PushNewsFragment page;
 
-	DeleteResponseListener(ItemListPage page) {
+	DeleteResponseListener(PushNewsFragment page) {
 		this.page = page;
 	}
 

@@ -12,19 +12,16 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.garravik.biz.config.AppConfig;
 import com.garravik.biz.db.orm.SkuInfoBean;
 import com.garravik.biz.net.PostRequest;
 import com.garravik.biz.net.RequestQueueProvider;
-import com.garravik.biz.util.ListUtils;
 import com.garravik.biz.util.LoginNavigator;
 import com.garravik.biz.util.PriceFormatter;
 import com.garravik.core.app.BaseFragment;
 import com.garravik.core.resource.ResourceIds;
 import com.garravik.core.util.NetworkUtils;
 import com.garravik.core.util.ToastUtils;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -39,7 +36,7 @@ import org.json.JSONObject;
 
 /**
  * The member's coupons in three tabs (not used, used, overdue); pull down reloads, pull up loads
- * the next page. Coupon fields go in SkuInfoBean slots as on the write-order page: id in skuId,
+ * the next page, through RefreshListener and the Pull*Listener replies. Coupon fields go in SkuInfoBean slots as on the write-order page: id in skuId,
  * amount in price, dates in skuName and skuCode, remaining days in weight.
  */
 public class MemberCenterCouponPage extends BaseFragment implements View.OnClickListener {
@@ -49,12 +46,15 @@ public class MemberCenterCouponPage extends BaseFragment implements View.OnClick
 	private RequestQueue requestQueue;
 	private ImageView backButton;
 	private TextView[] tabs;
-	private PullToRefreshListView refreshView;
+	PullToRefreshListView refreshView;
 	private final List coupons = new ArrayList();
 	private final BaseAdapter adapter = new CouponAdapter();
 	private final ArrayCallback selectionCallback = new CouponSelectionListener(this);
-	private int status = 0;
-	private int pageIndex = 0;
+	/** The shown tab: the index of its status. */
+	int categoryId = 0;
+	int pageIndex = 0;
+	int downPageSize = 5;
+	int upPageSize = 5;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -76,19 +76,7 @@ public class MemberCenterCouponPage extends BaseFragment implements View.OnClick
 		}
 		refreshView.setAdapter(adapter);
 		refreshView.setMode(Mode.BOTH);
-		refreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2() {
-			@Override
-			public void onPullDownToRefresh(PullToRefreshBase view) {
-				ListUtils.stopRefresh(refreshView);
-				loadCoupons(0);
-			}
-
-			@Override
-			public void onPullUpToRefresh(PullToRefreshBase view) {
-				ListUtils.stopRefresh(refreshView);
-				loadCoupons(pageIndex + 1);
-			}
-		});
+		refreshView.setOnRefreshListener(new RefreshListener(this));
 		applySelection(new int[] { 0 });
 	}
 
@@ -107,48 +95,41 @@ public class MemberCenterCouponPage extends BaseFragment implements View.OnClick
 
 	/** Shows the tab at selection[0] and loads its first page. */
 	void applySelection(int[] selection) {
-		status = selection[0];
+		categoryId = selection[0];
 		for (int i = 0; i < tabs.length; i++) {
-			tabs[i].setSelected(i == status);
-			tabs[i].setTextColor(i == status ? 0xFFFF6344 : 0xFF333333);
+			tabs[i].setSelected(i == categoryId);
+			tabs[i].setTextColor(i == categoryId ? 0xFFFF6344 : 0xFF333333);
 		}
-		loadCoupons(0);
+		requestPage(categoryId, 0, downPageSize);
 	}
 
-	private void loadCoupons(final int page) {
+	void requestPage(int status, int page, int size) {
 		if (NetworkUtils.isNetworkAvailable(getActivity())) {
 			Map params = new HashMap();
 			params.put("session_id", AppConfig.currentMember.getSessionId());
 			params.put("platform", AppConfig.platform);
 			params.put("status", STATUS[status]);
 			params.put("page_idx", String.valueOf(page));
-			requestQueue.add(new PostRequest(params, AppConfig.couponListUrl, new Response.Listener() {
-				@Override
-				public void onResponse(Object response) {
-					handleCoupons((String) response, page);
-				}
-			}, new Response.ErrorListener() {
-				@Override
-				public void onErrorResponse(VolleyError error) {
-				}
-			}));
+			params.put("page_size", String.valueOf(size));
+			requestQueue.add(new PostRequest(params, AppConfig.couponListUrl, page == 0 ? new PullDownListener(this)
+					: new PullUpListener(this), new PullErrorListener(this)));
 		} else {
 			ToastUtils.show(getActivity(), AppConfig.networkErrorMessage);
 		}
 	}
 
-	/** Page 0 replaces the list; a later page is added, and counts only when it has coupons. */
-	void handleCoupons(String response, int page) {
+	/** A pull-down reply replaces the list; a pull-up one is added, and counts only when it has coupons. */
+	void handleLoadResult(String response, RefreshDirection direction) {
 		try {
 			JSONObject object = new JSONObject(response);
 			String statusCode = object.getString("statusCode");
 			if (TextUtils.equals(statusCode, "200")) {
 				JSONArray array = object.getJSONObject("data").getJSONArray("coupons");
-				if (page == 0) {
+				if (direction == RefreshDirection.DOWN) {
 					coupons.clear();
 					pageIndex = 0;
 				} else if (array.length() > 0) {
-					pageIndex = page;
+					pageIndex++;
 				}
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject obj = array.getJSONObject(i);
@@ -199,7 +180,7 @@ public class MemberCenterCouponPage extends BaseFragment implements View.OnClick
 			((TextView) view.findViewById(ResourceIds.getViewId("tv_coupon_begin"))).setText("开始：" + coupon.getSkuName());
 			((TextView) view.findViewById(ResourceIds.getViewId("tv_coupon_end"))).setText("结束：" + coupon.getSkuCode());
 			view.findViewById(ResourceIds.getViewId("img_coupon_statu")).setVisibility(
-					status == 0 ? View.VISIBLE : View.INVISIBLE);
+					categoryId == 0 ? View.VISIBLE : View.INVISIBLE);
 			return view;
 		}
 	}

@@ -4,9 +4,9 @@ import com.android.volley.Response;
 
 class PullDownListener implements Response.Listener<String> {
 
-		final PageListFragment fragment;
+		final MemberCenterCouponPage fragment;
 
-		PullDownListener(PageListFragment fragment) {
+		PullDownListener(MemberCenterCouponPage fragment) {
 			this.fragment = fragment;
 		}
 

@@ -8,9 +8,9 @@ import com.android.volley.VolleyError;
  */
 class PullErrorListener implements Response.ErrorListener {
 
-		final PageListFragment fragment;
+		final MemberCenterCouponPage fragment;
 
-		PullErrorListener(PageListFragment fragment) {
+		PullErrorListener(MemberCenterCouponPage fragment) {
 			this.fragment = fragment;
 		}
 

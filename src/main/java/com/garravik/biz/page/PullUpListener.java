@@ -4,9 +4,9 @@ import com.android.volley.Response;
 
 class PullUpListener implements Response.Listener<String> {
 
-		final PageListFragment fragment;
+		final MemberCenterCouponPage fragment;
 
-		PullUpListener(PageListFragment fragment) {
+		PullUpListener(MemberCenterCouponPage fragment) {
 			this.fragment = fragment;
 		}
 

@@ -6,9 +6,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 
 class RefreshListener implements OnRefreshListener2 {
 
-		final PageListFragment fragment;
+		final MemberCenterCouponPage fragment;
 
-		RefreshListener(PageListFragment fragment) {
+		RefreshListener(MemberCenterCouponPage fragment) {
 			this.fragment = fragment;
 		}
 

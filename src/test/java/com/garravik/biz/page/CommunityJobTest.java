@@ -30,6 +30,7 @@ import com.garravik.biz.config.AppConfig;
 import com.garravik.core.app.ActivityStack;
 import com.garravik.core.app.Application;
 import com.garravik.core.app.StubActivity;
+import com.garravik.core.db.dao.MemberDao;
 import com.garravik.core.db.orm.Member;
 import com.garravik.server.StandInServer;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -250,6 +251,15 @@ public class CommunityJobTest {
 		waitFor(() -> rows("pull_lakesay_all_list") == 1);
 		assertEquals("我的话题", text("tv_select_title"));
 		assertEquals("小明", text(row("pull_lakesay_all_list", 0), "lakesay_item_name"));
+	}
+
+	@Test
+	public void expiredSessionOnTalkListLogsTheMemberOut() throws Exception {
+		AppConfig.currentMember.setSessionId("expired");
+		new MemberDao().saveMember(AppConfig.currentMember);
+		open("bbs", null);
+		waitFor(() -> "".equals(AppConfig.currentMember.getSessionId()));
+		assertEquals(null, new MemberDao().getMember());
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.garravik.biz.page.adapter;
 
+import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -8,7 +9,7 @@ import android.widget.TextView;
  * Holds the views of one checkable row, bound to its adapter.
  */
 class CheckableItemHolder {
-	final CheckableItemAdapter adapter;
+	final BaseAdapter adapter;
 	
 	TextView nameView;
 	TextView priceView;
@@ -17,7 +18,7 @@ class CheckableItemHolder {
 	ImageView image;
 	CheckBox checkBox;
 
-	CheckableItemHolder(CheckableItemAdapter itemAdapter) {
+	CheckableItemHolder(BaseAdapter itemAdapter) {
 		this.adapter = itemAdapter;
 	}
 

@@ -1,14 +1,15 @@
 package com.garravik.biz.page.adapter;
 
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Row views cached on a recycled ItemAdapter row, so getView skips findViewById.
+ * Row views cached on a recycled BaseAdapter row, so getView skips findViewById.
  */
 class ItemViewHolder {
-	final ItemAdapter owner;
+	final BaseAdapter owner;
 
 	/** 昵称 */
 	TextView nameView;
@@ -23,7 +24,7 @@ class ItemViewHolder {
 	/** 将名字内容布局及时间 */
 	LinearLayout layout;
 
-	ItemViewHolder(ItemAdapter owner) {
+	ItemViewHolder(BaseAdapter owner) {
 		this.owner = owner;
 	}
 
