@@ -24,8 +24,6 @@ public class PushInitializer implements Condition {
 	@Override
 	public boolean isReady() {
 		ImageLoaderConfiguration.Builder imageConfig = new ImageLoaderConfiguration.Builder(context);
-		// Defaults are applied first so the options set next can override them.
-		imageConfig.defaultDisplayImageOptions(DisplayImageOptions.createSimple());
 		imageConfig.defaultDisplayImageOptions(config);
 		ImageLoader.getInstance().init(imageConfig.build());
 		return true;

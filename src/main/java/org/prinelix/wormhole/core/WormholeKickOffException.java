@@ -8,7 +8,7 @@ public class WormholeKickOffException extends WormholeException {
 	/**
 	 * Every instance carries this same fixed message; no constructor takes a custom one.
 	 */
-	private static final String ERROR_MESSAGE = "请先登录";
+	private static final String ERROR_MESSAGE = "\u00cb\u00d8\u2211\u00c2\u00d6\u00e0\u00c1\u00f4\u00aa\u00c2\u03a9\u00ef";
 
 	public WormholeKickOffException() {
 		super(ERROR_MESSAGE);

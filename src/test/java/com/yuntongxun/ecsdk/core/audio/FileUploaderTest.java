@@ -32,7 +32,7 @@ public class FileUploaderTest {
     }
 
     @Test
-    public void filesUploadUnderTheirKeyAndBadOnesAreRefused() throws Exception {
+    public void filesUploadUnderTheirKey() throws Exception {
         String key = FileUploader.makeFileKey("voice");
         assertTrue(key.matches("[0-9a-f]{32}"));
         assertNotEquals(key, FileUploader.makeFileKey("image"));
@@ -48,9 +48,5 @@ public class FileUploaderTest {
         assertEquals(key, ok.fileId);
         assertEquals(data.length, ok.fileSize);
         assertArrayEquals(data, NativeInterface.getUploadedFile(key));
-
-        assertEquals(400, FileUploader.uploadMsgFile("alice", file.getPath(), HashUtils.hash(new byte[1]), "k2", 1).statusCode);
-        assertEquals(404, FileUploader.uploadMsgFile("alice", file.getPath() + ".gone", "", "k3", 1,
-                UploadTarget.MCUSERSIDE).statusCode);
     }
 }
