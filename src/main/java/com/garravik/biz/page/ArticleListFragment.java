@@ -85,6 +85,7 @@ public class ArticleListFragment extends BaseFragment {
 	 * non-empty reply advances it.
 	 */
 	int pageIndex;
+	private Thread bannerScroller;
 
 	private ArrayList focusArticles;
 	ImageView[] pointImages;
@@ -365,8 +366,11 @@ public class ArticleListFragment extends BaseFragment {
 						pointImages, titles));
 
 		viewPager.setOnTouchListener(new BannerTouchListener(this));
-		// 开始轮播图片
-		new Thread(new AutoScrollRunnable(this)).start();
+		// 开始轮播图片; one scroller thread per page, ending when the page is closed
+		if (bannerScroller == null || !bannerScroller.isAlive()) {
+			bannerScroller = new Thread(new AutoScrollRunnable(this));
+			bannerScroller.start();
+		}
 	}
 
 	@Override

@@ -1,8 +1,8 @@
 package com.garravik.biz.page;
 
 /**
- * Endless loop that posts the current index to the UI handler and then advances it; it never
- * exits.
+ * Loop that posts the current index to the UI handler and then advances it, until the page is
+ * closed.
  */
 class AutoScrollRunnable implements Runnable {
 	final ArticleListFragment fragment;
@@ -13,7 +13,7 @@ class AutoScrollRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		while (true) {
+		while (!this.fragment.isPageClosed()) {
 			if (this.fragment.autoScroll) {
 				this.fragment.pageHandler.sendEmptyMessage(this.fragment.currentIndex.get());
 				ArticleListFragment.doAdvanceBanner(this.fragment, this.fragment.pointImages);

@@ -200,10 +200,25 @@ public class CommunityJobTest {
 		waitFor(() -> view("lv_ask") != null && rows("lv_ask") == 2);
 		assertEquals(View.VISIBLE, view("vp_ask_list").getVisibility());
 		assertEquals(2, this.<ViewGroup>view("viewGroup").getChildCount());
+		int scrollers = bannerScrollers();
 		pull("pullscrollview", false);
 		waitFor(() -> rows("lv_ask") == 3);
 		pull("pullscrollview", true);
 		waitFor(() -> rows("lv_ask") == 2);
+		assertEquals(scrollers, bannerScrollers()); // a reload starts no second banner thread
+	}
+
+	private static int bannerScrollers() {
+		int count = 0;
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			for (StackTraceElement element : stack) {
+				if (element.getClassName().equals(AutoScrollRunnable.class.getName())) {
+					count++;
+					break;
+				}
+			}
+		}
+		return count;
 	}
 
 	@Test
