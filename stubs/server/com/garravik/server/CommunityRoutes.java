@@ -95,8 +95,8 @@ class CommunityRoutes {
 				JSONObject item = talkInfo(talk, member).put("talk_id", talk.getLong("talk_id"))
 						.put("talk_detail", talk.getString("talk_detail")).put("create_time", talk.getString("create_time"))
 						.put("member_id", talk.getLong("member_id")).put("member_nick_name", talk.getString("member_nick_name"))
-						.put("member_header_pic", new JSONObject().put("miniature_url", ""))
-						.put("talk_pics", talkPics(server, talk)).put("status", "1");
+						.put("member_header_pic", header(server, talk.getLong("member_id")))
+						.put("talk_pics", talkPics(server, talk)).putOpt("status", talk.opt("status"));
 				data.put(item);
 			}
 			return data;
@@ -148,7 +148,7 @@ class CommunityRoutes {
 						.put("member_nick_name", comment.getString("member_nick_name"))
 						.put("comment_content", comment.getString("comment_content"))
 						.put("create_time", comment.getString("create_time")).put("member_id", comment.getLong("member_id"))
-						.put("member_pic", new JSONObject().put("miniature_url", ""))));
+						.put("member_pic", header(server, comment.getLong("member_id")))));
 			}
 			return data;
 		});
@@ -205,6 +205,17 @@ class CommunityRoutes {
 		return new JSONObject().put("if_praise", String.valueOf(member != null && praiseOf(talk, member) >= 0))
 				.put("praise_cnt", praises.length()).put("praise_info", new JSONObject().put("praise_member_nick_name", names))
 				.put("report_cnt", comments.length()).put("report_info", reports);
+	}
+
+	/** The member's stored header picture (none for one who is not a member here). */
+	private static JSONObject header(StandInServer server, long memberId) throws JSONException {
+		JSONArray members = server.data.getJSONArray("members");
+		for (int i = 0; i < members.length(); i++) {
+			if (members.getJSONObject(i).getLong("member_id") == memberId) {
+				return members.getJSONObject(i).getJSONObject("header_profile");
+			}
+		}
+		return new JSONObject().put("miniature_url", "");
 	}
 
 	/** A seeded talk's pictures, or the uploaded urls of a published one. */

@@ -99,7 +99,8 @@ class ShopRoutes {
 						.put("goods_sale_price", goods.getDouble("goods_sale_price"))
 						.put("goods_pic", pic(server, "goods" + goods.getLong("goods_id") + "_1")));
 			}
-			return data.put("goods_info", goodsInfo);
+			// a type with no goods at all answers without goods_info, which the app reads as an empty grid
+			return list.isEmpty() ? data : data.put("goods_info", goodsInfo);
 		});
 		server.route("/api/v1/goods/goods_detail", call -> {
 			JSONObject goods = find(shop, call.param("goods_id"));

@@ -86,9 +86,7 @@ public class ProtocolParser implements Runnable {
                             // Big-endian 16-bit values. Example: 0x01,0x2C gives 300, then /10.0
                             // gives 30.0.
                             double via1 = ((uploadContentArray[0] & 0x00FF) * 256 + (uploadContentArray[1] & 0x00FF)) / 10.0;
-                            // Integer division happens before widening, so 0x012D (301) becomes
-                            // 30.0, not 30.1.
-                            double via2 = ((uploadContentArray[2] & 0x00FF) * 256 + (uploadContentArray[3] & 0x00FF)) / 10;
+                            double via2 = ((uploadContentArray[2] & 0x00FF) * 256 + (uploadContentArray[3] & 0x00FF)) / 10.0;
                             double via3 = (uploadContentArray[4] & 0x00FF) * 256 + (uploadContentArray[5] & 0x00FF);
                             double via4 = ((uploadContentArray[6] & 0x00FF) * 256 + (uploadContentArray[7] & 0x00FF)) / 100.0;
                             double via5 = (uploadContentArray[8] & 0x00FF) * 256 + (uploadContentArray[9] & 0x00FF);

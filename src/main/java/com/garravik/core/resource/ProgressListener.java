@@ -18,12 +18,14 @@ class ProgressListener implements IntEventListener {
 
     @Override
     public void onEvent(int bytesReceived, int bytesContentLength, int eventCode) {
+        // Read once: the 100% event on another pool thread may null the field meanwhile.
+        ProgressBar bar = progressBar;
         // only events from the download channel's tag
-        if (eventCode == 100001 && progressBar != null) {
+        if (eventCode == 100001 && bar != null) {
             int progress = bytesReceived * 100 / bytesContentLength;
-            ProgressUpdater updater = new ProgressUpdater(progressBar, progress);
+            ProgressUpdater updater = new ProgressUpdater(bar, progress);
             // Posted to the bar's view so the update runs on the UI thread.
-            progressBar.post(updater);
+            bar.post(updater);
 
             if (progress >= 100) {
                 // Nulling the bar makes later events ignored after completion.

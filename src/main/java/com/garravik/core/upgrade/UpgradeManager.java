@@ -65,7 +65,10 @@ public class UpgradeManager implements DownloadCallback {
 
     private boolean isUpgradeNeeded(int checkVersionCode, AppDao appDao) {
         int currentVersionCode = NetworkUtils.getVersionCode(Application.getInstance());
-        return (checkVersionCode > currentVersionCode && appDao.getMaxVersion() < checkVersionCode);
+        // a version already waiting to be asked gets no second row
+        App waiting = appDao.getLatestApp();
+        return (checkVersionCode > currentVersionCode && appDao.getMaxVersion() < checkVersionCode
+                && (waiting == null || waiting.getVersionCode() < checkVersionCode));
     }
 
     private UpgradeInfo fetchUpgradeInfo() {
@@ -178,11 +181,17 @@ public class UpgradeManager implements DownloadCallback {
         if (!ToastUtils.isActivityValid(activity)) {
             return;
         }
+        App latest = new AppDao().getLatestApp();
+        // the home tab and the upgrade broadcast both ask: one open dialog for one record
+        if (latest != null && app != null && ToastUtils.isActivityValid(this.activity)
+                && latest.getId().equals(app.getId())) {
+            return;
+        }
         this.activity = activity;
 
         appDao = new AppDao();
 
-        app = appDao.getLatestApp();
+        app = latest;
 
         if (app != null) {
             versionName = app.getVersionName();

@@ -260,12 +260,20 @@ public class CommunityJobTest {
 		pull("pull_lakesay_all_list", true);
 		waitFor(() -> rows("pull_lakesay_all_list") == 3);
 
+		// the member's stored header picture shows beside their talk
+		byte[] png = Files.readAllBytes(new File("src/main/res/drawable/camera.png").toPath());
+		server.route("/res/header_1.png", call -> png);
+		server.data.getJSONArray("members").getJSONObject(0).getJSONObject("header_profile")
+				.put("miniature_url", server.getBaseUrl() + "/res/header_1.png");
 		Bundle args = new Bundle();
 		args.putLong("member_id", 1);
 		open("bbs", args);
 		waitFor(() -> rows("pull_lakesay_all_list") == 1);
 		assertEquals("我的话题", text("tv_select_title"));
 		assertEquals("小明", text(row("pull_lakesay_all_list", 0), "lakesay_item_name"));
+		int icon = activity.getResources().getIdentifier("icon", "drawable", activity.getPackageName());
+		ImageView avatar = view(row("pull_lakesay_all_list", 0), "lakesay_list_pic");
+		waitFor(() -> avatar.getDrawable() != null && shadowOf(avatar.getDrawable()).getCreatedFromResId() != icon);
 	}
 
 	@Test

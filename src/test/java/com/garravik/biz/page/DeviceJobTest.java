@@ -163,11 +163,12 @@ public class DeviceJobTest {
 		connect();
 		device.formaldehyde = 0.2;
 		device.uv = 8;
+		device.humidity = 62.7;
 		view("img_flush").performClick();
 		waitFor(() -> text("jiaquan").equals("0.20"));
 		assertEquals("25.00", text("tv_tem"));
 		assertEquals("温度舒适，多出去走走", text("tv_tem_title"));
-		assertEquals("55.00%", text("shidu"));
+		assertEquals("62.70%", text("shidu"));
 		assertEquals("35.00", text("pm"));
 		assertEquals("需要立即开窗通风", text("jiaquan_title"));
 		assertEquals("300.00", text("sun"));

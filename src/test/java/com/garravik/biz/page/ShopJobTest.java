@@ -180,6 +180,8 @@ public class ShopJobTest {
 
 	@Test
 	public void categoryListSortsFiltersAndPages() throws Exception {
+		server.data.getJSONObject("shop").getJSONArray("types").getJSONObject(0).getJSONArray("children")
+				.put(new org.json.JSONObject().put("child_type_id", 13).put("child_type_name", "风扇"));
 		waitFor(() -> count("mgv_shopping_page") == 2);
 		view("mgv_shopping_page", AdapterView.class).performItemClick(null, 0, 0);
 		waitFor(() -> count("mgv_product") == 3);
@@ -196,9 +198,14 @@ public class ShopJobTest {
 		}
 
 		view("ll_goods_category", View.class).performClick();
-		waitFor(() -> count("lv_left_category") == 2 && count("lv_right_detail") == 2);
+		waitFor(() -> count("lv_left_category") == 2 && count("lv_right_detail") == 3);
 		view("lv_right_detail", AdapterView.class).performItemClick(null, 1, 1);
 		waitFor(() -> count("mgv_product") == 2);
+		// a sub-category with no goods empties the grid
+		view("ll_goods_category", View.class).performClick();
+		waitFor(() -> count("lv_right_detail") == 3);
+		view("lv_right_detail", AdapterView.class).performItemClick(null, 2, 2);
+		waitFor(() -> count("mgv_product") == 0);
 	}
 
 	@Test
