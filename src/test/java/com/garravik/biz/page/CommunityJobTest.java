@@ -194,18 +194,20 @@ public class CommunityJobTest {
 
 	@Test
 	public void informationTypesListArticlesWithBannerAndPages() throws Exception {
+		int scrollers = bannerScrollers();
 		open("member_center_information", null);
 		waitFor(() -> this.<RadioGroup>view("bangbang_radioGroup").getChildCount() == 3);
 		assertEquals("空气知识", ((TextView) this.<RadioGroup>view("bangbang_radioGroup").getChildAt(0)).getText());
 		waitFor(() -> view("lv_ask") != null && rows("lv_ask") == 2);
 		assertEquals(View.VISIBLE, view("vp_ask_list").getVisibility());
 		assertEquals(2, this.<ViewGroup>view("viewGroup").getChildCount());
-		int scrollers = bannerScrollers();
+		// one banner thread for the shown type and one for the next, which the pager keeps ready
+		waitFor(() -> bannerScrollers() == scrollers + 2);
 		pull("pullscrollview", false);
 		waitFor(() -> rows("lv_ask") == 3);
 		pull("pullscrollview", true);
 		waitFor(() -> rows("lv_ask") == 2);
-		assertEquals(scrollers, bannerScrollers()); // a reload starts no second banner thread
+		assertEquals(scrollers + 2, bannerScrollers()); // a reload starts no second banner thread
 	}
 
 	private static int bannerScrollers() {

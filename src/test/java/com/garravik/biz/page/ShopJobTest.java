@@ -188,8 +188,9 @@ public class ShopJobTest {
 		pullUp(view("pull_scrollview", PullToRefreshBase.class));
 		waitFor(() -> count("mgv_product") == 4);
 
-		String[][] sorts = { { "tv_sales_volume", "空气净化器 Mini" }, { "tv_price_high", "空气净化器 A1" },
-				{ "tv_price_low", "活性炭滤网" }, { "tv_popularity", "活性炭滤网" } };
+		// each sort puts another first item at the top, so no step passes on the one before's reply
+		String[][] sorts = { { "tv_sales_volume", "空气净化器 Mini" }, { "tv_price_low", "活性炭滤网" },
+				{ "tv_price_high", "空气净化器 A1" }, { "tv_popularity", "活性炭滤网" } };
 		AdapterView grid = view("mgv_product", AdapterView.class);
 		for (String[] sort : sorts) {
 			view(sort[0], View.class).performClick();
