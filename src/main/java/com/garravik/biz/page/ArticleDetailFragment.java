@@ -136,10 +136,12 @@ public class ArticleDetailFragment extends BaseFragment implements View.OnClickL
 			if (TextUtils.equals(statusCode, "200")) {
 				ToastUtils.show(getActivity(), "评论成功");
 				JSONObject object = jsonObject.getJSONObject("data");
-				// As in handlePraiseResult, article is rebuilt from talk_info alone. A missing
-				// talk_info leaves a blank ArticleInfo, and that blank object is what goBack
-				// passes on.
+				// As in handlePraiseResult, article is rebuilt from talk_info and the pictures
+				// alone. A missing talk_info leaves only the pictures, and that object is what
+				// goBack passes on.
+				List images = article.getImages();
 				article = new ArticleInfo();
+				article.setImages(images);
 				if (object.has("talk_info")) {
 					JSONObject talkObject = object.getJSONObject("talk_info");
 					if (talkObject.has("if_praise")) {
@@ -236,10 +238,12 @@ public class ArticleDetailFragment extends BaseFragment implements View.OnClickL
 					praiseButton.setImageResource(ResourceIds.getDrawableId("lakesay_zan2"));
 				}
 				JSONObject object = jsonObject.getJSONObject("data");
-				// article is replaced by a new ArticleInfo built only from talk_info, so fields
-				// not in that object (avatar, nick name, content, pictures) are lost. goBack then
-				// returns this reduced object.
+				// article is replaced by a new ArticleInfo built only from talk_info and the
+				// pictures, so fields not in that object (avatar, nick name, content) are lost.
+				// goBack then returns this reduced object.
+				List images = article.getImages();
 				article = new ArticleInfo();
+				article.setImages(images);
 				if (object.has("talk_info")) {
 					JSONObject talkObject = object.getJSONObject("talk_info");
 					if (talkObject.has("if_praise")) {

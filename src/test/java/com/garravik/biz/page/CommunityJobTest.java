@@ -334,6 +334,12 @@ public class CommunityJobTest {
 		tap("lakesaydel_zan");
 		int praised = activity.getResources().getIdentifier("lakesay_zan_press", "drawable", activity.getPackageName());
 		waitFor(() -> shadowOf(this.<ImageView>view("lakesaydel_zan").getDrawable()).getCreatedFromResId() == praised);
+		FragmentActivity detail = activity;
+		tap("lakesaydel_pic1");
+		started();
+		assertEquals("1/4", text("num_pic") + text("num_total"));
+		tap("iv_picback");
+		activity = detail;
 		tap("iv_back");
 		assertTrue(activity.isFinishing());
 		activity = list;
