@@ -8,18 +8,18 @@ import java.util.Map;
 public final class CallBackTools {
 	private static Map requests = new HashMap();
 
-	public static void clearRequests() {
+	public static synchronized void clearRequests() {
 		if (requests != null){
 			requests.clear();
 		}
 		requests = null;
 	}
 
-	public static boolean hasRequest(String serialNumber) {
+	public static synchronized boolean hasRequest(String serialNumber) {
 		return (requests != null && requests.containsKey(serialNumber));
 	}
 
-	public static boolean putRequest(String serialNumber,
+	public static synchronized boolean putRequest(String serialNumber,
 			MessageRequest serviceCb) {
 		if (requests == null) {
 			requests = new HashMap();
@@ -32,11 +32,11 @@ public final class CallBackTools {
 		return true;
 	}
 
-	public static MessageRequest removeRequest(String serialNumber) {
-		ensureMap();
+	public static synchronized MessageRequest removeRequest(String serialNumber) {
+		// wait, unlike sleep, lets putRequest and clearRequests run while this one waits
 		for (int i = 0; i <= 10 && !hasRequest(serialNumber);) {
 			try {
-				Thread.sleep(300L);
+				CallBackTools.class.wait(300L);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
@@ -45,6 +45,7 @@ public final class CallBackTools {
 							.append(++i).toString());
 		}
 
+		ensureMap();
 		MessageRequest serviceCb = (MessageRequest) requests
 				.remove(serialNumber);
 		if (serviceCb != null) {
@@ -71,12 +72,11 @@ public final class CallBackTools {
 			requests = new HashMap();
 	}
 	
-	public static MessageRequest peekRequest(String serialNumber) {
+	public static synchronized MessageRequest peekRequest(String serialNumber) {
 		
-		ensureMap();
 		for (int i = 0; i <= 10 && !hasRequest(serialNumber);) {
 			try {
-				Thread.sleep(300L);
+				CallBackTools.class.wait(300L);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
@@ -87,6 +87,7 @@ public final class CallBackTools {
 							serialNumber).append(" ,retry: ").append(++i).toString());
 		}
 		
+		ensureMap();
 		MessageRequest serviceCb = (MessageRequest) requests
 				.get(serialNumber);
 		if (serviceCb != null) {

@@ -24,7 +24,7 @@ final class RecordHandler extends Handler {
 			// Polling stops once the recorder leaves RECORDING, because the next message 2 is only
 			// queued inside this branch.
 			if (manager.recorder != null && manager.recorder.getState() == RecordState.RECORDING) {
-				double amplitude = manager.recorder.getMaxAmplitude() % 100;
+				double amplitude = manager.recorder.getMaxAmplitude() / 100;
 				if (manager.listener != null) {
 					ECLog.debug("ECSDK.AudioRecordManager", "amplitude: " + amplitude);
 					manager.listener.onAmplitudeChanged(amplitude);

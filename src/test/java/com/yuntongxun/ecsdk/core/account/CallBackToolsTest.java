@@ -37,4 +37,25 @@ public class CallBackToolsTest {
         CallBackTools.clearRequests();
         assertNull(CallBackTools.removeRequest("3"));
     }
+
+    @Test
+    public void aCallbackWaitingWhileTheRequestsAreClearedFindsNothing() throws Exception {
+        final Object[] found = {"nothing yet"};
+        Thread callback = new Thread(new Runnable() {
+            public void run() {
+                try {
+                    found[0] = CallBackTools.removeRequest("4");
+                } catch (RuntimeException e) {
+                    found[0] = e;
+                }
+            }
+        });
+        callback.start();
+        while (callback.getState() != Thread.State.TIMED_WAITING) {
+            Thread.yield();
+        }
+        CallBackTools.clearRequests();
+        callback.join();
+        assertNull(found[0]);
+    }
 }
