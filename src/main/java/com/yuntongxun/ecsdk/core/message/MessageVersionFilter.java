@@ -51,7 +51,7 @@ public final class MessageVersionFilter implements MessageDispatcher {
 
     /**
      * After destroy the handler is null, so a later onSyncMessageResult that takes the else path
-     * throws NullPointerException.
+     * is dropped.
      */
     public final void destroy() {
         ECLog.debug("ECSDK.MessageVersionFilter", "destory");
@@ -79,7 +79,9 @@ public final class MessageVersionFilter implements MessageDispatcher {
             this.coreDispatcher.onSyncOfflineMsg(serialNumber, msg);
         } else {
             ECLog.debug("ECSDK.MessageVersionFilter", "[onSyncMessageResult] error :" + serialNumber + " ,result:" + msg);
-            this.handler.postRunnOnThead(new SyncResultTask(this, msg));
+            if (this.handler != null) {
+                this.handler.postRunnOnThead(new SyncResultTask(this, msg));
+            }
         }
 
     }
@@ -129,7 +131,7 @@ public final class MessageVersionFilter implements MessageDispatcher {
                         dispatchPushMsg(pushMsg);
                     }
 
-                } else if (this.coreDispatcher.hasNoListener()) {
+                } else if (this.coreDispatcher == null || this.coreDispatcher.hasNoListener()) {
                     dispatchPushMsg(pushMsg);
                 } else {
                     // The stored version advances only after dispatch, so later pushes with an

@@ -278,9 +278,9 @@ class OfflineMsgScrutator implements OfflineSyncCallback {
 			}
 			
 			/**
-			 * 如果当前maxVersion大于curVersion，需要将curVersion配置成maxVersion之后的版本
+			 * 如果当前maxVersion大于或等于curVersion，需要将curVersion配置成maxVersion之后的版本
 			 */
-			if(maxVersion > curVersion) {
+			if(maxVersion >= curVersion) {
 				curVersion = maxVersion + 1;
 			}
 			
