@@ -14,6 +14,7 @@ import org.prinelix.wormhole.whp.WHP.Header;
 
 public class PushNotificationService extends Service {
     private Heart heart;
+    private OioClient client;
 
     /**
      * Not bindable; the service only runs started.
@@ -40,7 +41,7 @@ public class PushNotificationService extends Service {
         this.heart = new Heart(this);
         PushLogAdapter log = new PushLogAdapter();
         try {
-            OioClient client = new OioClient(WHP_Server, WHP_Port.intValue(),
+            client = new OioClient(WHP_Server, WHP_Port.intValue(),
                     keepAliveHeader, WHP_Timeout.intValue());
             // Incoming signaling frames go to Heart.run; connection failures are only printed, so
             // the service keeps running without a connection.
@@ -51,9 +52,10 @@ public class PushNotificationService extends Service {
     }
 
     /**
-     * The client is never stopped here because no reference to it is kept.
+     * Stops the client started in onCreate; a new start of the service starts a new one.
      */
     public void onDestroy() {
+        client.stop();
     }
 
 }

@@ -1,6 +1,7 @@
 package com.garravik.core.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,14 +30,18 @@ import com.garravik.server.PushServer;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.prinelix.wormhole.client.oio.HeartbeatSender;
+import org.prinelix.wormhole.client.oio.SignalReceiver;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 
-/** The push channel from its start: register, heartbeat, pushed messages (tab dot, notification), reconnect. */
+/** The push channel from its start: register, heartbeat, pushed messages (tab dot, notification), reconnect, stop. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobTest {
 	private static final String TABS = "{\"tab_pages\":\"home_page,shopping_page,bbs,member_center\","
@@ -52,7 +57,7 @@ public class PushJobTest {
 	}
 
 	@Test
-	public void registersThenPushesLightTheTabDotOrNotifyAndTheClientReconnects() throws Exception {
+	public void registersThenPushesLightTheTabDotOrNotifyAndTheClientReconnectsUntilTheServiceIsDestroyed() throws Exception {
 		Application app = Application.getInstance();
 		server = PushServer.start(Integer.parseInt(app.getString(ResourceIds.getStringId("WHP_Port"))));
 		final List<Integer> dots = Collections.synchronizedList(new ArrayList<Integer>());
@@ -66,7 +71,9 @@ public class PushJobTest {
 		new PushServiceStarter(app).isReady();
 		assertEquals(PushNotificationService.class.getName(),
 				shadowOf(app).getNextStartedService().getComponent().getClassName());
-		Robolectric.buildService(PushNotificationService.class).create();
+		Set<Thread> others = Thread.getAllStackTraces().keySet();
+		ServiceController<PushNotificationService> service =
+				Robolectric.buildService(PushNotificationService.class).create();
 		String guid = Headers.getKeepAliveHeader().getGuid();
 		assertTrue(server.awaitRegistration(guid, 10000));
 		assertEquals(app.getPackageName(), Headers.getKeepAliveHeader().getPackageName());
@@ -104,6 +111,25 @@ public class PushJobTest {
 		assertTrue(server.awaitRegistration(guid, 40000));
 		server.push(guid, "{\"type\":1,\"msg\":{\"content\":\"重连后\"}}");
 		waitFor(dots, 3);
+
+		// the service is destroyed: its client closes the connection and both its threads end
+		service.destroy();
+		for (int i = 0; i < 100 && (server.awaitRegistration(guid, 100) || clientThreads(others) > 0); i++) {
+			Thread.sleep(100);
+		}
+		assertFalse(server.awaitRegistration(guid, 100));
+		assertEquals(0, clientThreads(others));
+	}
+
+	/** The push client's heartbeat and receiver threads still alive, other than those given. */
+	private static int clientThreads(Set<Thread> others) {
+		int count = 0;
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if ((thread instanceof HeartbeatSender || thread instanceof SignalReceiver) && !others.contains(thread)) {
+				count++;
+			}
+		}
+		return count;
 	}
 
 	private static void setImportance(Context context, int importance) {

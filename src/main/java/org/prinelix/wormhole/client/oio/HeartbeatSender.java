@@ -63,6 +63,8 @@ public class HeartbeatSender extends Thread {
                 Thread.sleep(1000L*30);
             } catch (Exception e) {
                 logger.error("Thread error", e);
+                // Keeps the interrupt that sleep cleared, so the loop ends.
+                Thread.currentThread().interrupt();
             }
         }
     }

@@ -20,6 +20,7 @@ public class OioClient {
     private int port;
     private Header header;
     private int timeout;
+    private SocketStarter starter;
 
     public OioClient() {
         this(WHP.Header.getDefaultInstance());
@@ -66,9 +67,17 @@ public class OioClient {
      * threads.
      */
     public void start(RpcCallback callback, Log log) {
-        SocketStarter starter =
-                new SocketStarter(header, host, port, timeout, callback);
+        starter = new SocketStarter(header, host, port, timeout, callback);
         starter.setLogger(log);
         starter.run();
+    }
+
+    /**
+     * Stops the heartbeat and receiver threads that start began, and closes their socket.
+     */
+    public void stop() {
+        if (starter != null) {
+            starter.stop();
+        }
     }
 }

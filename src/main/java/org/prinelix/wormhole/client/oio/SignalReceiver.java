@@ -75,6 +75,7 @@ public class SignalReceiver extends Thread {
             // the catch block below logs the error.
             Thread.sleep(1000L);
         } catch (Exception e) {
+            Thread.currentThread().interrupt();
         }
         while (!Thread.interrupted()) {
             logger.debug("receive signal");
@@ -130,6 +131,8 @@ public class SignalReceiver extends Thread {
                     Thread.sleep(1000L);
                 } catch (Exception e) {
                     logger.error("Thread Error", e);
+                    // Keeps the interrupt that sleep cleared, so the loop ends.
+                    Thread.currentThread().interrupt();
                 }
             }
         }

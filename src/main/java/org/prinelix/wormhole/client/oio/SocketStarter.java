@@ -17,6 +17,9 @@ public class SocketStarter implements Runnable {
     private int port;
     private int timeout;
     private RpcCallback callback;
+    private SocketConnection connection;
+    private Thread heartbeatSender;
+    private Thread receiver;
 
     public SocketStarter(Header header, String host, int port,
             int timeout, RpcCallback callback) {
@@ -37,10 +40,20 @@ public class SocketStarter implements Runnable {
      */
     @Override
     public void run() {
-        SocketConnection connection = new SocketConnection(host, port, timeout);
-        Thread heartbeatSender = new HeartbeatSender(connection, header, logger);
+        connection = new SocketConnection(host, port, timeout);
+        heartbeatSender = new HeartbeatSender(connection, header, logger);
         heartbeatSender.start();
-        Thread receiver = new SignalReceiver(connection, callback, logger);
+        receiver = new SignalReceiver(connection, callback, logger);
         receiver.start();
+    }
+
+    /**
+     * Interrupts both threads, whose loops then end, and closes the socket, which ends a read the
+     * receiver is blocked in.
+     */
+    public void stop() {
+        heartbeatSender.interrupt();
+        receiver.interrupt();
+        connection.close();
     }
 }
