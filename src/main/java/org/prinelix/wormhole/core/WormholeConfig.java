@@ -14,9 +14,10 @@ public class WormholeConfig {
 	private static final String[] packagesToScan;
 
 	static {
+		InputStream input = null;
 		try {
 			// A missing resource is not an error: every lookup then falls back to its default.
-			InputStream input = WormholeConfig.class.getClassLoader().getResourceAsStream("wormhole.properties");
+			input = WormholeConfig.class.getClassLoader().getResourceAsStream("wormhole.properties");
 			if (input != null) {
 				properties.load(input);
 			}
@@ -24,6 +25,14 @@ public class WormholeConfig {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (input != null) {
+				try {
+					input.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		
 		// 取得要扫描的包路径

@@ -12,7 +12,7 @@ final class SocketConnection {
     private int port;
     private int timeout;
     private volatile Socket socket;
-    private boolean connected;
+    private volatile boolean connected;
 
     public SocketConnection(String host, int port, int timeout) {
         this.host = host;
