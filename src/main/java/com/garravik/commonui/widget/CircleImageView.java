@@ -66,8 +66,8 @@ public class CircleImageView extends ImageView {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		Drawable d = getDrawable();
-		if (d != null) {
-			// Only BitmapDrawable images are supported on this path.
+		// Only BitmapDrawable images are masked to a circle; others are drawn as they are.
+		if (d instanceof BitmapDrawable) {
 			BitmapDrawable dd = (BitmapDrawable) d;
 			Bitmap originalBmp = dd.getBitmap();
 			Bitmap bmp = toCircleBitmap(originalBmp, 14);

@@ -93,11 +93,11 @@ public class GestureRelativeLayout extends RelativeLayout {
 			velocityTracker.recycle();
 			velocityTracker = null;
 		}
-		// The start point moves to each new event, so displacement is measured from the previous
-		// event, not from ACTION_DOWN.
-		if (event.getAction() == MotionEvent.ACTION_UP) {
+		// Displacement is measured from ACTION_DOWN; once a swipe is taken, the rest of the gesture
+		// reports none.
+		if (event.getAction() == MotionEvent.ACTION_UP || result.handled) {
 			lastEvent = null;
-		} else {
+		} else if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			lastEvent = event;
 			downX = event.getX();
 			downY = event.getY();

@@ -27,6 +27,12 @@ public class LaunchActivity extends Activity {
 		handler.postDelayed(new LaunchDelayTask(this), 2000L);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
+	}
+
 	final void proceedLaunch() {
 		if (new MemberDao().getMember() == null) {
 			startActivity(StubActivity.buildIntent("login", false, null));

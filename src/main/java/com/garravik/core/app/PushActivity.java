@@ -18,7 +18,7 @@ public class PushActivity extends Activity {
 	private Handler handler;
 	private boolean fromPushAction;
 	private String message;
-	private int pushType;
+	private int pushType = 2;
 	private Runnable delayedLaunch = new PushActivityRefreshTask(this);
 
 	/**
@@ -161,6 +161,7 @@ public class PushActivity extends Activity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacks(delayedLaunch);
 		ActivityStack.getInstance().removeActivity(this);
 	}
 }

@@ -22,7 +22,7 @@ class ProgressListener implements IntEventListener {
         ProgressBar bar = progressBar;
         // only events from the download channel's tag
         if (eventCode == 100001 && bar != null) {
-            int progress = bytesReceived * 100 / bytesContentLength;
+            int progress = (int) (bytesReceived * 100L / bytesContentLength);
             ProgressUpdater updater = new ProgressUpdater(bar, progress);
             // Posted to the bar's view so the update runs on the UI thread.
             bar.post(updater);

@@ -11,11 +11,16 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -164,6 +169,25 @@ public class MemberJobTest {
 		assertEquals("member_center_information", startedPage());
 		click("tv_topic");
 		assertEquals("bbs", startedPage());
+	}
+
+	@Test
+	public void avatarDrawsAColourPlaceholder() {
+		open("member_center");
+		ImageView avatar = view("iv_user_header");
+		avatar.setImageDrawable(new ColorDrawable(Color.GRAY));
+		avatar.draw(new Canvas(Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888)));
+	}
+
+	@Test
+	public void memberKeepsItsNoteThroughAParcel() {
+		Member member = new MemberDao().getMember();
+		member.setNote("vip");
+		Parcel parcel = Parcel.obtain();
+		member.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		assertEquals("vip", ((Member) Member.CREATOR.createFromParcel(parcel)).getNote());
+		parcel.recycle();
 	}
 
 	@Test

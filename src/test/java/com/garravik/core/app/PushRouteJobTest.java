@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** A tap on a push notification: types 0 and 1 open member news, others the tabs or login. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,7 +32,10 @@ public class PushRouteJobTest {
 
 	/** The pages PushActivity opened, the last one first. */
 	private String tap(int type) {
-		Intent intent = new Intent("com.garravik.core.bllj.push").putExtra("type", type).putExtra("msg", "{}");
+		return tap(new Intent("com.garravik.core.bllj.push").putExtra("type", type).putExtra("msg", "{}"));
+	}
+
+	private String tap(Intent intent) {
 		PushActivity push = Robolectric.buildActivity(PushActivity.class, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
 		assertTrue(push.isFinishing());
@@ -53,6 +57,21 @@ public class PushRouteJobTest {
 		FrameRun.clearStack();
 		new MemberDao().saveMember(new Member());
 		assertEquals("navigation", tap(5));
+	}
+
+	@Test
+	public void noTypeOpensTheTabs() {
+		new MemberDao().saveMember(new Member());
+		assertEquals("navigation", tap(new Intent("com.garravik.core.bllj.push").putExtra("msg", "{}")));
+	}
+
+	@Test
+	public void leavingBeforeTheDelayOpensNothing() {
+		ActivityController<PushActivity> push = Robolectric.buildActivity(PushActivity.class,
+				new Intent("com.garravik.core.bllj.push").putExtra("type", 1)).setup();
+		push.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+		assertNull(shadowOf(push.get()).getNextStartedActivity());
 	}
 
 	@Test

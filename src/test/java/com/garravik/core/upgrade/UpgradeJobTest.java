@@ -188,6 +188,18 @@ public class UpgradeJobTest {
 	}
 
 	@Test
+	public void aDownloadOverTwentyOneMegabytesClosesItsProgressAtTheEnd() throws Exception {
+		server.setUpgrade(2, "2.0", new byte[22000000]);
+		click(check(), DialogInterface.BUTTON_POSITIVE);
+		AlertDialog progress = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		for (int i = 0; i < 300 && progress.isShowing(); i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(!progress.isShowing());
+	}
+
+	@Test
 	public void cancelStopsTheDownload() throws Exception {
 		server.setUpgrade(2, "2.0", apk);
 		AlertDialog dialog = check();

@@ -58,8 +58,9 @@ public class AppDao extends ContextDao{
 		String selection = STATUS_COLUMN_NAME + "=?";
 		String[] selectionArgs = new String[]{UpgradeState.DENY_UPGRADE.name()};
 		SQLiteDatabase db = new AppDatabaseHelper(Application.getContext()).getReadableDatabase();
+		Cursor cs = null;
 		try {
-			Cursor cs = db.query(getTableName(), columns, selection, selectionArgs, null, null, null);
+			cs = db.query(getTableName(), columns, selection, selectionArgs, null, null, null);
 			// An aggregate always yields one row; with no DENY_UPGRADE rows max() is NULL and
 			// getInt reads it as 0, so callers see 0 there and -1 only when the query throws.
 			while(cs.moveToNext()){
@@ -69,6 +70,9 @@ public class AppDao extends ContextDao{
 		} catch (Exception e) {
 			e.printStackTrace();
 		}finally{
+			if (cs != null) {
+				cs.close();
+			}
 			db.close();
 		}
 		return -1;

@@ -122,14 +122,18 @@ public class MessageDao extends ContextDao{
 		SQLiteDatabase db = getHelper().getReadableDatabase();
 		String selection = READED_NAME + "=?";
 		String[] selectionArgs = new String[]{"0"};
+		Cursor cs = null;
 		try {
-			Cursor cs = db.query(getTableName(), new String[]{"count(*) as count"}, selection, selectionArgs, null, null, null);
+			cs = db.query(getTableName(), new String[]{"count(*) as count"}, selection, selectionArgs, null, null, null);
 			while (cs.moveToNext()) {
 				return cs.getInt(cs.getColumnIndex("count"));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}finally{
+			if (cs != null) {
+				cs.close();
+			}
 			db.close();
 		}
 		return 0;

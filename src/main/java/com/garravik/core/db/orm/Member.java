@@ -254,5 +254,10 @@ public class Member implements OrmObject {
         } else {
             dest.writeString("");
         }
+        if (note != null) {
+            dest.writeString(note);
+        } else {
+            dest.writeString("");
+        }
     }
 }

@@ -19,6 +19,7 @@ class MemberCreator implements Parcelable.Creator {
         mb.setAvatar(rhs.readString());
         mb.setSignature(rhs.readString());
         mb.setRemark(rhs.readString());
+        mb.setNote(rhs.readString());
         return mb;
     }
     public Member[] newMemberArray(int size) {
