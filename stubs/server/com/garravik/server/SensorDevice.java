@@ -32,10 +32,11 @@ import org.robolectric.shadows.ShadowBluetoothGatt;
  * Stand-in for the Bluetooth LE sensor device of the home tab (an HM-10 style serial module:
  * service ffe0, characteristic ffe1 with notifications), built on Robolectric's Bluetooth shadows.
  * It answers the app's commands (0x5A, code, length, data) with frames of the form the app's
- * ProtocolParser reads (byte 0, two 4-byte groups, code, length, data, one tail byte): sync (0x01)
- * with the handshake and a sensor frame, refresh (0x1F) with a sensor frame, and the password and
- * name commands (0x22-0x28) with their result. A run sets the sensor values, the password and how
- * many handshakes fail, feeds scan results with advertise(), and reads what the app wrote.
+ * ProtocolParser reads (byte 0, two 4-byte groups, code, length, data): sync (0x01) with the
+ * handshake and a sensor frame, refresh (0x1F) with a sensor frame, and the password and name
+ * commands (0x22-0x28) with their result; it notifies only once the app has enabled notifications
+ * through the client configuration descriptor (2902). A run sets the sensor values, the password
+ * and how many handshakes fail, feeds scan results with advertise(), and reads what the app wrote.
  */
 public class SensorDevice {
 	public static final UUID SERVICE = UUID.fromString("0000ffe0-0000-1000-8000-00805f9b34fb");
@@ -61,6 +62,7 @@ public class SensorDevice {
 	private BluetoothGatt gatt;
 	private BluetoothGattCharacteristic characteristic;
 	private BluetoothGattCallback app;
+	private boolean notifying;
 
 	/**
 	 * Turns Bluetooth LE on for the app and lets its bind of BluetoothLeService reach a created
@@ -90,6 +92,7 @@ public class SensorDevice {
 	/** The app opened a GATT link: offer the service, and come up shortly after. */
 	private void attach(final BluetoothGatt newGatt) {
 		gatt = newGatt;
+		notifying = false;
 		final ShadowBluetoothGatt shadow = shadowOf(gatt);
 		app = shadow.getGattCallback();
 		BluetoothGattService service = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
@@ -118,6 +121,8 @@ public class SensorDevice {
 
 		@Override
 		public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
+			notifying = NOTIFY_CONFIG.equals(descriptor.getUuid())
+					&& Arrays.equals(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE, descriptor.getValue());
 			app.onDescriptorWrite(g, descriptor, status);
 		}
 
@@ -196,14 +201,16 @@ public class SensorDevice {
 
 	/** Notifies one frame, later on the main thread as a real link would. */
 	private void send(int code, int... data) {
-		final byte[] frame = new byte[12 + data.length];
+		if (!notifying) {
+			return;
+		}
+		final byte[] frame = new byte[11 + data.length];
 		frame[0] = (byte) 0xA5;
 		frame[9] = (byte) code;
 		frame[10] = (byte) data.length;
 		for (int i = 0; i < data.length; i++) {
 			frame[11 + i] = (byte) data[i];
 		}
-		frame[frame.length - 1] = 0x5A;
 		handler.post(() -> {
 			characteristic.setValue(frame);
 			app.onCharacteristicChanged(gatt, characteristic);

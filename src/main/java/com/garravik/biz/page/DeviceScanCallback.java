@@ -11,10 +11,15 @@ class DeviceScanCallback implements BluetoothAdapter.LeScanCallback {
     }
 
     @Override
-    public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
-        // onLeScan can run off the main thread, yet it updates the adapter directly.
-        HomeFragment.deviceAdapter.addDevice(device);
-        HomeFragment.deviceAdapter.notifyDataSetChanged();
+    public void onLeScan(final BluetoothDevice device, int rssi, byte[] scanRecord) {
+        // onLeScan can run off the main thread, so the adapter is updated on the main thread.
+        HomeFragment.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                HomeFragment.deviceAdapter.addDevice(device);
+                HomeFragment.deviceAdapter.notifyDataSetChanged();
+            }
+        });
     }
 
     final HomeFragment HomeFragment;

@@ -53,7 +53,7 @@ public class ProtocolParser implements Runnable {
         // waits for more input.
         if (((bufferLength - 1) >= protocolDataLength) && (null != validateTrailer(buffer[1] , buffer[2] , buffer[3] , buffer[4]))
                 && ((bufferLength - 1 - protocolDataLength) >= protocolDataLength) && (null != validateHeader(buffer[5] , buffer[6] , buffer[7] , buffer[8]))
-                && ((bufferLength - 10) >= 2) ) {   // 对应 byte[9]
+                && ((bufferLength - 10) >= 1) ) {   // 对应 byte[9]
 
             byte peerFuncionCode = buffer[9];// 功能码
             // Masked so the length reads as 0..255; a length above 117 never fits the 128-byte
@@ -64,9 +64,9 @@ public class ProtocolParser implements Runnable {
                 if (dataLength > 0) {
                     System.arraycopy(buffer, 11, uploadContentArray, 0, dataLength);
                 }
-                // The whole buffer is dropped after each frame, so bytes after this frame are
-                // lost.
-                resetBuffer();
+                // Only this frame's bytes are dropped; the bytes after it stay for the next frame.
+                bufferLength -= 11 + dataLength;
+                System.arraycopy(buffer, 11 + dataLength, buffer, 0, bufferLength);
 
                 StringBuilder sb = new StringBuilder();
                 for ( int i=0 ; i<uploadContentArray.length ; i++ ){
@@ -195,7 +195,12 @@ public class ProtocolParser implements Runnable {
             if (bytes.length <= buffer.length) {
                 System.arraycopy(bytes , 0 , buffer ,  bufferLength , bytes.length);// 追加到buffer末尾
                 bufferLength += bytes.length;
-                parseFrame() ;
+                // A chunk may complete more than one frame; each parse drops the frame it read.
+                int length ;
+                do {
+                    length = bufferLength ;
+                    parseFrame() ;
+                } while (bufferLength < length) ;
             }
         } finally {
             writing = false ;

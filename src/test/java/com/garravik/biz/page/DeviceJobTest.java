@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
@@ -28,13 +29,16 @@ import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXImageObject;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -44,7 +48,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -115,6 +121,7 @@ public class DeviceJobTest {
 		openHome();
 		device.advertise();
 		new SensorDevice(application, "00:11:22:33:44:66", "Sensor B").advertise();
+		idle();
 		ListView list = view("devices_listview");
 		assertEquals(2, list.getAdapter().getCount());
 		list.performItemClick(list, 0, 0);
@@ -145,6 +152,24 @@ public class DeviceJobTest {
 		return server.data.getJSONObject("device");
 	}
 
+	/** A frame as the device sends it: byte 0, two 4-byte groups, code, length, data. */
+	private static byte[] frame(int code, int... data) {
+		byte[] frame = new byte[11 + data.length];
+		frame[0] = (byte) 0xA5;
+		frame[9] = (byte) code;
+		frame[10] = (byte) data.length;
+		for (int i = 0; i < data.length; i++) {
+			frame[11 + i] = (byte) data[i];
+		}
+		return frame;
+	}
+
+	/** Bytes from the device as the Bluetooth service hands them to the page. */
+	private void receive(byte[] bytes, int from, int to) {
+		RuntimeEnvironment.getApplication().sendBroadcast(
+				new Intent("data_avalable").putExtra("EXTRA_DATA", Arrays.copyOfRange(bytes, from, to)));
+	}
+
 	@Test
 	public void homeTabOpensWithoutDevice() {
 		openHome();
@@ -156,6 +181,65 @@ public class DeviceJobTest {
 	public void scanListsDevicesAndTapConnects() throws Exception {
 		connect();
 		assertArrayEquals(SYNC, device.written.get(0));
+	}
+
+	@Test
+	public void scanResultOffTheMainThreadIsListed() throws Exception {
+		device = new SensorDevice(RuntimeEnvironment.getApplication(), "00:11:22:33:44:55", "Sensor A");
+		openHome();
+		FutureTask<Void> scan = new FutureTask<Void>(device::advertise, null);
+		new Thread(scan).start();
+		scan.get();
+		idle();
+		assertEquals(1, ((ListView) view("devices_listview")).getAdapter().getCount());
+	}
+
+	@Test
+	public void tappingAnotherDeviceReleasesTheFirstLink() throws Exception {
+		Application application = RuntimeEnvironment.getApplication();
+		device = new SensorDevice(application, "00:11:22:33:44:55", "Sensor A");
+		SensorDevice other = new SensorDevice(application, "00:11:22:33:44:66", "Sensor B");
+		openHome();
+		device.advertise();
+		other.advertise();
+		idle();
+		ListView list = view("devices_listview");
+		list.performItemClick(list, 0, 0);
+		list.performItemClick(list, 1, 1);
+		assertTrue(shadowOf(shadowOf(device.device).getBluetoothGatts().get(0)).isClosed());
+		waitFor(() -> view("ll_bluetooth").getVisibility() == View.INVISIBLE);
+		assertArrayEquals(SYNC, other.written.get(0));
+	}
+
+	@Test
+	public void framesAreReadWhereverTheChunksSplitThem() throws Exception {
+		openHome();
+		byte[] handshake = frame(0x01);
+		receive(handshake, 0, handshake.length);
+		waitFor(() -> view("ll_bluetooth").getVisibility() == View.INVISIBLE);
+
+		ByteArrayOutputStream stream = new ByteArrayOutputStream();
+		for (int tenths : new int[] {250, 265, 270}) {
+			stream.write(frame(0x1F, tenths >> 8, tenths, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0));
+		}
+		byte[] frames = stream.toByteArray();
+		receive(frames, 0, 32);
+		receive(frames, 32, frames.length);
+		waitFor(() -> text("tv_tem").equals("27.00"));
+	}
+
+	@Test
+	public void closedHomeLetsGoOfItsReceiverAndService() {
+		ActivityController<StubActivity> controller = Robolectric.buildActivity(StubActivity.class,
+				StubActivity.buildIntent("home_page", false, null)).setup();
+		idle();
+		HomeFragment page = (HomeFragment) controller.get().getSupportFragmentManager().findFragmentByTag("home_page");
+		controller.pause().stop().destroy();
+		ShadowApplication application = shadowOf(RuntimeEnvironment.getApplication());
+		assertTrue(application.getUnboundServiceConnections().contains(page.serviceConnection));
+		for (ShadowApplication.Wrapper wrapper : application.getRegisteredReceivers()) {
+			assertFalse(wrapper.broadcastReceiver instanceof BluetoothBroadcastReceiver);
+		}
 	}
 
 	@Test
@@ -184,6 +268,7 @@ public class DeviceJobTest {
 		device.handshakeFailures = 2;
 		openHome();
 		device.advertise();
+		idle();
 		ListView list = view("devices_listview");
 		list.performItemClick(list, 0, 0);
 		waitFor(() -> text("tv_tem").equals("25.00"));

@@ -71,7 +71,7 @@ public class BluetoothLeService extends Service {
 		final Intent intent = new Intent(action);
 
 		// This is special handling for the Heart Rate Measurement profile.
-		if ("UUID_HEART_RATE_MEASUREMENT".equals(characteristic.getUuid())) {
+		if (UUID.fromString("00002a37-0000-1000-8000-00805f9b34fb").equals(characteristic.getUuid())) {
 			int flag = characteristic.getProperties();
 			int format = -1;
 			// Bit 0 of the flags selects the width of the value: set means UINT16, clear means
@@ -169,7 +169,9 @@ public class BluetoothLeService extends Service {
 		if (device == null) {
 			return false;
 		}
-		// autoConnect is false, so a direct connection is tried once.
+		// A link to another device is released first; autoConnect is false, so a direct connection
+		// is tried once.
+		close();
 		bluetoothGatt = device.connectGatt(this, false, gattCallback);
 		bluetoothDeviceAddress = address;
 		connectionState = 1;
