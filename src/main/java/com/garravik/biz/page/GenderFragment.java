@@ -176,7 +176,7 @@ public class GenderFragment extends BaseFragment implements View.OnClickListener
 	
 	/**
 	 * A change only counts as saved when statusCode is "200" and data.suc is the string "true". If
-	 * data or suc is missing nothing is shown, and a JSON error is only logged.
+	 * data or suc is missing nothing is shown; a reply that cannot be read shows "修改失败".
 	 */
 	protected void handleSaveResponse(String response){
 		try {
@@ -219,6 +219,7 @@ public class GenderFragment extends BaseFragment implements View.OnClickListener
 		} catch (JSONException e) {
 			
 			e.printStackTrace();
+			com.garravik.core.util.ToastUtils.show(this.getActivity(), "修改失败");
 		}
 	}
 

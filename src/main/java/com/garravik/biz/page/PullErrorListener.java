@@ -2,9 +2,11 @@ package com.garravik.biz.page;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.garravik.biz.config.AppConfig;
+import com.garravik.core.util.ToastUtils;
 
 /**
- * Error callback for page requests; failures are received here and produce no visible change.
+ * Error callback for page requests; a failed request shows the network error message.
  */
 class PullErrorListener implements Response.ErrorListener {
 
@@ -16,7 +18,7 @@ class PullErrorListener implements Response.ErrorListener {
 
 		@Override
 		public void onErrorResponse(VolleyError error) {
-
+			ToastUtils.show(fragment.getActivity(), AppConfig.networkErrorMessage);
 		}
 
 	}

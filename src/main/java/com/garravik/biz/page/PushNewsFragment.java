@@ -72,6 +72,7 @@ public class PushNewsFragment extends BaseFragment {
 			params.put("page_idx", pageIndex + "");
 			PostRequest request = new PostRequest(params,
 					AppConfig.baseUrl + "/api/v1/app/msg_list", listener, errorListener);
+			request.setTag(this);
 			// The listener receives the body as a String, which the response listeners cast to.
 			requestQueue.add(request);
 		} else {
@@ -90,7 +91,7 @@ public class PushNewsFragment extends BaseFragment {
 			params.put("platform", AppConfig.platform);
 			params.put("msg_id", msgId);
 			requestQueue.add(new PostRequest(params, AppConfig.baseUrl + "/api/v1/app/delete_msg",
-					deleteListener, errorListener));
+					deleteListener, errorListener).setTag(this));
 		} else {
 			ToastUtils.show(getActivity(), AppConfig.networkErrorMessage);
 		}

@@ -15,7 +15,7 @@ import com.garravik.core.resource.ResourceIds;
 import com.garravik.core.util.ToastUtils;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Shows an image whose file path arrives in the "path" argument.
@@ -30,8 +30,10 @@ public class ScreenShotFragment extends BaseFragment {
 	public static Bitmap loadBitmap(String path) {
 		Bitmap bitmap;
 		try {
-			bitmap = BitmapFactory.decodeStream(new FileInputStream(path));
-		} catch (FileNotFoundException e) {
+			FileInputStream in = new FileInputStream(path);
+			bitmap = BitmapFactory.decodeStream(in);
+			in.close();
+		} catch (IOException e) {
 			bitmap = null;
 			e.printStackTrace();
 		}

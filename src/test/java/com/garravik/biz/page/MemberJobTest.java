@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.SystemClock;
@@ -26,6 +27,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.garravik.biz.config.AppConfig;
+import com.garravik.core.app.Application;
 import com.garravik.core.app.BaseFragment;
 import com.garravik.core.app.LaunchActivity;
 import com.garravik.core.app.StubActivity;
@@ -34,7 +36,11 @@ import com.garravik.core.db.orm.Member;
 import com.garravik.core.resource.ResourceIds;
 import com.garravik.core.util.ImagePicker;
 import com.garravik.server.StandInServer;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -50,6 +56,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -67,6 +75,8 @@ public class MemberJobTest {
 		server = StandInServer.start(0);
 		baseUrl = AppConfig.baseUrl;
 		AppConfig.setBaseUrl(server.getBaseUrl());
+		((Application) RuntimeEnvironment.getApplication()).initialize();
+		waitFor(() -> ImageLoader.getInstance().isInited());
 		post("/api/v1/member/send_code", "mobile=13800000001");
 		JSONObject data = post("/api/v1/member/login", "mobile=13800000001&code="
 				+ server.getLoginCode("13800000001") + "&token=" + token);
@@ -245,6 +255,27 @@ public class MemberJobTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void cancelledCameraChangesNothingAndAGalleryAvatarIsUploaded() throws Exception {
+		open("member_center_personal_data");
+		click("rl_header");
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(ShadowToast.getTextOfLatestToast());
+		click("rl_header");
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		Uri picked = Uri.parse("content://media/external/images/media/1");
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		shadowOf(activity.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(png.toByteArray()));
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(picked));
+		waitFor(() -> "修改头像成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(AppConfig.currentMember.getAvatar().startsWith(server.getBaseUrl() + "/res/header_"));
+	}
+
+	@Test
 	public void addressesAreListedAndOneIsAdded() throws Exception {
 		open("member_center_personal_data");
 		click("rl_address");
@@ -276,6 +307,22 @@ public class MemberJobTest {
 		waitFor(() -> list.getAdapter().getCount() == 3);
 		click("tv_used");
 		waitFor(() -> list.getAdapter().getCount() == 2);
+	}
+
+	@Test
+	public void aCouponPullThatFailsSaysSo() throws Exception {
+		open("member_center_coupon");
+		PullToRefreshListView pull = view("pull_listview");
+		waitFor(() -> pull.getRefreshableView().getAdapter().getCount() == 3);
+		server.stop();
+		long time = SystemClock.uptimeMillis();
+		for (int[] step : new int[][] { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 100 },
+				{ MotionEvent.ACTION_MOVE, 600 }, { MotionEvent.ACTION_UP, 600 } }) {
+			pull.dispatchTouchEvent(MotionEvent.obtain(time, time, step[0], 100, step[1], 0));
+		}
+		waitFor(() -> AppConfig.networkErrorMessage.equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(pull.isRefreshing());
+		assertEquals(3, pull.getRefreshableView().getAdapter().getCount());
 	}
 
 	@Test
