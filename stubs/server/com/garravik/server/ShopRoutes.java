@@ -221,7 +221,7 @@ class ShopRoutes {
 		return from >= list.size() ? new ArrayList<T>() : list.subList(from, Math.min(list.size(), from + size));
 	}
 
-	/** sale: most paid first; price_desc / prce_asc (the app's spelling): by sale price; newest: newest first. */
+	/** sale: most paid first; price_desc / price_asc: by sale price; newest: newest first. */
 	private static Comparator<JSONObject> order(final String sort) throws StandInServer.Fail {
 		final String key;
 		final int sign;
@@ -231,7 +231,7 @@ class ShopRoutes {
 		} else if (sort.equals("sale")) {
 			key = "goods_pay_cnt";
 			sign = -1;
-		} else if (sort.equals("price_desc") || sort.equals("prce_asc")) {
+		} else if (sort.equals("price_desc") || sort.equals("price_asc")) {
 			key = "goods_sale_price";
 			sign = sort.equals("price_desc") ? -1 : 1;
 		} else if (sort.equals("newest")) {

@@ -203,8 +203,7 @@ public class ProductCategoryFragment extends BaseFragment implements View.OnClic
             selectSortTab(priceHighText);
         } else if (view == priceLowText) {
             pageIndex = 0;
-            // The server receives this value exactly as written.
-            sortOrder = "prce_asc";
+            sortOrder = "price_asc";
             requestGoodsPage(typeId, childTypeId, sortOrder, pageIndex,
                     firstPageListener);
             selectSortTab(priceLowText);
@@ -590,7 +589,7 @@ public class ProductCategoryFragment extends BaseFragment implements View.OnClic
                     }
 
                     if (direction == RefreshDirection2.DOWN) {
-                        if (goodsList != null && goodsList.size() > 0) {
+                        if (goodsList != null) {
                             pageIndex = 0;
                             goodsAdapter.setItems(goodsList);
                         }

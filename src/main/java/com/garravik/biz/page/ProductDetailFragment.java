@@ -373,12 +373,16 @@ public class ProductDetailFragment extends BaseFragment implements
 		Bundle bundle = new Bundle();
 		if (product != null) {
 			bundle.putString("goods_id", goodsId);
-			bundle.putString("goods_pic",
-					((ProductBean.GoodsPics) goodsPics.get(0)).getPicUrl());
+			if (goodsPics != null && goodsPics.size() > 0) {
+				bundle.putString("goods_pic",
+						((ProductBean.GoodsPics) goodsPics.get(0)).getPicUrl());
+			}
 			// The attribute id is stored in RecordMeta's createdAt field by parseProductJson, so
 			// it is read back from there.
-			bundle.putLong("goods_attrs_id", selectedAttr.getCreatedAt());
-			bundle.putString("goods_attrs_name", selectedAttr.getLabel());
+			if (selectedAttr != null) {
+				bundle.putLong("goods_attrs_id", selectedAttr.getCreatedAt());
+				bundle.putString("goods_attrs_name", selectedAttr.getLabel());
+			}
 			bundle.putString("goods_name", product.getName());
 			bundle.putInt("goods_count", quantity);
 			bundle.putDouble("goods_price", product.getPrice());
@@ -589,18 +593,19 @@ public class ProductDetailFragment extends BaseFragment implements
 						int value = data.getInt("goods_number");
 						product.setSales(value);
 					}
-				}
-				// Expects at least one attribute. With no data or no goods_attrs, the product or
-				// its tags are missing here.
-				selectedAttr = (RecordMeta) product.getTags().get(
-						0);
+					// The first attribute starts selected; a reply without attributes selects none.
+					if (product.getTags() != null && product.getTags().size() > 0) {
+						selectedAttr = (RecordMeta) product.getTags().get(
+								0);
+					}
 
-				// The views are filled only after parsing finishes. Showing tab 1 here makes it
-				// the initial currentFragment.
-				initImagePager();
-				bindProductInfo();
-				initAttrGrid();
-				showFragment(1);
+					// The views are filled only after parsing finishes. Showing tab 1 here makes it
+					// the initial currentFragment.
+					initImagePager();
+					bindProductInfo();
+					initAttrGrid();
+					showFragment(1);
+				}
 
 			} else {
 				ToastUtils.show(getActivity(), statusCode + statusMsg);
@@ -613,7 +618,10 @@ public class ProductDetailFragment extends BaseFragment implements
 	@Override
 	public void onClick(View v) {
 		if (v == buyNowView) {
-			showPropertyDialog();
+			// The dialog is built from the detail reply, so it waits until the reply has arrived.
+			if (product != null) {
+				showPropertyDialog();
+			}
 
 		} else if (v == closeView) {
 			propertyDialog.dismiss();

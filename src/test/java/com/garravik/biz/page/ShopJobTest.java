@@ -22,7 +22,9 @@ import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.garravik.biz.config.AppConfig;
+import com.garravik.biz.net.RequestQueueProvider;
 import com.garravik.commonui.widget.FragmentTabHost;
 import com.garravik.core.app.LaunchActivity;
 import com.garravik.core.app.StubActivity;
@@ -30,7 +32,9 @@ import com.garravik.core.db.orm.Member;
 import com.garravik.server.StandInServer;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
+import java.lang.management.ManagementFactory;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -153,6 +157,17 @@ public class ShopJobTest {
 		return count;
 	}
 
+	/** CPU time that the banner threads have used so far, in ms. */
+	private static long bannerCpuMillis() {
+		long nanos = 0;
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (Arrays.toString(thread.getStackTrace()).contains(BannerAutoScroller.class.getName())) {
+				nanos += ManagementFactory.getThreadMXBean().getThreadCpuTime(thread.getId());
+			}
+		}
+		return nanos / 1000000;
+	}
+
 	private void openProduct() throws Exception {
 		waitFor(() -> count("mgv_recommend_product") == 3);
 		AdapterView grid = view("mgv_recommend_product", AdapterView.class);
@@ -176,6 +191,22 @@ public class ShopJobTest {
 		shop.requestPage(new FirstPageListener(shop), 0);
 		waitFor(() -> count("mgv_recommend_product") == 3);
 		assertEquals(otherBannerThreads + 1, bannerThreads());
+	}
+
+	@Test
+	public void bannerHeldByAFingerWaitsWithoutSpinning() throws Exception {
+		waitFor(() -> count("mgv_recommend_product") == 3);
+		View pager = view("vp_shopping_page", View.class);
+		long t = SystemClock.uptimeMillis();
+		pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		// the pager takes the drag over from its page at the first move and sees the next
+		pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 10, 0));
+		pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 200, 10, 0));
+		// measured over more than one 2 s step, so the thread has left the step it was in
+		long cpu = bannerCpuMillis();
+		Thread.sleep(3000);
+		cpu = bannerCpuMillis() - cpu;
+		assertTrue(cpu + " ms", cpu < 100);
 	}
 
 	@Test
@@ -206,6 +237,16 @@ public class ShopJobTest {
 		view("ll_goods_category", View.class).performClick();
 		waitFor(() -> count("lv_right_detail") == 3);
 		view("lv_right_detail", AdapterView.class).performItemClick(null, 2, 2);
+		waitFor(() -> count("mgv_product") == 0);
+	}
+
+	@Test
+	public void emptyFirstPageClearsTheCategoryGrid() throws Exception {
+		waitFor(() -> count("mgv_shopping_page") == 2);
+		view("mgv_shopping_page", AdapterView.class).performItemClick(null, 0, 0);
+		waitFor(() -> count("mgv_product") == 3);
+		server.route("/api/v1/goods/goods_list", call -> new org.json.JSONObject().put("goods_info", new org.json.JSONArray()));
+		view("tv_sales_volume", View.class).performClick();
 		waitFor(() -> count("mgv_product") == 0);
 	}
 
@@ -257,6 +298,38 @@ public class ShopJobTest {
 		assertEquals(1599.0, args.getDouble("goods_price"), 0);
 		assertEquals(server.getBaseUrl() + "/pics/goods101_1_s.png", args.getString("goods_pic"));
 		assertTrue(!dialog.isShowing());
+	}
+
+	@Test
+	public void productWithoutAttributesOrPicturesStillGoesOnToWriteOrder() throws Exception {
+		server.data.getJSONObject("shop").getJSONArray("goods").getJSONObject(0).put("attrs", new org.json.JSONArray())
+				.put("pics", 0);
+		openProduct();
+		view("tv_buy_now", View.class).performClick();
+		ShadowDialog.getLatestDialog().findViewById(id("tv_confirm")).performClick();
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		while (intent != null && !"shop_write_order".equals(intent.getStringExtra("page_name"))) {
+			intent = shadowOf(main).getNextStartedActivity();
+		}
+		assertEquals("101", intent.getBundleExtra("page_args").getString("goods_id"));
+	}
+
+	@Test
+	public void buyNowBeforeTheDetailArrivesWaitsForItsAttributes() throws Exception {
+		waitFor(() -> count("mgv_recommend_product") == 3);
+		RequestQueue queue = RequestQueueProvider.getRequestQueue(main);
+		queue.stop();
+		try {
+			view("mgv_recommend_product", AdapterView.class).performItemClick(null, 0, 0);
+			shadowOf(Looper.getMainLooper()).idle();
+			view("tv_buy_now", View.class).performClick();
+		} finally {
+			queue.start();
+		}
+		waitFor(() -> "空气净化器 A1".equals(text("tv_prd_title")));
+		view("tv_buy_now", View.class).performClick();
+		AdapterView attrs = (AdapterView) ShadowDialog.getLatestDialog().findViewById(id("mgv_prds_properties_dialog"));
+		assertEquals(2, attrs.getAdapter().getCount());
 	}
 
 	@Test
