@@ -220,13 +220,14 @@ public class OrderTabFragment extends BaseFragment implements View.OnClickListen
 	public void onClick(View v) {
 		FragmentTransaction transaction = null;
 
-		// Back removes the current child before leaving, so it does not stay attached to the
-		// activity.
+		// Back removes every cached child before leaving, so none stays attached to the activity.
 		if (v == backImage) {
 
 			transaction = getActivity().getSupportFragmentManager()
 					.beginTransaction();
-			transaction.remove(currentFragment);
+			for (Object fragment : fragments.values()) {
+				transaction.remove((Fragment) fragment);
+			}
 			transaction.commit();
 
 			goBack(null);

@@ -55,8 +55,8 @@ public class ProductCommentFragment extends BaseFragment implements View.OnClick
 	private HashMap picPathMap = new HashMap();
 
 	/**
-	 * One-based position in selectedPics of the picture being uploaded; it runs from 1 to 4 and is
-	 * not reset between sends.
+	 * One-based position in selectedPics of the picture being uploaded; it runs from 1 to 4 and
+	 * starts again at 1 on each send.
 	 */
 	private int uploadIndex = 1;
 	private List uploadedUrls;
@@ -71,8 +71,8 @@ public class ProductCommentFragment extends BaseFragment implements View.OnClick
 	private RatingBar ratingBar;
 
 	/**
-	 * The progress overlay is hidden on success and on a non-200 status, but it stays up when
-	 * "data" or "suc" is missing, when "suc" is not "true", and when parsing throws.
+	 * The progress overlay is hidden on success, on a non-200 status and when "suc" is not "true",
+	 * but it stays up when "data" or "suc" is missing and when parsing throws.
 	 */
 	void handleSubmitResponse(String paramString) {
 		try {
@@ -91,6 +91,7 @@ public class ProductCommentFragment extends BaseFragment implements View.OnClick
 						progressLayout.setVisibility(View.GONE);
 						goBack(null);
 					} else {
+						progressLayout.setVisibility(View.GONE);
 						ToastUtils.show(getActivity(), "操作失败");
 					}
 					return;
@@ -149,13 +150,15 @@ public class ProductCommentFragment extends BaseFragment implements View.OnClick
 
 			requestQueue.add(localObject);
 		} else {
+			progressLayout.setVisibility(View.GONE);
 			ToastUtils.show(getActivity(), AppConfig.networkErrorMessage);
 		}
 	}
 
 	/**
 	 * Each successful upload appends its URL and moves on to the next slot, up to slot 4. A
-	 * non-200 status or a missing "res_url" ends the chain without submitting the comment.
+	 * non-200 status, a missing "res_url" or an unreadable reply ends the chain without submitting
+	 * the comment and hides the progress overlay.
 	 */
 	void handleUploadResponse(String paramString) {
 		try {
@@ -178,12 +181,16 @@ public class ProductCommentFragment extends BaseFragment implements View.OnClick
 					} else {
 						submitComment();
 					}
+				} else {
+					progressLayout.setVisibility(View.GONE);
 				}
 
 			} else {
+				progressLayout.setVisibility(View.GONE);
 				ToastUtils.show(getActivity(), str2);
 			}
 		} catch (JSONException localJSONException) {
+			progressLayout.setVisibility(View.GONE);
 			localJSONException.printStackTrace();
 		}
 	}
@@ -238,6 +245,7 @@ public class ProductCommentFragment extends BaseFragment implements View.OnClick
 					errorListener);
 			requestQueue.add(request);
 		} else {
+			progressLayout.setVisibility(View.GONE);
 			ToastUtils.show(getActivity(), AppConfig.networkErrorMessage);
 		}
 	}
@@ -481,6 +489,9 @@ public class ProductCommentFragment extends BaseFragment implements View.OnClick
 					ToastUtils.show(getActivity(), "内容不能为空");
 				} else {
 					this.progressLayout.setVisibility(View.VISIBLE);
+					// Each send starts again from the first picture.
+					this.uploadIndex = 1;
+					this.uploadedUrls.clear();
 					this.uploadNextPic();
 				}
 			}

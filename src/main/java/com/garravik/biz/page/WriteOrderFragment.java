@@ -594,9 +594,9 @@ public class WriteOrderFragment extends BaseFragment implements
 	}
 
 	/**
-	 * addresses is never cleared, so index 0 is the first address ever loaded, not the first in
-	 * this response. An empty data array makes get(0) throw IndexOutOfBoundsException, which the
-	 * JSONException handler does not catch.
+	 * addresses is cleared first, so index 0 is the first address in this response. An empty data
+	 * array makes get(0) throw IndexOutOfBoundsException, which the JSONException handler does not
+	 * catch.
 	 */
 	protected void parseAddresses(String responseData) {
 		try {
@@ -606,6 +606,7 @@ public class WriteOrderFragment extends BaseFragment implements
 			if (statusCode.equals("200")) {
 				if (response.has("data")) {
 					JSONArray array = response.getJSONArray("data");
+					addresses.clear();
 					for (int i = 0; i < array.length(); i++) {
 						AddressBean address = new AddressBean();
 						JSONObject obj = (JSONObject) array.get(i);

@@ -148,6 +148,23 @@ public class OrderJobTest {
 		return null;
 	}
 
+	/** Picks the device's two pictures for the comment page shown. */
+	private void pickTwoPictures() throws Exception {
+		Robolectric.setupContentProvider(Pictures.class, "media");
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		click("rl_addimg_plus1");
+		activity = next(main, 0);
+		AdapterView grid = view("child_grid");
+		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
+		grid.performItemClick(null, 1, 1);
+		grid.performItemClick(null, 2, 2);
+		Thread.sleep(600);
+		click("right_btn");
+		StubActivity picker = activity;
+		waitFor(picker::isFinishing);
+		activity = main;
+	}
+
 	private void openOrders(String entry) throws Exception {
 		click(entry);
 		waitFor(() -> list() != null && list().adapter.getCount() > 0);
@@ -309,19 +326,7 @@ public class OrderJobTest {
 		click("tv_send");
 		assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
 
-		Robolectric.setupContentProvider(Pictures.class, "media");
-		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-		click("rl_addimg_plus1");
-		activity = next(main, 0);
-		AdapterView grid = view("child_grid");
-		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
-		grid.performItemClick(null, 1, 1);
-		grid.performItemClick(null, 2, 2);
-		Thread.sleep(600);
-		click("right_btn");
-		StubActivity picker = activity;
-		waitFor(picker::isFinishing);
-		activity = main;
+		pickTwoPictures();
 		assertEquals(View.VISIBLE, view("rl_addimg_plus3").getVisibility());
 		this.<EditText>view("et_comment_content").setText("很好用");
 		this.<RatingBar>view("ratingbar").setRating(4);
@@ -334,6 +339,53 @@ public class OrderJobTest {
 		assertEquals(4, comment.getInt("score"));
 		assertEquals(2, comment.getJSONArray("pic_urls").length());
 		assertEquals("finished", order(44).getString("status"));
+	}
+
+	@Test
+	public void commentSentAgainAfterARefusalTakesThePicturesThenChosen() throws Exception {
+		openOrders("rl_eveluate");
+		clickRow(0, "tv_pay");
+		pickTwoPictures();
+		this.<EditText>view("et_comment_content").setText("很好用");
+		this.<RatingBar>view("ratingbar").setRating(0);
+		Thread.sleep(600);
+		click("tv_send");
+		toast("评分无效");
+		click("rl_addimg_plus1"); // takes the first picture out again
+		this.<RatingBar>view("ratingbar").setRating(4);
+		Thread.sleep(600);
+		click("tv_send");
+		toast("评价成功");
+		JSONArray comments = server.data.getJSONObject("shop").getJSONArray("comments");
+		assertEquals(1, comments.getJSONObject(comments.length() - 1).getJSONArray("pic_urls").length());
+	}
+
+	@Test
+	public void commentPageFreesItselfWhenASendEndsUnsaved() throws Exception {
+		openOrders("rl_eveluate");
+		clickRow(0, "tv_pay");
+		this.<EditText>view("et_comment_content").setText("很好用");
+		this.<RatingBar>view("ratingbar").setRating(4);
+		server.route("/api/v1/order/save_comment", call -> new JSONObject().put("suc", "false"));
+		click("tv_send");
+		toast("操作失败");
+		assertEquals(View.GONE, view("rl_progress").getVisibility());
+
+		pickTwoPictures();
+		server.route("/api/v1/app/upload_resource", call -> {
+			throw new StandInServer.Fail("400", "上传失败");
+		});
+		Thread.sleep(600);
+		click("tv_send");
+		toast("上传失败");
+		assertEquals(View.GONE, view("rl_progress").getVisibility());
+
+		shadowOf((android.net.ConnectivityManager) main.getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(null);
+		Thread.sleep(600);
+		click("tv_send");
+		assertEquals(AppConfig.networkErrorMessage, ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, view("rl_progress").getVisibility());
 	}
 
 	/** The device's pictures, as MediaStore lists them. */
