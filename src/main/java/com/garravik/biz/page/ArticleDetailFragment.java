@@ -102,6 +102,7 @@ public class ArticleDetailFragment extends BaseFragment implements View.OnClickL
 			PostRequest jsonRequest = new PostRequest(map, url, listener,
 					errorListener);
 
+			jsonRequest.setTag(this);
 			requestQueue.add(jsonRequest);
 		} else {
 			ToastUtils.show(getActivity(), AppConfig.networkErrorMessage);
@@ -121,6 +122,7 @@ public class ArticleDetailFragment extends BaseFragment implements View.OnClickL
 			PostRequest jsonRequest = new PostRequest(map, url,
 					saveCommentListener, errorListener);
 
+			jsonRequest.setTag(this);
 			requestQueue.add(jsonRequest);
 		} else {
 			ToastUtils.show(getActivity(), AppConfig.networkErrorMessage);
@@ -136,12 +138,8 @@ public class ArticleDetailFragment extends BaseFragment implements View.OnClickL
 			if (TextUtils.equals(statusCode, "200")) {
 				ToastUtils.show(getActivity(), "评论成功");
 				JSONObject object = jsonObject.getJSONObject("data");
-				// As in handlePraiseResult, article is rebuilt from talk_info and the pictures
-				// alone. A missing talk_info leaves only the pictures, and that object is what
-				// goBack passes on.
-				List images = article.getImages();
-				article = new ArticleInfo();
-				article.setImages(images);
+				// As in handlePraiseResult, the counts, praise and comments of talk_info are
+				// written onto article, which keeps its other fields for goBack.
 				if (object.has("talk_info")) {
 					JSONObject talkObject = object.getJSONObject("talk_info");
 					if (talkObject.has("if_praise")) {
@@ -216,6 +214,7 @@ public class ArticleDetailFragment extends BaseFragment implements View.OnClickL
 			PostRequest jsonRequest = new PostRequest(map, url,
 					savePraiseListener, errorListener);
 
+			jsonRequest.setTag(this);
 			requestQueue.add(jsonRequest);
 		} else {
 			ToastUtils.show(getActivity(), AppConfig.networkErrorMessage);
@@ -238,12 +237,8 @@ public class ArticleDetailFragment extends BaseFragment implements View.OnClickL
 					praiseButton.setImageResource(ResourceIds.getDrawableId("lakesay_zan2"));
 				}
 				JSONObject object = jsonObject.getJSONObject("data");
-				// article is replaced by a new ArticleInfo built only from talk_info and the
-				// pictures, so fields not in that object (avatar, nick name, content) are lost.
-				// goBack then returns this reduced object.
-				List images = article.getImages();
-				article = new ArticleInfo();
-				article.setImages(images);
+				// The fields that talk_info carries are written onto article; the avatar, nick
+				// name, content, pictures and member id stay for the viewer and goBack.
 				if (object.has("talk_info")) {
 					JSONObject talkObject = object.getJSONObject("talk_info");
 					if (talkObject.has("if_praise")) {
@@ -376,6 +371,7 @@ public class ArticleDetailFragment extends BaseFragment implements View.OnClickL
 			PostRequest jsonRequest = new PostRequest(map, url,
 					queryPraiseListener, errorListener);
 
+			jsonRequest.setTag(this);
 			requestQueue.add(jsonRequest);
 
 		} else {
@@ -438,6 +434,7 @@ public class ArticleDetailFragment extends BaseFragment implements View.OnClickL
 			PostRequest jsonRequest = new PostRequest(map, url,
 					cancelPraiseListener, errorListener);
 
+			jsonRequest.setTag(this);
 			requestQueue.add(jsonRequest);
 		} else {
 			ToastUtils.show(getActivity(), AppConfig.networkErrorMessage);
@@ -493,11 +490,11 @@ public class ArticleDetailFragment extends BaseFragment implements View.OnClickL
 		timeView = (TextView) getView().findViewById(ResourceIds.getViewId("lakesaydel_time"));
 		commentList = (ListView) getView().findViewById(ResourceIds.getViewId("coment_list"));
 		// The delete button shows only when the logged-in member id equals the article's member
-		// id. That id is parsed with Integer.parseInt, so it must be a numeric string within int
-		// range. When getMemberId() is null the visibility is left as the layout sets it. This
-		// needs article to be set before bindViews runs.
+		// id, compared as text, so a missing or long id simply does not match. When getMemberId()
+		// is null the visibility is left as the layout sets it. This needs article to be set
+		// before bindViews runs.
 		if (AppConfig.currentMember.getMemberId() != null) {
-			if (AppConfig.currentMember.getMemberId().longValue() == Integer.parseInt(article.getCategory())) {
+			if (TextUtils.equals(String.valueOf(AppConfig.currentMember.getMemberId()), article.getCategory())) {
 				reportButton.setVisibility(View.VISIBLE);
 			} else {
 				reportButton.setVisibility(View.GONE);
@@ -539,66 +536,64 @@ public class ArticleDetailFragment extends BaseFragment implements View.OnClickL
 	@SuppressWarnings("rawtypes")
 	private void populateViews() {
 		if (article != null) {
-			// A null avatar URL skips the whole block, including name, content and pictures. An
-			// empty but non-null URL shows the default icon and goes on.
-			if (article.getTitle() != null) {
-				if (!TextUtils.isEmpty(article.getTitle())) {
-					ImageLoader.getInstance().displayImage(article.getTitle(),
-							avatarView);
-				} else {
-					avatarView.setImageResource(ResourceIds.getDrawableId("icon"));
-				}
+			// A null or empty avatar URL shows the default icon; the name, content and pictures
+			// are shown either way.
+			if (!TextUtils.isEmpty(article.getTitle())) {
+				ImageLoader.getInstance().displayImage(article.getTitle(),
+						avatarView);
+			} else {
+				avatarView.setImageResource(ResourceIds.getDrawableId("icon"));
+			}
 
-				if (!TextUtils.isEmpty(article.getAuthor())) {
-					nameView.setText(article.getAuthor());
-				} else {
-					nameView.setText("无昵称");
+			if (!TextUtils.isEmpty(article.getAuthor())) {
+				nameView.setText(article.getAuthor());
+			} else {
+				nameView.setText("无昵称");
+			}
+			if (!TextUtils.isEmpty(article.getCover())) {
+				contentView.setText(article.getCover());
+			}
+			if (article.getImages() != null && article.getImages().size() > 0) {
+				List urls = article.getImages();
+				if (urls.size() >= 1) {
+					ImageLoader.getInstance().displayImage((String) urls.get(0),
+							picView1);
 				}
-				if (!TextUtils.isEmpty(article.getCover())) {
-					contentView.setText(article.getCover());
+				if (urls.size() >= 2) {
+					ImageLoader.getInstance().displayImage((String) urls.get(1),
+							picView2);
 				}
-				if (article.getImages() != null && article.getImages().size() > 0) {
-					List urls = article.getImages();
-					if (urls.size() >= 1) {
-						ImageLoader.getInstance().displayImage((String) urls.get(0),
-								picView1);
-					}
-					if (urls.size() >= 2) {
-						ImageLoader.getInstance().displayImage((String) urls.get(1),
-								picView2);
-					}
-					if (urls.size() >= 3) {
-						ImageLoader.getInstance().displayImage((String) urls.get(2),
-								picView3);
-					}
-					// Views 4 to 6 are hidden when there are fewer than four URLs. Views 1 to 3
-					// are hidden only when the list is null or empty. With 2 URLs, pic1 and pic2
-					// load, pic3 stays as laid out, and 4 to 6 are gone.
-					if (urls.size() < 4) {
-						picView4.setVisibility(View.GONE);
-						picView5.setVisibility(View.GONE);
-						picView6.setVisibility(View.GONE);
-					}
-					if (urls.size() >= 4) {
-						ImageLoader.getInstance().displayImage((String) urls.get(3),
-								picView4);
-					}
-					if (urls.size() >= 5) {
-						ImageLoader.getInstance().displayImage((String) urls.get(4),
-								picView5);
-					}
-					if (urls.size() >= 6) {
-						ImageLoader.getInstance().displayImage((String) urls.get(5),
-								picView6);
-					}
-				} else {
-					picView1.setVisibility(View.GONE);
-					picView2.setVisibility(View.GONE);
-					picView3.setVisibility(View.GONE);
+				if (urls.size() >= 3) {
+					ImageLoader.getInstance().displayImage((String) urls.get(2),
+							picView3);
+				}
+				// Views 4 to 6 are hidden when there are fewer than four URLs. Views 1 to 3
+				// are hidden only when the list is null or empty. With 2 URLs, pic1 and pic2
+				// load, pic3 stays as laid out, and 4 to 6 are gone.
+				if (urls.size() < 4) {
 					picView4.setVisibility(View.GONE);
 					picView5.setVisibility(View.GONE);
 					picView6.setVisibility(View.GONE);
 				}
+				if (urls.size() >= 4) {
+					ImageLoader.getInstance().displayImage((String) urls.get(3),
+							picView4);
+				}
+				if (urls.size() >= 5) {
+					ImageLoader.getInstance().displayImage((String) urls.get(4),
+							picView5);
+				}
+				if (urls.size() >= 6) {
+					ImageLoader.getInstance().displayImage((String) urls.get(5),
+							picView6);
+				}
+			} else {
+				picView1.setVisibility(View.GONE);
+				picView2.setVisibility(View.GONE);
+				picView3.setVisibility(View.GONE);
+				picView4.setVisibility(View.GONE);
+				picView5.setVisibility(View.GONE);
+				picView6.setVisibility(View.GONE);
 			}
 			// getContent(), the if_praise flag, must not be null here, because equals is called on
 			// it directly.
@@ -633,6 +628,7 @@ public class ArticleDetailFragment extends BaseFragment implements View.OnClickL
 
 			PostRequest jsonRequest = new PostRequest(map, url,deleteTalkListener, errorListener);
 
+			jsonRequest.setTag(this);
 			requestQueue.add(jsonRequest);
 		} else {
 			ToastUtils.show(getActivity(), AppConfig.networkErrorMessage);

@@ -340,10 +340,12 @@ private void fillArticleData() {
 		timeView.setText(timeStr);
 		contentView.setText(article.getDescription());
 		commentCountView.setText("全部评论("+article.getLevel()+")");
-		// Needs at least one picture; without one, getTags() may be null or empty and this line
-		// throws.
+		// The first picture, when the article has one; without pictures getTags() is null or
+		// empty and the image is left as laid out.
+		if (article.getTags()!=null&&article.getTags().size()>0) {
 		String picUrl=((GoodsPicBean)article.getTags().get(0)).getThumbUrl();
 		imageLoader.displayImage(picUrl, detailImage);
+		}
 		
 	}
 	

@@ -2,9 +2,11 @@ package com.garravik.biz.page;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.garravik.biz.config.AppConfig;
+import com.garravik.core.util.ToastUtils;
 
 /**
- * Ignores list request errors, so the pull-to-refresh indicator is never completed on failure.
+ * Ends the pull-to-refresh indicator of a failed list request and tells the user.
  */
 class ArticleErrorListener2 implements Response.ErrorListener {
 	final ArticleListFragment fragment;
@@ -15,5 +17,9 @@ class ArticleErrorListener2 implements Response.ErrorListener {
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
+		if (fragment.scrollView != null) {
+			fragment.scrollView.onRefreshComplete();
+		}
+		ToastUtils.show(fragment.getActivity(), AppConfig.networkErrorMessage);
 	}
 }

@@ -214,7 +214,6 @@ public class ArticleListAdapter extends BaseAdapter {
 				holder.picsRow1.removeAllViews();
 				holder.picsRow2.removeAllViews();
 			}
-			notifyDataSetChanged();
 			// getContent() must not be null here; only the exact string "true" shows the pressed
 			// like icon.
 			if (info.getContent().equals("true"))

@@ -218,8 +218,8 @@ public class ArticleListFragment extends BaseFragment {
 							}
 							focusArticles.add(itemDo);
 						}
-						// The banner is rebuilt, and another auto-scroll thread started, on every
-						// reply that contains focus pictures, including pull-up pages.
+						// The banner is rebuilt on every reply that contains focus pictures,
+						// including pull-up pages; its one auto-scroll thread carries on.
 						showBanner(focusArticles);
 					}
 
@@ -284,9 +284,9 @@ public class ArticleListFragment extends BaseFragment {
 
 		viewPager.setVisibility(View.VISIBLE);
 		pointContainer.setVisibility(View.VISIBLE);
-		// Old dots are cleared, but titles is not, so titles from earlier banners stay in front of
-		// the new ones.
+		// Old dots and titles are cleared, so the titles line up with the new banner's pages.
 		pointContainer.removeAllViews();
+		titles.clear();
 
 		imageViews = new ArrayList();
 

@@ -17,6 +17,12 @@ class AutoScrollRunnable implements Runnable {
 			if (this.fragment.autoScroll) {
 				this.fragment.pageHandler.sendEmptyMessage(this.fragment.currentIndex.get());
 				ArticleListFragment.doAdvanceBanner(this.fragment, this.fragment.pointImages);
+			} else {
+				// paused by a finger on the banner: wait a moment before looking again
+				try {
+					Thread.sleep(100);
+				} catch (InterruptedException e) {
+				}
 			}
 		}
 	}

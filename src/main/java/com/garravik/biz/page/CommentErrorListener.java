@@ -2,9 +2,11 @@ package com.garravik.biz.page;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.garravik.biz.config.AppConfig;
+import com.garravik.core.util.ToastUtils;
 
 /**
- * Comment request errors are ignored, so a failed post shows no message.
+ * A failed comment post tells the user, who can send it again.
  */
 class CommentErrorListener implements Response.ErrorListener {
 
@@ -16,5 +18,6 @@ class CommentErrorListener implements Response.ErrorListener {
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
+		ToastUtils.show(host.getActivity(), AppConfig.networkErrorMessage);
 	}
 }

@@ -80,6 +80,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
                 ToastUtils.show(getActivity(), "操作失败");
             }
         } catch (Exception e) {
+            ToastUtils.show(getActivity(), "操作失败");
         }
     }
 	

@@ -68,6 +68,7 @@ private void requestTypes() {
 		params.put("session_id", currentMember.getSessionId());
 		String url =TYPE_LIST_URL;
 		PostRequest request=new PostRequest(params,url,successListener,errorListener);
+		request.setTag(this);
 		requestQueue.add(request);
 	}else{
 		ToastUtils.show(getActivity(), networkErrorMessage);
@@ -86,8 +87,10 @@ protected void parseTypes(String result) {
 			if(resultject.has("data")){
 				JSONArray dataArray=resultject.getJSONArray("data");
 				if(dataArray!=null&&dataArray.length()>0){
-					// initViews and setupListeners run once per item, so the radios, the adapter
-					// and the listeners are rebuilt after every added type.
+					// The reply holds every type, so it replaces the list. initViews and
+					// setupListeners run once per item, so the radios, the adapter and the
+					// listeners are rebuilt after every added type.
+					typeList.clear();
 					for (int i = 0; i < dataArray.length(); i++) {
 					    JSONObject itemObject=	(JSONObject) dataArray.get(i);
 					    TimestampLabelBean type=new TimestampLabelBean();
@@ -98,8 +101,8 @@ protected void parseTypes(String result) {
 							type.setTimestamp(itemObject.getLong("type_id"));
 						}
 						typeList.add(type);
-						// Calls getView(), so the response must arrive while the view still
-						// exists.
+						// Calls getView(); the request is cancelled when the page is destroyed, so
+						// the response arrives only while the view exists.
 						initViews();
 						setupListeners();
 					}
@@ -185,5 +188,12 @@ public void onClick(View v) {
 		goBack(null);
 		}
 	
+}
+@Override
+public void onDestroy() {
+	// Drops the type list request, tagged with this fragment, so its reply never reaches the
+	// destroyed view.
+	requestQueue.cancelAll(this);
+	super.onDestroy();
 }
 }

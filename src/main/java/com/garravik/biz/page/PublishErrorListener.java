@@ -1,7 +1,12 @@
 package com.garravik.biz.page;
 
+import android.view.View;
+
+import com.garravik.biz.config.AppConfig;
+import com.garravik.core.util.ToastUtils;
+
 /**
- * Network errors are ignored here: the progress layout stays visible and no message is shown.
+ * A failed upload or submit hides the progress layout and tells the user, who can save again.
  */
 class PublishErrorListener implements com.android.volley.Response.ErrorListener
 {
@@ -13,5 +18,7 @@ class PublishErrorListener implements com.android.volley.Response.ErrorListener
     
     @Override
     public void onErrorResponse(final com.android.volley.VolleyError ac) {
+        this.fragment.progressLayout.setVisibility(View.GONE);
+        ToastUtils.show(this.fragment.getActivity(), AppConfig.networkErrorMessage);
     }
 }

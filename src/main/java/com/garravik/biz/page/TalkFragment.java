@@ -114,6 +114,7 @@ public class TalkFragment extends BaseFragment implements View.OnClickListener {
 
 			PostRequest mRequest = new PostRequest(params, url, responseListener,
 					errorListener);
+			mRequest.setTag(this);
 			requestQueue.add(mRequest);
 		} else {
 			ToastUtils.show(getActivity(), AppConfig.networkErrorMessage);
@@ -136,6 +137,7 @@ public class TalkFragment extends BaseFragment implements View.OnClickListener {
 
 			PostRequest mRequest = new PostRequest(params, url, commentListener,
 					errorListener);
+			mRequest.setTag(this);
 			requestQueue.add(mRequest);
 		} else {
 			ToastUtils.show(getActivity(), AppConfig.networkErrorMessage);
@@ -353,6 +355,7 @@ public class TalkFragment extends BaseFragment implements View.OnClickListener {
 
 			PostRequest mRequest = new PostRequest(params, url, praiseListener,
 					errorListener);
+			mRequest.setTag(this);
 			requestQueue.add(mRequest);
 		} else {
 			ToastUtils.show(getActivity(), AppConfig.networkErrorMessage);
@@ -405,6 +408,7 @@ public class TalkFragment extends BaseFragment implements View.OnClickListener {
 
 			PostRequest mRequest = new PostRequest(params, url,
 					cancelPraiseListener, errorListener);
+			mRequest.setTag(this);
 			requestQueue.add(mRequest);
 		} else {
 			ToastUtils.show(getActivity(), AppConfig.networkErrorMessage);
@@ -591,6 +595,7 @@ public class TalkFragment extends BaseFragment implements View.OnClickListener {
 
 			PostRequest mRequest = new PostRequest(params, url, detailListener,
 					errorListener);
+			mRequest.setTag(this);
 			requestQueue.add(mRequest);
 		} else {
 			ToastUtils.show(getActivity(), AppConfig.networkErrorMessage);

@@ -53,7 +53,7 @@ public class TalkPublishFragment extends BaseFragment implements View.OnClickLis
     private com.android.volley.RequestQueue requestQueue;
     private com.android.volley.Response.Listener successListener;
     private com.android.volley.Response.Listener uploadListener;
-    private RelativeLayout progressLayout;
+    RelativeLayout progressLayout;
     private int picIndex;
     private LinearLayout row1;
     private LinearLayout row2;
@@ -146,9 +146,11 @@ public class TalkPublishFragment extends BaseFragment implements View.OnClickLis
             final PostRequest postRequest = files.size() <= 0
                     ? new PostRequest(params, url, this.uploadListener, this.errorListener)
                     : new PostRequest(params, url, this.uploadListener, this.errorListener, files);
+            postRequest.setTag(this);
             this.requestQueue.add(postRequest);
         }
         else {
+            this.progressLayout.setVisibility(View.GONE);
             ToastUtils.show(this.getActivity(), AppConfig.networkErrorMessage);
         }
     }
@@ -159,8 +161,8 @@ public class TalkPublishFragment extends BaseFragment implements View.OnClickLis
 
     /**
      * Handles one upload result. On success it stores the returned URL, then moves to the next
-     * slot or submits after slot 6. A non-200 response only shows its message and leaves the
-     * progress layout visible.
+     * slot or submits after slot 6. A non-200 response hides the progress layout and shows its
+     * message.
      */
     private void handleUploadResponse(final String s) {
         try {
@@ -183,6 +185,7 @@ public class TalkPublishFragment extends BaseFragment implements View.OnClickLis
                 }
             }
             else {
+                this.progressLayout.setVisibility(View.GONE);
                 ToastUtils.show(this.getActivity(), string2);
             }
         }
@@ -268,9 +271,11 @@ public class TalkPublishFragment extends BaseFragment implements View.OnClickLis
                 params.put("talk_pics", builder.toString().substring(1));
             }
             final PostRequest request = new PostRequest(params, url, this.successListener, this.errorListener);
+            request.setTag(this);
             this.requestQueue.add(request);
         }
         else {
+            this.progressLayout.setVisibility(View.GONE);
             ToastUtils.show(this.getActivity(), AppConfig.networkErrorMessage);
         }
     }

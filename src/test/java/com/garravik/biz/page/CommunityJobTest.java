@@ -1,14 +1,18 @@
 package com.garravik.biz.page;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -26,7 +30,9 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.garravik.biz.config.AppConfig;
+import com.garravik.biz.net.RequestQueueProvider;
 import com.garravik.core.app.ActivityStack;
 import com.garravik.core.app.Application;
 import com.garravik.core.app.StubActivity;
@@ -41,12 +47,17 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.io.File;
 import java.io.OutputStream;
+import java.lang.management.ManagementFactory;
+import java.lang.management.ThreadInfo;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -56,6 +67,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -67,6 +79,7 @@ public class CommunityJobTest {
 	private StandInServer server;
 	private String baseUrl;
 	private FragmentActivity activity;
+	private NetworkInfo network;
 
 	@Before
 	public void setUp() throws Exception {
@@ -192,6 +205,53 @@ public class CommunityJobTest {
 		view.onTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 100, to, 0));
 	}
 
+	/** Takes the device's network away, or gives it back. */
+	private void online(boolean on) {
+		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		if (network == null) {
+			network = manager.getActiveNetworkInfo();
+		}
+		shadowOf(manager).setActiveNetworkInfo(on ? network : null);
+	}
+
+	/**
+	 * Starts the activity while the server holds its replies, leaves it (the activity destroyed)
+	 * and then lets the server answer the page's one request; returns the page's view of that id
+	 * once the request is done.
+	 */
+	private <T extends View> T leaveBeforeTheReply(Intent intent, String id) throws Exception {
+		CountDownLatch held = new CountDownLatch(1);
+		CountDownLatch gate = new CountDownLatch(1);
+		server.route("/hold", call -> {
+			held.countDown();
+			gate.await();
+			return null;
+		});
+		new Thread(() -> {
+			try {
+				post("/hold", "");
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		}).start();
+		assertTrue(held.await(10, TimeUnit.SECONDS));
+		ActivityController<StubActivity> controller = Robolectric.buildActivity(StubActivity.class, intent).setup();
+		activity = controller.get();
+		T shown = view(id);
+		AtomicInteger done = new AtomicInteger();
+		RequestQueue.RequestFinishedListener<Object> finished = request -> done.incrementAndGet();
+		RequestQueueProvider.getRequestQueue(activity).addRequestFinishedListener(finished);
+		controller.pause().stop().destroy();
+		gate.countDown();
+		try {
+			waitFor(() -> done.get() == 1);
+		} finally {
+			RequestQueueProvider.getRequestQueue(activity).removeRequestFinishedListener(finished);
+		}
+		return shown;
+	}
+
 	@Test
 	public void informationTypesListArticlesWithBannerAndPages() throws Exception {
 		int scrollers = bannerScrollers();
@@ -205,9 +265,45 @@ public class CommunityJobTest {
 		waitFor(() -> bannerScrollers() == scrollers + 2);
 		pull("pullscrollview", false);
 		waitFor(() -> rows("lv_ask") == 3);
+		// a third focus article: its banner page shows its own title after the reload
+		server.data.getJSONObject("community").getJSONArray("articles").getJSONObject(2).put("focus", true);
 		pull("pullscrollview", true);
-		waitFor(() -> rows("lv_ask") == 2);
+		waitFor(() -> rows("lv_ask") == 2 && this.<ViewGroup>view("viewGroup").getChildCount() == 3);
 		assertEquals(scrollers + 2, bannerScrollers()); // a reload starts no second banner thread
+		this.<ViewPager>view("vp_ask_list").setCurrentItem(1);
+		this.<ViewPager>view("vp_ask_list").setCurrentItem(2);
+		assertEquals("读懂空气质量指数", text("tv_ll_title"));
+
+		// a finger held on the banner pauses it, and its thread rests meanwhile
+		View banner = view("vp_ask_list");
+		long time = SystemClock.uptimeMillis();
+		banner.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		banner.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, 200, 10, 0));
+		banner.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, 250, 10, 0));
+		waitFor(() -> pausedBannerScrollerRests());
+		banner.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 250, 10, 0));
+
+		// a reload that fails ends the pull and says so
+		AppConfig.setBaseUrl("http://127.0.0.1:1");
+		pull("pullscrollview", true);
+		waitFor(() -> !this.<PullToRefreshBase>view("pullscrollview").isRefreshing()
+				&& AppConfig.networkErrorMessage.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** Whether a banner scroller thread is sleeping outside a banner step, as a paused one does. */
+	private static boolean pausedBannerScrollerRests() {
+		for (ThreadInfo thread : ManagementFactory.getThreadMXBean().dumpAllThreads(false, false)) {
+			boolean scroller = false;
+			boolean stepping = false;
+			for (StackTraceElement element : thread.getStackTrace()) {
+				scroller |= element.getClassName().equals(AutoScrollRunnable.class.getName());
+				stepping |= element.getMethodName().equals("advanceBanner");
+			}
+			if (scroller && !stepping && thread.getThreadState() == Thread.State.TIMED_WAITING) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private static int bannerScrollers() {
@@ -250,6 +346,12 @@ public class CommunityJobTest {
 		waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
 		waitFor(() -> "全部评论(4)".equals(text("tv_comment_count")));
 		assertEquals("好文章", text(row("my_listview", 0), "tv_detail"));
+
+		// an article without pictures still shows its comments
+		server.data.getJSONObject("community").getJSONArray("articles").getJSONObject(0).put("pics", 0);
+		open("member_center_information_detail", args);
+		waitFor(() -> rows("my_listview") == 2);
+		assertEquals("好文章", text(row("my_listview", 0), "tv_detail"));
 	}
 
 	@Test
@@ -257,6 +359,17 @@ public class CommunityJobTest {
 		open("bbs", null);
 		waitFor(() -> rows("pull_lakesay_all_list") == 3);
 		assertEquals("社区", text("tv_select_title"));
+		// scrolling the next talk into view leaves the shown one as it is
+		ListView list = listView("pull_lakesay_all_list");
+		ViewGroup shown = view(row("pull_lakesay_all_list", 0), "lakesay_first_pics");
+		View picture = shown.getChildAt(0);
+		for (int i = 0; i < 100 && list.getChildCount() < 2; i++) {
+			list.scrollListBy(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		ImageView next = (ImageView) this.<ViewGroup>view(list.getChildAt(1), "lakesay_first_pics").getChildAt(0);
+		waitFor(() -> next.getDrawable() instanceof BitmapDrawable);
+		assertSame(picture, shown.getChildAt(0));
 		pull("pull_lakesay_all_list", false);
 		waitFor(() -> rows("pull_lakesay_all_list") == 4);
 		pull("pull_lakesay_all_list", true);
@@ -347,6 +460,40 @@ public class CommunityJobTest {
 	}
 
 	@Test
+	public void talkDetailShowsAnAuthorWithoutAvatarOrWithALongId() throws Exception {
+		server.data.getJSONArray("members").getJSONObject(0).put("header_profile", new JSONObject());
+		server.data.getJSONObject("community").getJSONArray("talks").getJSONObject(2).put("member_id", 5000000000L);
+		open("bbs", null);
+		waitFor(() -> rows("pull_lakesay_all_list") == 3);
+		FragmentActivity list = activity;
+		tap(view(row("pull_lakesay_all_list", 0), "lakesay_look_all"));
+		started();
+		assertEquals("小明", text("lakesaydel_item_name2"));
+		assertEquals("今天空气不错，PM2.5 只有 20", text("lakesaydel_item_detail"));
+		assertEquals(View.VISIBLE, view("tv_jubao").getVisibility());
+		activity = list;
+		tap(view(row("pull_lakesay_all_list", 2), "lakesay_look_all"));
+		started();
+		assertEquals("雾霾天大家都怎么过", text("lakesaydel_item_detail"));
+		assertEquals(View.GONE, view("tv_jubao").getVisibility());
+	}
+
+	@Test
+	public void pagesLeftBeforeTheirReplyLeaveItUnread() throws Exception {
+		RadioGroup types = leaveBeforeTheReply(StubActivity.buildIntent("member_center_information", false, null),
+				"bangbang_radioGroup");
+		assertEquals(0, types.getChildCount());
+		PullToRefreshBase pull = leaveBeforeTheReply(StubActivity.buildIntent("bbs", false, null), "pull_lakesay_all_list");
+		ListView talks = (ListView) pull.getRefreshableView();
+		assertEquals(0, talks.getAdapter().getCount() - talks.getHeaderViewsCount());
+		open("bbs", null);
+		waitFor(() -> rows("pull_lakesay_all_list") == 3);
+		tap(view(row("pull_lakesay_all_list", 1), "lakesay_look_all"));
+		ListView comments = leaveBeforeTheReply(shadowOf(activity).getNextStartedActivity(), "coment_list");
+		assertEquals(0, comments.getAdapter().getCount());
+	}
+
+	@Test
 	public void deleteOwnTalkRefreshesTheList() throws Exception {
 		open("bbs", null);
 		waitFor(() -> rows("pull_lakesay_all_list") == 3);
@@ -395,6 +542,13 @@ public class CommunityJobTest {
 		tap("iv_fav");
 		tap("tv_lake_say_publish_save");
 		assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+		// without network, saving ends with the message and the page ready for another try
+		this.<EditText>view("et_lakessay_publish_content").setText("新的净化器");
+		online(false);
+		tap("tv_lake_say_publish_save");
+		assertEquals(AppConfig.networkErrorMessage, ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, view("rl_progress").getVisibility());
+		online(true);
 		tap("rl_addimg_plus1");
 		FragmentActivity publish = activity;
 		started();
@@ -410,7 +564,16 @@ public class CommunityJobTest {
 		activity = publish;
 		assertEquals(View.VISIBLE, view("rl_addimg_plus6").getVisibility());
 
-		this.<EditText>view("et_lakessay_publish_content").setText("新的净化器");
+		online(false);
+		tap("tv_lake_say_publish_save");
+		assertEquals(View.GONE, view("rl_progress").getVisibility());
+		online(true);
+		AppConfig.setBaseUrl("http://127.0.0.1:1"); // the server cannot be reached
+		ShadowToast.reset();
+		tap("tv_lake_say_publish_save");
+		waitFor(() -> view("rl_progress").getVisibility() == View.GONE);
+		assertEquals(AppConfig.networkErrorMessage, ShadowToast.getTextOfLatestToast());
+		AppConfig.setBaseUrl(server.getBaseUrl());
 		tap("tv_lake_say_publish_save");
 		waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
 		waitFor(() -> "新的净化器".equals(text(row("pull_lakesay_all_list", 0), "lakesay_item_detail")));

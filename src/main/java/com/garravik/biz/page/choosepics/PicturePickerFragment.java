@@ -267,6 +267,10 @@ public class PicturePickerFragment extends BaseFragment implements OnClickListen
 		if (extras != null && extras.containsKey("pic_selects")) {
 			maxSelectCount = getArguments().getInt("pic_selects");
 		}
+		// The photo's path outlives a recreation of the page while the camera app is open.
+		if (savedInstanceState != null) {
+			cameraPath = savedInstanceState.getString("camera_path");
+		}
 
 		// The same fragment is passed twice: once as a strong field and once behind a
 		// WeakReference.
@@ -299,8 +303,8 @@ public class PicturePickerFragment extends BaseFragment implements OnClickListen
 			if (resultCode != Activity.RESULT_OK) {
 				return;
 			}
-			// cameraPath is set only when the camera tile is tapped. If the fragment is recreated
-			// in between, it is null here.
+			// cameraPath is set when the camera tile is tapped, and kept by onSaveInstanceState
+			// if the fragment is recreated in between.
 			File file = new File(cameraPath);
 
 			ContentValues values = new ContentValues();
@@ -328,6 +332,12 @@ public class PicturePickerFragment extends BaseFragment implements OnClickListen
 				}
 			}
 		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("camera_path", cameraPath);
 	}
 
 	@Override
