@@ -18,9 +18,10 @@ class AutoScrollRunnable implements Runnable {
 				this.fragment.pageHandler.sendEmptyMessage(this.fragment.currentIndex.get());
 				ArticleListFragment.doAdvanceBanner(this.fragment, this.fragment.pointImages);
 			} else {
-				// paused by a finger on the banner: wait a moment before looking again
+				// paused by a finger on the banner: look again after the banner interval, as the
+				// shop banner does
 				try {
-					Thread.sleep(100);
+					Thread.sleep(2000);
 				} catch (InterruptedException e) {
 				}
 			}
