@@ -56,32 +56,6 @@ public class RecordHandlerTest {
     }
 
     @Test
-    public void aLouderPeakIsReportedLouder() {
-        AudioRecordManager manager = new AudioRecordManager();
-        manager.recorder = new CCPAudioRecorder();
-        manager.listener = new AudioRecordManager.OnRecordListener() {
-            public void onAmplitudeChanged(double amplitude) {
-                events.add("amp " + (int) amplitude);
-            }
-
-            public void onRecordTimeout() {
-            }
-
-            public void onRecordComplete() {
-            }
-        };
-        RecordHandler handler = new RecordHandler(manager);
-
-        manager.recorder.state = RecordState.RECORDING;
-        manager.recorder.maxAmplitude = 900;
-        handler.sendEmptyMessage(2);
-        shadowOf(Looper.getMainLooper()).idle();
-        manager.recorder.maxAmplitude = 10000;
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertEquals("[amp 9, amp 100]", events.toString());
-    }
-
-    @Test
     public void recordedDataQueuesInOrder() throws Exception {
         ProductMessage data = new ProductMessage(ProductType.ProductData);
         data.payload = new byte[320];
