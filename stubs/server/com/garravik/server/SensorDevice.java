@@ -204,16 +204,22 @@ public class SensorDevice {
 		if (!notifying) {
 			return;
 		}
-		final byte[] frame = new byte[11 + data.length];
+		final byte[] frame = frame(code, data);
+		handler.post(() -> {
+			characteristic.setValue(frame);
+			app.onCharacteristicChanged(gatt, characteristic);
+		});
+	}
+
+	/** A frame as the device sends it: byte 0, two 4-byte groups, code, length, data. */
+	public static byte[] frame(int code, int... data) {
+		byte[] frame = new byte[11 + data.length];
 		frame[0] = (byte) 0xA5;
 		frame[9] = (byte) code;
 		frame[10] = (byte) data.length;
 		for (int i = 0; i < data.length; i++) {
 			frame[11 + i] = (byte) data[i];
 		}
-		handler.post(() -> {
-			characteristic.setValue(frame);
-			app.onCharacteristicChanged(gatt, characteristic);
-		});
+		return frame;
 	}
 }

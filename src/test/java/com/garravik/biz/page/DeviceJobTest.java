@@ -152,18 +152,6 @@ public class DeviceJobTest {
 		return server.data.getJSONObject("device");
 	}
 
-	/** A frame as the device sends it: byte 0, two 4-byte groups, code, length, data. */
-	private static byte[] frame(int code, int... data) {
-		byte[] frame = new byte[11 + data.length];
-		frame[0] = (byte) 0xA5;
-		frame[9] = (byte) code;
-		frame[10] = (byte) data.length;
-		for (int i = 0; i < data.length; i++) {
-			frame[11 + i] = (byte) data[i];
-		}
-		return frame;
-	}
-
 	/** Bytes from the device as the Bluetooth service hands them to the page. */
 	private void receive(byte[] bytes, int from, int to) {
 		RuntimeEnvironment.getApplication().sendBroadcast(
@@ -214,13 +202,13 @@ public class DeviceJobTest {
 	@Test
 	public void framesAreReadWhereverTheChunksSplitThem() throws Exception {
 		openHome();
-		byte[] handshake = frame(0x01);
+		byte[] handshake = SensorDevice.frame(0x01);
 		receive(handshake, 0, handshake.length);
 		waitFor(() -> view("ll_bluetooth").getVisibility() == View.INVISIBLE);
 
 		ByteArrayOutputStream stream = new ByteArrayOutputStream();
 		for (int tenths : new int[] {250, 265, 270}) {
-			stream.write(frame(0x1F, tenths >> 8, tenths, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0));
+			stream.write(SensorDevice.frame(0x1F, tenths >> 8, tenths, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0));
 		}
 		byte[] frames = stream.toByteArray();
 		receive(frames, 0, 32);
