@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -30,6 +31,7 @@ import com.garravik.server.PushServer;
 import com.garravik.server.StandInServer;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -51,6 +53,10 @@ public class UpgradeJobTest {
 
 	@Before
 	public void setUp() throws Exception {
+		// pages that earlier test classes left open are still registered for the upgrade broadcast
+		Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+		broadcasts.setAccessible(true);
+		broadcasts.set(null, null);
 		Application app = Application.getInstance();
 		server = PushServer.start(Integer.parseInt(app.getString(ResourceIds.getStringId("WHP_Port"))));
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
