@@ -94,16 +94,20 @@ public class AppDao extends ContextDao{
 		String limit = "1";
 		
 		SQLiteDatabase db = new AppDatabaseHelper(ctx).getReadableDatabase();
+		Cursor cs = null;
 		try {
 			// Highest version above the installed one with NO_CHECKER_UPGRADE status; returns null
 			// when none exists or the query fails.
-			Cursor cs = db.query(false, TABLE_NAME, null, selection, selectionArgs, null, null, orderBy, limit);
+			cs = db.query(false, TABLE_NAME, null, selection, selectionArgs, null, null, orderBy, limit);
 			while(cs.moveToNext()){
 				return (App) fromCursor(cs);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}finally{
+			if (cs != null) {
+				cs.close();
+			}
 			db.close();
 		}
 		return null;

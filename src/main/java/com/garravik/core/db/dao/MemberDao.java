@@ -157,14 +157,18 @@ public class MemberDao extends ContextDao{
 	 */
 	public Member getMember(){
 		SQLiteDatabase db = new AppDatabaseHelper(Application.getContext()).getReadableDatabase();
+		Cursor cs = null;
 		try {
-			Cursor cs = db.query(getTableName(), null, null, null, null, null, null);
+			cs = db.query(getTableName(), null, null, null, null, null, null);
 			while(cs.moveToNext()){
 				return (Member) fromCursor(cs);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}finally{
+			if (cs != null) {
+				cs.close();
+			}
 			db.close();
 		}
 		return null;
