@@ -110,7 +110,7 @@ public final class MessageVersionFilter implements MessageDispatcher {
                 ECLog.debug("ECSDK.MessageVersionFilter", "[onReceiveMessageVersion] version:" + version);
                 // A gap greater than 1 (stored 10, received 12) means missing messages, so the
                 // version is queued for sync rather than fetched alone.
-                if (this.isSyncing() || version - SyncVersionStore.getInstance().getVersion() > 1) {
+                if (this.coreDispatcher != null && (this.isSyncing() || version - SyncVersionStore.getInstance().getVersion() > 1)) {
                     ECLog.debug("ECSDK.MessageVersionFilter", "[onReceiveMessageVersion] isSyncing or version interval greater than 1 , then insert version " + version);
                     this.coreDispatcher.initVersion(version);
                 } else {
@@ -124,7 +124,7 @@ public final class MessageVersionFilter implements MessageDispatcher {
                 PushMessage pushMsg = PushMessageCodec.parse(msg);
                 if (pushMsg == null) {
                     ECLog.error("ECSDK.MessageVersionFilter", "[onReceiveMessage] parser pushMsg error , then ignore.");
-                } else if (this.isSyncing() || pushMsg.version - SyncVersionStore.getInstance().getVersion() > 1) {
+                } else if (this.coreDispatcher != null && (this.isSyncing() || pushMsg.version - SyncVersionStore.getInstance().getVersion() > 1)) {
                     ECLog.debug("ECSDK.MessageVersionFilter", "[onReceiveMessage] isSyncing or version interval greater than 1 , then insert version " + pushMsg.version);
                     this.coreDispatcher.setPushMsgNotifyDelay(pushMsg);
                     if (this.coreDispatcher.hasNoListener()) {

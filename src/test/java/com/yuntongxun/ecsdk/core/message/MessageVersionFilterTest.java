@@ -116,6 +116,10 @@ public class MessageVersionFilterTest {
         List<Notification> shown = shadowOf(nm).getAllNotifications();
         assertEquals(1, shown.size());
         assertEquals("m1", shown.get(0).extras.getString(Notification.EXTRA_TEXT));
+        // after destroy, a push past a gap is shown too
+        filter.destroy();
+        filter.onReceive(0, push(5), 5);
+        assertEquals("m5", shadowOf(nm).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TEXT));
     }
 
     private void waitForLive(final int n) throws Exception {
