@@ -13,7 +13,7 @@ import org.prinelix.wormhole.client.oio.OioClient;
 import org.prinelix.wormhole.whp.WHP.Header;
 
 public class PushNotificationService extends Service {
-    private Heart heart;
+    private PushMessageHandler messageHandler;
     private OioClient client;
 
     /**
@@ -38,14 +38,14 @@ public class PushNotificationService extends Service {
         Integer WHP_Timeout = Integer.valueOf(context.getString(ResourceIds
                 .getStringId("WHP_Timeout")));
         Header keepAliveHeader = Headers.getKeepAliveHeader();
-        this.heart = new Heart(this);
+        this.messageHandler = new PushMessageHandler(this);
         PushLogAdapter log = new PushLogAdapter();
         try {
             client = new OioClient(WHP_Server, WHP_Port.intValue(),
                     keepAliveHeader, WHP_Timeout.intValue());
-            // Incoming signaling frames go to Heart.run; connection failures are only printed, so
-            // the service keeps running without a connection.
-            client.start(this.heart, log);
+            // Incoming signaling frames go to PushMessageHandler.run; connection failures are only
+            // printed, so the service keeps running without a connection.
+            client.start(this.messageHandler, log);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -10,10 +10,10 @@ import com.google.protobuf.RpcCallback;
 import org.json.JSONObject;
 import org.prinelix.wormhole.whp.WHP.Signaling;
 
-public class Heart implements RpcCallback {
+public class PushMessageHandler implements RpcCallback {
     private Context mContext;
 
-    public Heart(Context c) {
+    public PushMessageHandler(Context c) {
         mContext = c;
     }
 
