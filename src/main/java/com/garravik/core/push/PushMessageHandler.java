@@ -26,34 +26,34 @@ public class PushMessageHandler implements RpcCallback {
      * -1 and nothing is dispatched.
      */
     public void run(Signaling body) {
-        String content = body.getSignaling().toStringUtf8().toString();
+        String content = body.getSignaling().toStringUtf8();
 
-        String msgType = null;
+        String msgContent = null;
         int type = -1;
-        boolean flag = false;
-        String temp = content;
+        boolean parsed = false;
+        String payload = content;
         try {
-            // Expects {"type":1,"msg":{"content":"..."}}; any missing key throws and leaves flag
+            // Expects {"type":1,"msg":{"content":"..."}}; any missing key throws and leaves parsed
             // false.
             JSONObject contentJson = new JSONObject(content);
-            msgType = contentJson.getJSONObject("msg").getString("content");
+            msgContent = contentJson.getJSONObject("msg").getString("content");
             type = contentJson.getInt("type");
-            flag = true;
+            parsed = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // temp keeps the full JSON so the notification can carry it while the title uses only the
+        // payload keeps the full JSON so the notification can carry it while the title uses only the
         // inner content.
-        if (flag)
-            content = msgType;
+        if (parsed)
+            content = msgContent;
         else
-            content = temp;
+            content = payload;
         switch (type) {
             case 0:
             // Types 0 and 1 are both handled as private messages; every other type is dropped
             // silently.
             case 1://接收私信消息
-                dispatchPrivateMsg(content, temp);
+                dispatchPrivateMsg(content, payload);
                 break;
             default:
         }
@@ -67,11 +67,11 @@ public class PushMessageHandler implements RpcCallback {
     }
 
 
-    private void dispatchPrivateMsg(String msg, String msg2) {
+    private void dispatchPrivateMsg(String msg, String payload) {
         // The system notification appears only while the app is in the background; the in-app
         // broadcast below is sent either way.
         if (!NetworkUtils.isAppInForeground(mContext)) {
-            sendNotification(0, msg, msg2);
+            sendNotification(0, msg, payload);
         }
         sendBroadcastIntent(0);
 
@@ -91,15 +91,15 @@ public class PushMessageHandler implements RpcCallback {
     /**
      * Here the title is the extracted message text and the extra "msg" is the whole raw JSON.
      */
-    private void sendNotification(int arg, String title, String content) {
+    private void sendNotification(int type, String title, String payload) {
         try {
             Intent reqIntent = new Intent("com.garravik.core.bllj.push");
             // CLEAR_TOP with SINGLE_TOP reuses an existing target activity instead of stacking a
             // new one; NEW_TASK is needed because this starts from a non-activity context.
             reqIntent.setFlags((Intent.FLAG_ACTIVITY_CLEAR_TOP
                     | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP));
-            reqIntent.putExtra("msg", content);
-            reqIntent.putExtra("type", arg);
+            reqIntent.putExtra("msg", payload);
+            reqIntent.putExtra("type", type);
             NetworkUtils.showNotification(mContext
                     , reqIntent, title);
 
