@@ -42,8 +42,8 @@ final class HeaderConfig {
 
     private static String buildGuid() {
         // Reads Wi-Fi info from the application context when HeaderConfig is first loaded.
-        WifiInfo iInfo = ((WifiManager) Application.getInstance().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
-        String mac = iInfo.getMacAddress();
+        WifiInfo wifiInfo = ((WifiManager) Application.getInstance().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
+        String mac = wifiInfo.getMacAddress();
         // Falls back to a fixed placeholder so the guid is never built from null.
         if (mac == null) {
             mac = "01:01:01:01:01";

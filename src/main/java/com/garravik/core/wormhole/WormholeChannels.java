@@ -31,13 +31,13 @@ public class WormholeChannels {
     /**
      * close connection
      *
-     * @param wel WormholeOioRpcChannel
+     * @param channel WormholeOioRpcChannel
      */
-    public static void closeChannel(WormholeOioRpcChannel wel) {
+    public static void closeChannel(WormholeOioRpcChannel channel) {
         // A null channel is ignored, so callers can pass whatever they hold in a finally block.
-        if (wel != null) {
+        if (channel != null) {
             try {
-                wel.close();
+                channel.close();
             } catch (Exception e) {
                 // Close failures are swallowed; the caller cannot tell whether the close worked.
                 return;

@@ -98,7 +98,7 @@ public class SignalReceiver extends Thread {
                     Signalings signalings =
                             response != null && response.hasContent()
                                     && ResponseStatus.OK.equals(response
-                                            .getStatus()) ? (Signalings) WHP.Signalings
+                                            .getStatus()) ? WHP.Signalings
                                     .getDefaultInstance().newBuilderForType()
                                     .mergeFrom(response.getContent()).build()
                                     : WHP.Signalings.getDefaultInstance();
