@@ -74,7 +74,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
     private Response.ErrorListener errorListener = new NullErrorListener(this);
     private StoreProductBean order;
     private ImageLoader imageLoader;
-    private Response.Listener cancelResponseListener = new PageDeliverListener(this);
+    private Response.Listener operateResponseListener = new OrderOperateListener(this);
     /**
      * Defaults to "ZFB" until the user taps the other method.
      */
@@ -229,7 +229,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
             params.put("platform", AppConfig.platform);
             params.put("order_id", orderId+"");
 
-            PostRequest postRequest = new PostRequest(params, url, cancelResponseListener, errorListener);
+            PostRequest postRequest = new PostRequest(params, url, operateResponseListener, errorListener);
             requestQueue.add(postRequest);
         } else {
             ToastUtils.show(getActivity(), "当前网络不可用");
@@ -240,7 +240,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
      * On status 200 with data.suc equal to "true" reports success and reloads the detail so the
      * new status is shown; any other suc value is silent.
      */
-    protected void handleCancelResult(String response) {
+    protected void handleOperateResult(String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
             String statusCode = jsonObject.getString("statusCode");

@@ -3,12 +3,13 @@ package com.garravik.biz.page;
 import com.android.volley.Response;
 
 /**
- * Routes the body of a successful string request to the owning fragment's cancel-result handler.
+ * Routes the body of a successful string request to the owning fragment's handler of cancel and
+ * confirm-receipt results.
  */
-class PageDeliverListener implements Response.Listener<String> {
+class OrderOperateListener implements Response.Listener<String> {
 	final OrderDetailFragment owner;
 
-	PageDeliverListener(OrderDetailFragment owner) {
+	OrderOperateListener(OrderDetailFragment owner) {
 		this.owner = owner;
 	}
 
@@ -16,7 +17,7 @@ class PageDeliverListener implements Response.Listener<String> {
 	public void onResponse(String response) {
 		// The raw response string is passed on unparsed; OrderDetailFragment does all
 		// interpretation.
-		owner.handleCancelResult(response);
+		owner.handleOperateResult(response);
 	}
 
 }
