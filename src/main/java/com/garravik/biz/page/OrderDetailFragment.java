@@ -293,24 +293,24 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
                     ColumnMapping shopDetail;
                     JSONObject o = jsonObject.getJSONObject("data");
                     if (o.has("order_id")) {
-                        long goodsId = o.getLong("order_id");
-                        order.setProductId(goodsId);
+                        long orderId = o.getLong("order_id");
+                        order.setProductId(orderId);
                     }
                     if (o.has("goods_id")) {
                         long goodsId = o.getLong("goods_id");
                         order.setStoreId(goodsId);
                     }
                     if (o.has("order_no")) {
-                        String name = o.getString("order_no");
-                        order.setName(name);
+                        String orderNo = o.getString("order_no");
+                        order.setName(orderNo);
                     }
                     if (o.has("create_time")) {
-                        String uptime = o.getString("create_time");
-                        order.setBrand(uptime);
+                        String createTime = o.getString("create_time");
+                        order.setBrand(createTime);
                     }
                     if (o.has("receiver_name")) {
-                        String category = o.getString("receiver_name");
-                        order.setCategory(category);
+                        String receiverName = o.getString("receiver_name");
+                        order.setCategory(receiverName);
                     }
                     if (o.has("receiver_mobile")) {
                         String phone = o.getString("receiver_mobile");
@@ -361,12 +361,12 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
                         order.setWeight(goodsPrice);
                     }
                     if(o.has("coupon_price")) {
-                        double volume = o.getDouble("coupon_price");
-                        order.setRating(volume);
+                        double couponPrice = o.getDouble("coupon_price");
+                        order.setRating(couponPrice);
                     }
                     if(o.has("pay_price")) {
-                        double weight = o.getDouble("pay_price");
-                        order.setVolume(weight);
+                        double payPrice = o.getDouble("pay_price");
+                        order.setVolume(payPrice);
                     }
                     if(o.has("status")) {
                         String status = o.getString("status");
