@@ -82,7 +82,7 @@ public class ProductCategoryFragment extends BaseFragment implements View.OnClic
     private List goodsList;
     private List pendingList = new ArrayList();
 
-    private ImageLoader dataHelper;
+    private ImageLoader imageLoader;
     ProductGridAdapter goodsAdapter;
 
     /**
@@ -105,7 +105,7 @@ public class ProductCategoryFragment extends BaseFragment implements View.OnClic
     com.android.volley.Response.Listener nextPageListener = new UpRefreshListener(this);
 
     //获取分类的后台服务器响应
-    private com.android.volley.Response.Listener goodsResponseListener = new CategoryResponseListener(this);
+    private com.android.volley.Response.Listener categoryResponseListener = new CategoryResponseListener(this);
 
     //错误响应
     private com.android.volley.Response.ErrorListener errorListener = new ErrorResponseListener(this);
@@ -124,7 +124,7 @@ public class ProductCategoryFragment extends BaseFragment implements View.OnClic
         requestQueue = RequestQueueProvider.getRequestQueue(getActivity()
                 .getApplicationContext());
 
-        dataHelper = ImageLoader.getInstance();
+        imageLoader = ImageLoader.getInstance();
 
         // The type can be preset by the caller through the "type_id" argument. Without it the
         // first request goes out unfiltered.
@@ -142,15 +142,15 @@ public class ProductCategoryFragment extends BaseFragment implements View.OnClic
         goodsGrid.setOnItemClickListener(new GoodsItemClickListener(this));
         requestGoodsPage(typeId, childTypeId, sortOrder, pageIndex,
                 firstPageListener);
-        requestHomeData();
+        requestCategories();
     }
 
-    private void requestHomeData() {
+    private void requestCategories() {
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             Map params = new HashMap();
             String requestUrl = AppConfig.CATEGORY_URL;
             params.put("platform", AppConfig.platform);
-            PostRequest request = new PostRequest(params, requestUrl, goodsResponseListener, errorListener);
+            PostRequest request = new PostRequest(params, requestUrl, categoryResponseListener, errorListener);
             requestQueue.add(request);
         } else {
             ToastUtils.show(getActivity(), AppConfig.networkErrorMessage);
