@@ -117,7 +117,7 @@ public class WriteOrderFragment extends BaseFragment implements
 	private com.android.volley.Response.Listener couponListCallback = new CouponListListener(this);
 	private com.android.volley.Response.Listener addressListCallback = new AddressListListener(this);
 	private com.android.volley.Response.Listener addressCountCallback = new AddressCountListener(this);
-	private com.android.volley.Response.ErrorListener errorCallback = new ErrorListener(this);
+	private com.android.volley.Response.ErrorListener errorCallback = new WriteOrderErrorListener(this);
 
 	/**
 	 * With zero addresses the "select address" prompt is shown; otherwise the address list is

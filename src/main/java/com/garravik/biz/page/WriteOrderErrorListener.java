@@ -3,10 +3,10 @@ package com.garravik.biz.page;
 /**
  * Shared by all four requests; failures are ignored, so nothing is shown to the user.
  */
-class ErrorListener implements com.android.volley.Response.ErrorListener {
+class WriteOrderErrorListener implements com.android.volley.Response.ErrorListener {
 	final WriteOrderFragment page;
 
-	ErrorListener(WriteOrderFragment discountPage) {
+	WriteOrderErrorListener(WriteOrderFragment discountPage) {
 		super();
 		page = discountPage;
 	}
