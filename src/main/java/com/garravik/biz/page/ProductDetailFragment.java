@@ -181,7 +181,7 @@ public class ProductDetailFragment extends BaseFragment implements
 	 * and returns null.
 	 */
 	private BaseFragment createFragment(int tab) {
-		BaseFragment empty = null;
+		BaseFragment fragment = null;
 		Bundle bundle = null;
 		switch (tab) {
 		case 1:
@@ -191,20 +191,20 @@ public class ProductDetailFragment extends BaseFragment implements
 				// Without them the fragment gets an empty bundle.
 				bundle.putParcelableArrayList("detail_pics", detailPics);
 			}
-			empty = new ProductPicsFragment();
-			empty.setArguments(bundle);
+			fragment = new ProductPicsFragment();
+			fragment.setArguments(bundle);
 			break;
 		case 2:
 			bundle = new Bundle();
 			bundle.putString("goods_id", goodsId);
-			empty = new GoodsCommentsFragment();
-			empty.setArguments(bundle);
+			fragment = new GoodsCommentsFragment();
+			fragment.setArguments(bundle);
 			break;
 		}
 
-		fragmentCache.put(tab, empty);
+		fragmentCache.put(tab, fragment);
 
-		return empty;
+		return fragment;
 	}
 
 	/**
