@@ -63,7 +63,7 @@ public class LogisticsFragment extends BaseFragment {
         companyView = (TextView) getView().findViewById(ResourceIds.getViewId("kuaidi_name"));
         waybillView = (TextView) getView().findViewById(ResourceIds.getViewId("kuaidi_num"));
 
-        backButton.setOnClickListener(new BackClickListener4(this));
+        backButton.setOnClickListener(new LogisticsBackClickListener(this));
     }
 
     private void showLogistics() {

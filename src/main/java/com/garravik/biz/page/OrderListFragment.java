@@ -46,7 +46,7 @@ public class OrderListFragment extends BaseFragment {
 	
 	private com.android.volley.Response.ErrorListener errorListener= new OrderListErrorListener(this);
 
-	com.android.volley.Response.Listener refreshListener = new PullDownResponseListener2(this);
+	com.android.volley.Response.Listener refreshListener = new OrderPullDownResponseListener(this);
 	com.android.volley.Response.Listener loadMoreListener = new LoadMoreResponseListener(this);
 
 	@Override
@@ -106,7 +106,7 @@ public class OrderListFragment extends BaseFragment {
 		listView.getLoadingLayoutProxy(true, false)
 				.setReleaseLabel("松开加载更多...");
 		
-		listView.setOnRefreshListener(new PullRefreshListener2(this));
+		listView.setOnRefreshListener(new OrderPullRefreshListener(this));
 		listView.setOnItemClickListener(new OrderItemClickListener(this));
 
 	}

@@ -107,7 +107,7 @@ public class OrderPayPage extends BaseFragment implements View.OnClickListener {
 			params.put("order_id", orderId);
 			params.put("pay_type", payType.name());
 			requestQueue.add(new PostRequest(params, AppConfig.orderPayUrl, new PayResponseListener(this),
-					new EmptyErrorListener2(this)));
+					new PayErrorListener(this)));
 		} else {
 			ToastUtils.show(getActivity(), AppConfig.networkErrorMessage);
 		}

@@ -61,7 +61,7 @@ public class ProductCommentFragment extends BaseFragment implements View.OnClick
 	private int uploadIndex = 1;
 	private List uploadedUrls;
 
-	private ErrorListener errorListener = new CommentErrorListener2(this);
+	private ErrorListener errorListener = new ProductCommentErrorListener(this);
 
 	private Listener submitListener = new CommentSubmitListener(this);
 

@@ -202,8 +202,8 @@ public class ShoppingPageFragment extends BaseFragment {
 		}
 		bannerAdapter = new SimplePagerAdapter(bannerViews);
 		vpShoppingPage.setAdapter(bannerAdapter);
-		vpShoppingPage.setOnPageChangeListener(new BannerPageChangeListener2(this,pointViews));
-		vpShoppingPage.setOnTouchListener(new BannerTouchListener2(this));
+		vpShoppingPage.setOnPageChangeListener(new ShopBannerPageChangeListener(this,pointViews));
+		vpShoppingPage.setOnTouchListener(new ShopBannerTouchListener(this));
 		// One scroller thread per page; it ends when the page is closed.
 		if (bannerScroller == null || !bannerScroller.isAlive()) {
 			bannerScroller = new Thread(new BannerAutoScroller(this));
@@ -240,7 +240,7 @@ public class ShoppingPageFragment extends BaseFragment {
 		scrollView.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载...");// 刚上拉时，显示的提示
 		scrollView.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在加载...");// 刷新时
 		scrollView.getLoadingLayoutProxy(false, true).setReleaseLabel("松开加载更多...");// 上拉达到一定距离时，显示的提示
-		scrollView.setOnRefreshListener(new PullRefreshListener3(this));
+		scrollView.setOnRefreshListener(new RecommendPullRefreshListener(this));
 	}
 
 	/**

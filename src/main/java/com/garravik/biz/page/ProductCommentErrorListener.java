@@ -9,11 +9,11 @@ import com.android.volley.VolleyError;
  * Any failed request, whether an upload or the submit, only hides the progress overlay; no message
  * is shown.
  */
-class CommentErrorListener2 implements ErrorListener {
+class ProductCommentErrorListener implements ErrorListener {
 
 	final ProductCommentFragment fragment;
 
-	CommentErrorListener2(ProductCommentFragment paramProductCommentFragment) {
+	ProductCommentErrorListener(ProductCommentFragment paramProductCommentFragment) {
 		this.fragment = paramProductCommentFragment;
 	}
 

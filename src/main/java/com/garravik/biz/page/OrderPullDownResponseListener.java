@@ -4,11 +4,11 @@ package com.garravik.biz.page;
  * Handles pull-down and first-load responses; stops the spinner first, so it stops even if parsing
  * fails.
  */
-class PullDownResponseListener2 implements com.android.volley.Response.Listener {
+class OrderPullDownResponseListener implements com.android.volley.Response.Listener {
 
 	final OrderListFragment orderFragment;
 
-	PullDownResponseListener2(OrderListFragment ofrag) {
+	OrderPullDownResponseListener(OrderListFragment ofrag) {
 		this.orderFragment = ofrag;
 
 	}

@@ -5,12 +5,12 @@ import android.widget.ImageView;
 
 import com.garravik.core.resource.ResourceIds;
 
-final class BannerPageChangeListener2 implements ViewPager.OnPageChangeListener {
+final class ShopBannerPageChangeListener implements ViewPager.OnPageChangeListener {
 	final ShoppingPageFragment fragment;
 
 	private ImageView[] pointViews;
 
-	public BannerPageChangeListener2(ShoppingPageFragment fragment ,ImageView[] pointViews) {
+	public ShopBannerPageChangeListener(ShoppingPageFragment fragment ,ImageView[] pointViews) {
 		this.fragment = fragment;
 		this.pointViews = pointViews;
 	}

@@ -3,10 +3,10 @@ package com.garravik.biz.page;
 import android.view.MotionEvent;
 import android.view.View;
 
-class BannerTouchListener2 implements View.OnTouchListener {
+class ShopBannerTouchListener implements View.OnTouchListener {
 	final ShoppingPageFragment fragment;
 
-	BannerTouchListener2(ShoppingPageFragment fragment) {
+	ShopBannerTouchListener(ShoppingPageFragment fragment) {
 		this.fragment = fragment;
 	}
 

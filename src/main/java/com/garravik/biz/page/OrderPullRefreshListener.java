@@ -3,11 +3,11 @@ package com.garravik.biz.page;
 import com.garravik.biz.util.ListUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class PullRefreshListener2 implements
+class OrderPullRefreshListener implements
 		PullToRefreshBase.OnRefreshListener2 {
 	final OrderListFragment orderFragment;
 
-	PullRefreshListener2(OrderListFragment ofrag) {
+	OrderPullRefreshListener(OrderListFragment ofrag) {
 		this.orderFragment = ofrag;
 	}
 

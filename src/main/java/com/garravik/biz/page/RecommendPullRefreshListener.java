@@ -6,10 +6,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * Pull-up loads the next recommend page; pull-down does nothing.
  */
-class PullRefreshListener3 implements PullToRefreshBase.OnRefreshListener2 {
+class RecommendPullRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 	final ShoppingPageFragment fragment;
 
-	PullRefreshListener3(ShoppingPageFragment fragment) {
+	RecommendPullRefreshListener(ShoppingPageFragment fragment) {
 		this.fragment = fragment;
 	}
 

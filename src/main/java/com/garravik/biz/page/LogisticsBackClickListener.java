@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Closes the logistics page when the back image is tapped.
  */
-class BackClickListener4 implements View.OnClickListener {
+class LogisticsBackClickListener implements View.OnClickListener {
 
 	final LogisticsFragment fragment;
 
-    BackClickListener4(LogisticsFragment logisticsFragment)
+    LogisticsBackClickListener(LogisticsFragment logisticsFragment)
     {
         fragment = logisticsFragment;
     }

@@ -3,10 +3,10 @@ package com.garravik.biz.page;
 /**
  * Volley error listener that ignores failures, so a failed pay request shows the user nothing.
  */
-class EmptyErrorListener2 implements com.android.volley.Response.ErrorListener {
+class PayErrorListener implements com.android.volley.Response.ErrorListener {
     final OrderPayPage host;
 
-    EmptyErrorListener2(OrderPayPage orderPayPage) {
+    PayErrorListener(OrderPayPage orderPayPage) {
         this.host = orderPayPage;
     }
 
