@@ -21,6 +21,6 @@ class DownRefreshListener implements com.android.volley.Response.Listener {
         if (fragment.refreshScrollView != null) {
             fragment.refreshScrollView.onRefreshComplete();
         }
-        fragment.parseGoodsList(response, RefreshDirection2.DOWN);
+        fragment.parseGoodsList(response, GoodsRefreshDirection.DOWN);
     }
 }

@@ -25,6 +25,6 @@ class LoadMoreResponseListener implements com.android.volley.Response.Listener {
 		}
 
 		// 解析上拉加载响应数据
-		orderFragment.parseOrders(response, LoadDirection2.UP);
+		orderFragment.parseOrders(response, OrderLoadDirection.UP);
 	}
 }

@@ -123,7 +123,7 @@ public class OrderListFragment extends BaseFragment {
 	/**
 	 * 解析JSON响应
 	 */
-	protected void parseOrders(String data, LoadDirection2 load_dir) {
+	protected void parseOrders(String data, OrderLoadDirection direction) {
 
 		try {
 
@@ -213,10 +213,10 @@ public class OrderListFragment extends BaseFragment {
 					}
 				}
 
-				if (load_dir == LoadDirection2.DOWN) {
+				if (direction == OrderLoadDirection.DOWN) {
 					this.pageIndex = 0;
 					adapter.setOrders(orders);
-				} else if (load_dir == LoadDirection2.UP) {
+				} else if (direction == OrderLoadDirection.UP) {
 					// An empty page does not advance pageIndex, so the next pull-up asks for the
 					// same page again.
 					if (this.orders.size() > 0) {

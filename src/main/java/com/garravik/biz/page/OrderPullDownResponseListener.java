@@ -25,7 +25,7 @@ class OrderPullDownResponseListener implements com.android.volley.Response.Liste
 		}
 
 		// 解析下拉刷新响应数据
-		orderFragment.parseOrders(response, LoadDirection2.DOWN);
+		orderFragment.parseOrders(response, OrderLoadDirection.DOWN);
 
 	}
 }

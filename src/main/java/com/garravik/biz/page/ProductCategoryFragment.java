@@ -491,7 +491,7 @@ public class ProductCategoryFragment extends BaseFragment implements View.OnClic
      * only when the reply held goods. An empty page therefore leaves pageIndex as it was, and the
      * next pull-up asks for the same page again.
      */
-    protected void parseGoodsList(String response, RefreshDirection2 direction) {
+    protected void parseGoodsList(String response, GoodsRefreshDirection direction) {
         try {
 
             JSONObject jsonRoot = new JSONObject(response);
@@ -588,12 +588,12 @@ public class ProductCategoryFragment extends BaseFragment implements View.OnClic
                         goodsAdapter.setItems(arrayList);
                     }
 
-                    if (direction == RefreshDirection2.DOWN) {
+                    if (direction == GoodsRefreshDirection.DOWN) {
                         if (goodsList != null) {
                             pageIndex = 0;
                             goodsAdapter.setItems(goodsList);
                         }
-                    } else if (direction == RefreshDirection2.UP) {
+                    } else if (direction == GoodsRefreshDirection.UP) {
                         if (goodsList != null && goodsList.size() > 0) {
                             pageIndex++;
                             goodsAdapter.appendItems(goodsList);

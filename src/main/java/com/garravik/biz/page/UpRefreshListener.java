@@ -20,6 +20,6 @@ class UpRefreshListener implements com.android.volley.Response.Listener {
         if (fragment.refreshScrollView != null) {
             fragment.refreshScrollView.onRefreshComplete();
         }
-        fragment.parseGoodsList(response, RefreshDirection2.UP);
+        fragment.parseGoodsList(response, GoodsRefreshDirection.UP);
     }
 }

@@ -3,6 +3,6 @@ package com.garravik.biz.page;
 /**
  * Tells parseGoodsList whether to replace the grid (DOWN) or append to it (UP).
  */
-public enum RefreshDirection2 {
+public enum GoodsRefreshDirection {
     UP, DOWN
 }
