@@ -183,14 +183,14 @@ public class GoodsCommentsFragment extends BaseFragment {
      * Posts a request for the comment page at the given index; with no network only a toast is
      * shown and nothing is sent.
      */
-    public void loadPage(int positon) {
+    public void loadPage(int pageIndex) {
         if(NetworkUtils.isNetworkAvailable(getActivity())) {
             Map params = new HashMap();
             params.put("platform", AppConfig.platform);
             params.put("session_id", AppConfig.currentMember.getSessionId());
             params.put("goods_id", goodsId);
             // The index is sent as a decimal string, e.g. 2 becomes "2".
-            params.put("page_idx", positon+"");
+            params.put("page_idx", pageIndex+"");
 
             String url = AppConfig.GOODS_COMMENTS_URL;
 

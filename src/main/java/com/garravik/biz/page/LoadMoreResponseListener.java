@@ -8,8 +8,8 @@ class LoadMoreResponseListener implements com.android.volley.Response.Listener {
 
 	final OrderListFragment orderFragment;
 
-	LoadMoreResponseListener(OrderListFragment view_page2) {
-		this.orderFragment = view_page2;
+	LoadMoreResponseListener(OrderListFragment orderListFragment) {
+		this.orderFragment = orderListFragment;
 	}
 
 	@Override

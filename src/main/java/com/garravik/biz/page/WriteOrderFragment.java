@@ -515,9 +515,9 @@ public class WriteOrderFragment extends BaseFragment implements
 	 * orderId starts at -1 and is set only from the response. The price passed on is the displayed
 	 * text, so it already includes any discount.
 	 */
-	protected void parseOrderResult(String Response) {
+	protected void parseOrderResult(String responseData) {
 		try {
-			JSONObject response = new JSONObject(Response);
+			JSONObject response = new JSONObject(responseData);
 			String statusCode = response.getString("statusCode");
 			String statusMsg = response.getString("statusMsg");
 			if (statusCode.equals("200")) {
