@@ -282,8 +282,7 @@ public class OrderTabFragment extends BaseFragment implements View.OnClickListen
 
 		if (currentFragment != null
 				&& currentFragment instanceof OrderListFragment) {
-			OrderListFragment tmp = (OrderListFragment) currentFragment;
-			tmp.refresh();
+			currentFragment.refresh();
 		}
 
 	}
