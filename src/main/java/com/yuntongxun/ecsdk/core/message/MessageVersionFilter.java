@@ -26,7 +26,7 @@ public final class MessageVersionFilter implements MessageDispatcher {
     public MessageVersionFilter(Context context) {
         this.context = context;
         // The sync dispatcher holds a back-reference to this filter.
-        this.coreDispatcher = new OfflineMsgScrutator(this.context, this);
+        this.coreDispatcher = new OfflineMsgSynchronizer(this.context, this);
 
     }
 

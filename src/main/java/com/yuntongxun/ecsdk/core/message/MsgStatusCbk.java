@@ -7,12 +7,12 @@ import com.yuntongxun.ecsdk.OnChatReceiveListener;
  * Hands one message to the chat listener on the UI thread.
  */
 final class MsgStatusCbk implements Runnable {
-    final OfflineMsgScrutator scrutator;
+    final OfflineMsgSynchronizer synchronizer;
     private final ECMessage message;
     private final OnChatReceiveListener listener;
 
-    MsgStatusCbk(OfflineMsgScrutator scrutator, ECMessage message, OnChatReceiveListener listener) {
-        this.scrutator = scrutator;
+    MsgStatusCbk(OfflineMsgSynchronizer synchronizer, ECMessage message, OnChatReceiveListener listener) {
+        this.synchronizer = synchronizer;
         this.message = message;
         this.listener = listener;
     }

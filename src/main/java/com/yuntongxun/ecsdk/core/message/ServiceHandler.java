@@ -1,10 +1,10 @@
 package com.yuntongxun.ecsdk.core.message;
 
-import static com.yuntongxun.ecsdk.core.message.OfflineMsgScrutator.TAG;
-import static com.yuntongxun.ecsdk.core.message.OfflineMsgScrutator.WHAT_COMPLETE;
-import static com.yuntongxun.ecsdk.core.message.OfflineMsgScrutator.WHAT_INIT_VERSION;
-import static com.yuntongxun.ecsdk.core.message.OfflineMsgScrutator.WHAT_SYNC;
-import static com.yuntongxun.ecsdk.core.message.OfflineMsgScrutator.WHAT_SYNC_NOTIFY;
+import static com.yuntongxun.ecsdk.core.message.OfflineMsgSynchronizer.TAG;
+import static com.yuntongxun.ecsdk.core.message.OfflineMsgSynchronizer.WHAT_COMPLETE;
+import static com.yuntongxun.ecsdk.core.message.OfflineMsgSynchronizer.WHAT_INIT_VERSION;
+import static com.yuntongxun.ecsdk.core.message.OfflineMsgSynchronizer.WHAT_SYNC;
+import static com.yuntongxun.ecsdk.core.message.OfflineMsgSynchronizer.WHAT_SYNC_NOTIFY;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -13,11 +13,11 @@ import android.os.Message;
 import com.yuntongxun.ecsdk.log.ECLog;
 
 final class ServiceHandler extends Handler {
-	final OfflineMsgScrutator scrutator;
+	final OfflineMsgSynchronizer synchronizer;
 	
-	public ServiceHandler(OfflineMsgScrutator scrutator, Looper looper) {
+	public ServiceHandler(OfflineMsgSynchronizer synchronizer, Looper looper) {
 	    super(looper);
-	    this.scrutator = scrutator;
+	    this.synchronizer = synchronizer;
 	}
 
 	@Override
@@ -34,14 +34,14 @@ final class ServiceHandler extends Handler {
 	        switch(what) {
 	        case WHAT_INIT_VERSION: {
 	            ECLog.debug(TAG, "[handleMessage]What: WHAT_INIT_VERSION [" + what + "]");
-	            scrutator.createSyncVersion(msg.arg1);
+	            synchronizer.createSyncVersion(msg.arg1);
 	            return ;
 	        }
 			
 	        case WHAT_SYNC: {
 	            ECLog.debug(TAG, "[handleMessage]What: WHAT_SYNC [" + what + "]");
-	            if(!OfflineMsgScrutator.requestSync(scrutator)) {
-	                scrutator.sendCompleteMessage();
+	            if(!OfflineMsgSynchronizer.requestSync(synchronizer)) {
+	                synchronizer.sendCompleteMessage();
 	            }
 	            return ;
 	        }
@@ -50,14 +50,14 @@ final class ServiceHandler extends Handler {
 	        // and sends WHAT_COMPLETE.
 	        case WHAT_SYNC_NOTIFY: {
 	            ECLog.debug(TAG, "[handleMessage]What: WHAT_SYNC_NOTIFY [" + what + "]");
-	            scrutator.notifySyncMsg(true);
-	            scrutator.sendSyncMessage();
+	            synchronizer.notifySyncMsg(true);
+	            synchronizer.sendSyncMessage();
 	            return ;
 	        }
 				
 	        case WHAT_COMPLETE: {
 	            ECLog.debug(TAG, "[handleMessage]What: WHAT_COMPLETE [" + what + "]");
-	            scrutator.onSyncComplete();
+	            synchronizer.onSyncComplete();
 	            return ;
 	        }
 	        }

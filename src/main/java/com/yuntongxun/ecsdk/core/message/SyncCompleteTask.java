@@ -1,6 +1,6 @@
 package com.yuntongxun.ecsdk.core.message;
 
-import static com.yuntongxun.ecsdk.core.message.OfflineMsgScrutator.TAG;
+import static com.yuntongxun.ecsdk.core.message.OfflineMsgSynchronizer.TAG;
 
 import com.yuntongxun.ecsdk.OnChatReceiveListener;
 import com.yuntongxun.ecsdk.log.ECLog;
@@ -10,16 +10,16 @@ import com.yuntongxun.ecsdk.log.ECLog;
  * completion call.
  */
 final class SyncCompleteTask implements Runnable {
-	final OfflineMsgScrutator scrutator;
+	final OfflineMsgSynchronizer synchronizer;
 
-	SyncCompleteTask(OfflineMsgScrutator scrutator) {
-	    this.scrutator = scrutator;
+	SyncCompleteTask(OfflineMsgSynchronizer synchronizer) {
+	    this.synchronizer = synchronizer;
 	}
 
 	@Override
 	public final void run() {
 	    ECLog.debug(TAG, "[postSyncOfflineOK] sync offline msg ok.");
-	    OnChatReceiveListener listener = scrutator.listenerHolder.getChatReceiveListener();
+	    OnChatReceiveListener listener = synchronizer.listenerHolder.getChatReceiveListener();
 	    if(listener != null) {
 	    	listener.onReceiveOfflineMessageCompletion();
 	    }

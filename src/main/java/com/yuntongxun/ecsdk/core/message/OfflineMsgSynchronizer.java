@@ -35,8 +35,8 @@ import org.json.JSONObject;
  * for them, and hands results to the chat listener; every step after setVersion runs on one
  * background handler thread.
  */
-class OfflineMsgScrutator implements OfflineSyncCallback {
-	static final String TAG = "ECSDK.OfflineMsgScrutator";
+class OfflineMsgSynchronizer implements OfflineSyncCallback {
+	static final String TAG = "ECSDK.OfflineMsgSynchronizer";
 
 	/**
 	 * Message codes for ServiceHandler; each value must stay distinct, since handleMessage
@@ -75,7 +75,7 @@ class OfflineMsgScrutator implements OfflineSyncCallback {
 
 	private int serverVersion;
 	
-	protected OfflineMsgScrutator(Context context, MessageVersionFilter listenerHolder) {
+	protected OfflineMsgSynchronizer(Context context, MessageVersionFilter listenerHolder) {
 		this.context = context;
 		this.listenerHolder = listenerHolder;
 	}
@@ -144,7 +144,7 @@ class OfflineMsgScrutator implements OfflineSyncCallback {
 	 * callers writing the same table.
 	 */
 	void notifySyncMsg(final boolean isCheckComplete) {
-		synchronized (OfflineMsgScrutator.class) {
+		synchronized (OfflineMsgSynchronizer.class) {
 			state = SyncState.NOTIFY;
 
 			CacheMsgTable cmt = messageStore.getCacheMsgTable();
@@ -221,11 +221,11 @@ class OfflineMsgScrutator implements OfflineSyncCallback {
 	 * Sends all unsynced record versions to the native layer in one comma list and refills
 	 * pendingMessages, which the sync result callback later drains or restores.
 	 */
-	static boolean requestSync(OfflineMsgScrutator scrutator) {
-		List<OfflineMessageRecord> list = scrutator.messageStore.getCacheMsgTable().getUnsyncedRecords();
+	static boolean requestSync(OfflineMsgSynchronizer synchronizer) {
+		List<OfflineMessageRecord> list = synchronizer.messageStore.getCacheMsgTable().getUnsyncedRecords();
 		pendingMessages.clear();
 		if(list != null && !list.isEmpty()) {
-			scrutator.state = SyncState.SYNCING;
+			synchronizer.state = SyncState.SYNCING;
 			int index = 0;
 			int[] versions = new int[list.size()];
 			for(index = 0 ; index < list.size() ; index++) {
@@ -265,7 +265,7 @@ class OfflineMsgScrutator implements OfflineSyncCallback {
 	 * 16 to 20.
 	 */
 	final boolean createSyncVersion(int serVersion) {
-		synchronized (OfflineMsgScrutator.class) {
+		synchronized (OfflineMsgSynchronizer.class) {
 			CacheMsgTable cmt = messageStore.getCacheMsgTable();
 			
 			// 同步起始版本，以及本地数据库中已存在的最大版本信息
@@ -303,7 +303,7 @@ class OfflineMsgScrutator implements OfflineSyncCallback {
 	private ServiceHandler getServiceHandler() {
 		if (serviceHandler == null) {
 			ECLog.debug(TAG, "mServiceHandler is null, then init.");
-			HandlerThread thread = new HandlerThread("OfflineMsgScrutatorServiceArguments", Process.THREAD_PRIORITY_BACKGROUND);
+			HandlerThread thread = new HandlerThread("OfflineMsgSynchronizerServiceArguments", Process.THREAD_PRIORITY_BACKGROUND);
 			thread.start();
 			serviceLooper = thread.getLooper();
 			serviceHandler = new ServiceHandler(this, serviceLooper);
@@ -486,7 +486,7 @@ class OfflineMsgScrutator implements OfflineSyncCallback {
 		ECLog.debug(TAG, "[onSyncOfflineMsg] error :" + what + " ,result:" + result);
 		// Error 580005 marks the requested versions invalid and flags them fetched; any other
 		// error writes the pending records back for a later retry.
-		synchronized (OfflineMsgScrutator.class) {
+		synchronized (OfflineMsgSynchronizer.class) {
 			try {
 				CacheMsgTable cmt = messageStore.getCacheMsgTable();
 				if(what != 200) {
