@@ -1,26 +1,25 @@
 package com.yuntongxun.ecsdk.core;
 
 /**
- * Runs a desk send callback on the worker thread: reason is the status code, createTime the
- * serial number.
+ * Runs a desk send callback on the worker thread.
  */
 final class McmCallbackTask implements Runnable {
     private final NativeMCMMessageServiceImpl impl;
-    private final int msgState;
-    private final int reason;
+    private final int event;
+    private final int code;
     private final String msgId;
-    private final int createTime;
+    private final int serialNumber;
 
-    McmCallbackTask(NativeMCMMessageServiceImpl impl, int msgState, int reason, String msgId, int createTime) {
+    McmCallbackTask(NativeMCMMessageServiceImpl impl, int event, int code, String msgId, int serialNumber) {
         this.impl = impl;
-        this.msgState = msgState;
-        this.reason = reason;
+        this.event = event;
+        this.code = code;
         this.msgId = msgId;
-        this.createTime = createTime;
+        this.serialNumber = serialNumber;
     }
 
     @Override
     public void run() {
-        NativeMCMMessageServiceImpl.handleOnSendMcmMessageEvent(impl, reason, createTime);
+        NativeMCMMessageServiceImpl.handleOnSendMcmMessageEvent(impl, code, serialNumber);
     }
 }

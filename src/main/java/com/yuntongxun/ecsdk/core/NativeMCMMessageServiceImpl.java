@@ -70,14 +70,13 @@ public class NativeMCMMessageServiceImpl {
     }
 
     /**
-     * Arguments are named oddly; the log shows reason as state and createTime as serialNumber, and
-     * they are passed on in that order.
+     * The log labels the status code "state".
      */
-    public void onMCMMessageServiceCallback(int msgState, String msgId, int reason, int createTime
+    public void onMCMMessageServiceCallback(int event, String msgId, int code, int serialNumber
     ) {
         ECLog.debug("ECSDK.NativeMCMMessageServiceImpl"
                 , "[onMCMMessageServiceCallback] event:"
-                        + msgState + " ,state:" + reason + " ,serialNumber:" + createTime + " , message:" + msgId);
-        handler.postRunnOnThead(new McmCallbackTask(this, msgState, reason, msgId, createTime));
+                        + event + " ,state:" + code + " ,serialNumber:" + serialNumber + " , message:" + msgId);
+        handler.postRunnOnThead(new McmCallbackTask(this, event, code, msgId, serialNumber));
     }
 }
