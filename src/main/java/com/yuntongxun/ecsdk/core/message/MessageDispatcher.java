@@ -8,11 +8,11 @@ import com.yuntongxun.ecsdk.OnChatReceiveListener;
 public interface MessageDispatcher {
     void destroy();
 
-    void setServerMsgVersion(int serialNumber, int version);
+    void setServerMsgVersion(int serverVersion, int baseVersion);
 
-    void onSyncMessageResult(int serialNumber, String msg);
+    void onSyncMessageResult(int status, String msg);
 
-    void onReceive(int serialNumber, String msg, int type);
+    void onReceive(int serialNumber, String msg, int version);
 
     void setChatReceiveListener(OnChatReceiveListener listener);
 }

@@ -64,21 +64,21 @@ public final class MessageVersionFilter implements MessageDispatcher {
         this.handler = null;
     }
 
-    public final void setServerMsgVersion(int serialNumber, int version) {
+    public final void setServerMsgVersion(int serverVersion, int baseVersion) {
         if (this.coreDispatcher != null) {
-            this.coreDispatcher.setVersion(serialNumber, version);
+            this.coreDispatcher.setVersion(serverVersion, baseVersion);
         } else {
             ECLog.error("ECSDK.MessageVersionFilter", "[setServerMsgVersion] error mCoreMsgDispatcher = null");
         }
 
     }
 
-    public final void onSyncMessageResult(int serialNumber, String msg) {
+    public final void onSyncMessageResult(int status, String msg) {
         // Results that arrive while not syncing are handed to the handler thread instead.
         if (this.coreDispatcher != null && this.isSyncing()) {
-            this.coreDispatcher.onSyncOfflineMsg(serialNumber, msg);
+            this.coreDispatcher.onSyncOfflineMsg(status, msg);
         } else {
-            ECLog.debug("ECSDK.MessageVersionFilter", "[onSyncMessageResult] error :" + serialNumber + " ,result:" + msg);
+            ECLog.debug("ECSDK.MessageVersionFilter", "[onSyncMessageResult] error :" + status + " ,result:" + msg);
             if (this.handler != null) {
                 this.handler.postRunnOnThead(new SyncResultTask(this, msg));
             }
