@@ -11,7 +11,7 @@ import com.yuntongxun.ecsdk.core.jni.NativeInterface;
 import com.yuntongxun.ecsdk.log.ECLog;
 import com.yuntongxun.ecsdk.platformtools.ContextProvider;
 import com.yuntongxun.ecsdk.platformtools.ECHandlerHelper;
-import com.yuntongxun.ecsdk.platformtools.LogDispatcher;
+import com.yuntongxun.ecsdk.platformtools.NotificationDispatcher;
 
 /**
  * Drops repeated or outdated pushes and sends out-of-order ones to the offline sync dispatcher.
@@ -42,7 +42,7 @@ public final class MessageVersionFilter implements MessageDispatcher {
     }
 
     private static void showNotification(String title, String content, int notifyId) {
-        LogDispatcher.getInstance().showNotification(ContextProvider.getContext(), title, content, notifyId);
+        NotificationDispatcher.getInstance().showNotification(ContextProvider.getContext(), title, content, notifyId);
     }
 
     private boolean isSyncing() {

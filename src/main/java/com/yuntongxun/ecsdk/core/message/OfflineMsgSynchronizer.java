@@ -20,7 +20,7 @@ import com.yuntongxun.ecsdk.log.ECLog;
 import com.yuntongxun.ecsdk.im.ECTextMessageBody;
 import com.yuntongxun.ecsdk.platformtools.ContextProvider;
 import com.yuntongxun.ecsdk.platformtools.ECHandlerHelper;
-import com.yuntongxun.ecsdk.platformtools.LogDispatcher;
+import com.yuntongxun.ecsdk.platformtools.NotificationDispatcher;
 import com.yuntongxun.ecsdk.platformtools.ParamUtils;
 
 import java.util.ArrayList;
@@ -84,8 +84,8 @@ class OfflineMsgSynchronizer implements OfflineSyncCallback {
 		getServiceHandler().sendMessage(msg);
 	}
 
-	private static void logMessage(String content, String fromAccount, int viewType) {
-		LogDispatcher.getInstance().dispatch(ContextProvider.getContext(), content, fromAccount, viewType);
+	private static void showMessageNotification(String content, String fromAccount, int viewType) {
+		NotificationDispatcher.getInstance().dispatch(ContextProvider.getContext(), content, fromAccount, viewType);
 	}
 	
 	private void notifyOfflineMessages(ArrayList<ECMessage> msgList) {
@@ -97,9 +97,9 @@ class OfflineMsgSynchronizer implements OfflineSyncCallback {
 			ECLog.debug(TAG, "markUIShow");
 			for(ECMessage msg : msgList) {
 				if(msg.getType() == ECMessage.Type.TXT) {
-					logMessage(((ECTextMessageBody) msg.getBody()).getMessage(), msg.getForm(), msg.getType().ordinal());
+					showMessageNotification(((ECTextMessageBody) msg.getBody()).getMessage(), msg.getForm(), msg.getType().ordinal());
 				} else {
-					logMessage("", msg.getForm(), msg.getType().ordinal());
+					showMessageNotification("", msg.getForm(), msg.getType().ordinal());
 				}
 			}
 			return ;
@@ -154,7 +154,7 @@ class OfflineMsgSynchronizer implements OfflineSyncCallback {
 			} else {
 				List<OfflineMessageRecord> notifyRecords = cmt.getNotifyRecords();
 				// Records are marked notified only when a listener exists; without one they stay
-				// pending and are shown through LogDispatcher instead.
+				// pending and are shown through NotificationDispatcher instead.
 				if(!hasNoListener()) {
 					cmt.markNotified(notifyRecords);
 				}

@@ -6,7 +6,7 @@ import com.yuntongxun.ecsdk.core.PushMessageCodec;
 import com.yuntongxun.ecsdk.core.SyncVersionStore;
 import com.yuntongxun.ecsdk.log.ECLog;
 import com.yuntongxun.ecsdk.platformtools.ContextProvider;
-import com.yuntongxun.ecsdk.platformtools.LogDispatcher;
+import com.yuntongxun.ecsdk.platformtools.NotificationDispatcher;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -38,7 +38,7 @@ final class SyncResultTask implements Runnable {
                 if (listener != null) {
                     PushMessageCodec.dispatch(msg, listener);
                 } else {
-                    LogDispatcher.getInstance().showNotification(ContextProvider.getContext(), msg.title, msg.content, msg.type);
+                    NotificationDispatcher.getInstance().showNotification(ContextProvider.getContext(), msg.title, msg.content, msg.type);
                 }
                 SyncVersionStore.getInstance().setVersion(msg.version);
             }

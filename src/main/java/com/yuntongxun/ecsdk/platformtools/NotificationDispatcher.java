@@ -10,11 +10,11 @@ import android.os.Build;
  * Shows messages that no listener takes as status bar notifications. Without a context it does
  * nothing.
  */
-public final class LogDispatcher {
+public final class NotificationDispatcher {
     private static final String CHANNEL = "ecsdk";
-    private static final LogDispatcher instance = new LogDispatcher();
+    private static final NotificationDispatcher instance = new NotificationDispatcher();
 
-    public static LogDispatcher getInstance() {
+    public static NotificationDispatcher getInstance() {
         return instance;
     }
 
