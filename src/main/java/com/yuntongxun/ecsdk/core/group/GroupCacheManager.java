@@ -226,12 +226,12 @@ public final class GroupCacheManager implements ECGroupManager.OnQueryGroupMembe
     private void ensureCache(int requestType) {
         if (requestType == 26) {
             if (ownGroupsCache == null) {
-                ownGroupsCache = new GroupLruCache();
+                ownGroupsCache = new GroupListCache();
             }
 
         } else {
             if (groupMembersCache == null) {
-                groupMembersCache = new GroupMemberLruCache();
+                groupMembersCache = new GroupMemberListCache();
             }
         }
     }

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Caches ECGroup items. appendMembersPage is not supported here and always returns false.
  */
-public final class GroupLruCache implements GroupCache {
+public final class GroupListCache implements GroupCache {
     private List items = new ArrayList();
     /**
      * Starting at -1 makes the first hasNewResults call return true even when the cache is empty
@@ -46,7 +46,7 @@ public final class GroupLruCache implements GroupCache {
         if(items != null && !items.isEmpty()) {
             ECGroup group = (ECGroup) items.get(items.size() -1);
             groupId = group.getGroupId();
-            ECLog.debug("ECSDK.GroupLruCacheImpl", "[getLastRequestId] request id :"+groupId);
+            ECLog.debug("ECSDK.GroupListCacheImpl", "[getLastRequestId] request id :"+groupId);
         }
         return groupId;
     }
@@ -60,7 +60,7 @@ public final class GroupLruCache implements GroupCache {
         // After clearing, items is null, so getItems returns null until the next append recreates
         // the list.
         items = null;
-        ECLog.debug("ECSDK.GroupLruCacheImpl", "[dellAllCache] clear cache .");
+        ECLog.debug("ECSDK.GroupListCacheImpl", "[dellAllCache] clear cache .");
     }
 
     @Override

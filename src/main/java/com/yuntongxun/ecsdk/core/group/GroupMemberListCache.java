@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Caches ECGroup members. The last member's VoIP account is the paging cursor.
  */
-public final class GroupMemberLruCache implements GroupCache {
+public final class GroupMemberListCache implements GroupCache {
     /**
      * At -1, the first hasNewResults call reports new results, so the first page is always
      * requested.
@@ -32,8 +32,8 @@ public final class GroupMemberLruCache implements GroupCache {
         return appendMembersPage(null , jsonData);
     }
 
-	public boolean appendMembersPage(String atom, String jsonData) {
-        List lst = GroupResultParser.parseGroupMembers(atom, jsonData);
+	public boolean appendMembersPage(String groupId, String jsonData) {
+        List lst = GroupResultParser.parseGroupMembers(groupId, jsonData);
         if (items == null) {
             items = new ArrayList();
         }
@@ -47,13 +47,13 @@ public final class GroupMemberLruCache implements GroupCache {
 	}
 
 	public String getLastRequestId() {
-        String mail = null;
+        String voipAccount = null;
         if(items != null && !items.isEmpty()) {
             ECGroupMember groupMember = (ECGroupMember) items.get(items.size() -1);
-            mail = groupMember.getVoipAccount();
-            ECLog.debug("ECSDK.GroupMemberLruCacheImpl", "[getLastRequestId] request id :"+mail);
+            voipAccount = groupMember.getVoipAccount();
+            ECLog.debug("ECSDK.GroupMemberListCacheImpl", "[getLastRequestId] request id :"+voipAccount);
         }
-        return mail;
+        return voipAccount;
 	}
 
     @Override
@@ -64,7 +64,7 @@ public final class GroupMemberLruCache implements GroupCache {
         }
         // Sets items to null, so getItems can return null after clearCache or release.
         items = null;
-        ECLog.debug("ECSDK.GroupMemberLruCacheImpl", "[dellAllCache] clear cache .");
+        ECLog.debug("ECSDK.GroupMemberListCacheImpl", "[dellAllCache] clear cache .");
     }
 
     @Override
