@@ -190,9 +190,9 @@ class OfflineMsgSynchronizer implements OfflineSyncCallback {
 						}
 
 						item = pushVO.toMessage();
-						OnChatReceiveListener cbkck = listenerHolder.getChatReceiveListener();
-						if(cbkck != null) {
-							ECHandlerHelper.postRunnOnUI(new MsgStatusCbk(this, item, cbkck));
+						OnChatReceiveListener currentListener = listenerHolder.getChatReceiveListener();
+						if(currentListener != null) {
+							ECHandlerHelper.postRunnOnUI(new ReceivedMessageTask(this, item, currentListener));
 						}
 					}
 						

@@ -6,12 +6,12 @@ import com.yuntongxun.ecsdk.OnChatReceiveListener;
 /**
  * Hands one message to the chat listener on the UI thread.
  */
-final class MsgStatusCbk implements Runnable {
+final class ReceivedMessageTask implements Runnable {
     final OfflineMsgSynchronizer synchronizer;
     private final ECMessage message;
     private final OnChatReceiveListener listener;
 
-    MsgStatusCbk(OfflineMsgSynchronizer synchronizer, ECMessage message, OnChatReceiveListener listener) {
+    ReceivedMessageTask(OfflineMsgSynchronizer synchronizer, ECMessage message, OnChatReceiveListener listener) {
         this.synchronizer = synchronizer;
         this.message = message;
         this.listener = listener;
