@@ -77,6 +77,6 @@ public class NativeMCMMessageServiceImpl {
         ECLog.debug("ECSDK.NativeMCMMessageServiceImpl"
                 , "[onMCMMessageServiceCallback] event:"
                         + event + " ,state:" + code + " ,serialNumber:" + serialNumber + " , message:" + msgId);
-        handler.postRunnOnThead(new McmCallbackTask(this, event, code, msgId, serialNumber));
+        handler.postRunnOnThread(new McmCallbackTask(this, event, code, msgId, serialNumber));
     }
 }

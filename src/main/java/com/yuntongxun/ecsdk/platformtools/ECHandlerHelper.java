@@ -14,7 +14,7 @@ public class ECHandlerHelper {
         new Handler(Looper.getMainLooper()).post(r);
     }
 
-    public synchronized void postRunnOnThead(Runnable r) {
+    public synchronized void postRunnOnThread(Runnable r) {
         if (workHandler == null) {
             HandlerThread thread = new HandlerThread("ECHandlerHelper");
             thread.start();

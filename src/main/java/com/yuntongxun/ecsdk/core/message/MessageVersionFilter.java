@@ -80,7 +80,7 @@ public final class MessageVersionFilter implements MessageDispatcher {
         } else {
             ECLog.debug("ECSDK.MessageVersionFilter", "[onSyncMessageResult] error :" + status + " ,result:" + msg);
             if (this.handler != null) {
-                this.handler.postRunnOnThead(new SyncResultTask(this, msg));
+                this.handler.postRunnOnThread(new SyncResultTask(this, msg));
             }
         }
 
