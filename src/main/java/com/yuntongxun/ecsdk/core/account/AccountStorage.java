@@ -71,8 +71,8 @@ public class AccountStorage
 		
 		this.uinPath = StoragePaths.basePath + account + "/";
 		
-		StringBuilder accountipathBuilder = new StringBuilder(uinPath);
-		accountipathBuilder.append("ecsdk.db");
+		StringBuilder dbPathBuilder = new StringBuilder(uinPath);
+		dbPathBuilder.append("ecsdk.db");
 		
 		// 初始化uinPath目录
 		file = new File(uinPath);
@@ -111,7 +111,7 @@ public class AccountStorage
 		}
 
 		dbStore = new DatabaseWrapper();
-		if (!dbStore.initDb(accountipathBuilder.toString()))
+		if (!dbStore.initDb(dbPathBuilder.toString()))
 		{
 			throw new AccountNotInitException();
 		}
