@@ -8,7 +8,7 @@ import com.garravik.core.dispatch.Condition;
 import com.garravik.core.dispatch.Dispatcher;
 import com.garravik.core.dispatch.InitPhase;
 import com.garravik.core.dispatch.StateListener;
-import com.garravik.core.startup.PushInitializer;
+import com.garravik.core.startup.ImageLoaderInitializer;
 import com.garravik.core.startup.PushServiceStarter;
 import com.garravik.core.util.Logger;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -50,7 +50,7 @@ public class Application extends android.app.Application implements StateListene
 	public void initialize() {
 		AppConfig.currentMember = AppConfig.loadMember();
 		DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
-		Dispatcher.getInstance().dispatch(new PushInitializer(this, options), this);
+		Dispatcher.getInstance().dispatch(new ImageLoaderInitializer(this, options), this);
 		Dispatcher.getInstance().dispatch(new PushServiceStarter(this), this);
 	}
 

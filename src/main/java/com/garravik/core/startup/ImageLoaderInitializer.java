@@ -8,15 +8,15 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
- * Despite its name, this condition initializes the shared ImageLoader from the given options; both
+ * This condition initializes the shared ImageLoader from the given options; both
  * checks always report true.
  */
-public class PushInitializer implements Condition {
+public class ImageLoaderInitializer implements Condition {
 
 	private Context context;
 	private DisplayImageOptions config;
 
-	public PushInitializer(Context context, DisplayImageOptions config) {
+	public ImageLoaderInitializer(Context context, DisplayImageOptions config) {
 		this.context = context;
 		this.config = config;
 	}
