@@ -52,10 +52,10 @@ public class NavigationFragment extends BaseFragment {
 					ResourceIds.getDrawableId(focusedIcons[i]));
 		}
 		new Handler().post(new TabSwitchTask(this, 0));
-		pushReceiver = new TypeBroadcastReceiver(this);
+		pushReceiver = new PushMessageReceiver(this);
 		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(pushReceiver, new IntentFilter(PUSH_ACTION));
 		upgradeReceiver = UpgradeManager.registerReceiver2(getActivity());
-		new Thread(new SingletonRefreshTask(this)).start();
+		new Thread(new UpgradeCheckTask(this)).start();
 	}
 
 	/** Makes the page of a tab; FragmentProviderAdapter calls it. */

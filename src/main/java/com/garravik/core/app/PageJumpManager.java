@@ -20,7 +20,7 @@ public class PageJumpManager {
 	static final String EXTRA_ARGS = "page_args";
 
 	public static PageJumpManager getInstance() {
-		return OwnerHolder.instance;
+		return PageJumpManagerHolder.instance;
 	}
 
 	public void openPage(BaseFragment from, String pageName, Bundle args, boolean newActivity) {

@@ -19,7 +19,7 @@ public class PushActivity extends Activity {
 	private boolean fromPushAction;
 	private String message;
 	private int pushType = 2;
-	private Runnable delayedLaunch = new PushActivityRefreshTask(this);
+	private Runnable delayedLaunch = new PushRouteTask(this);
 
 	/**
 	 * Types 0 and 1 open member news; every other type, including 2, goes to navigation. The

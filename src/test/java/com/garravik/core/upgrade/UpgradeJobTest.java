@@ -120,7 +120,7 @@ public class UpgradeJobTest {
 		return count;
 	}
 
-	/** What the navigation page's SingletonRefreshTask runs, then the broadcast reaches the page. */
+	/** What the navigation page's UpgradeCheckTask runs, then the broadcast reaches the page. */
 	private AlertDialog check() {
 		android.content.BroadcastReceiver receiver = UpgradeManager.registerReceiver2(activity);
 		UpgradeManager.getInstance().recordNoCheck();

@@ -7,10 +7,10 @@ import android.content.Intent;
 /**
  * Receiver that forwards any broadcast to the navigation fragment.
  */
-class TypeBroadcastReceiver extends BroadcastReceiver
+class PushMessageReceiver extends BroadcastReceiver
 {
 
-    TypeBroadcastReceiver(NavigationFragment navigationfragment)
+    PushMessageReceiver(NavigationFragment navigationfragment)
     {
         fragment = navigationfragment;
     }

@@ -3,13 +3,13 @@ package com.garravik.core.app;
 import com.garravik.core.upgrade.UpgradeManager;
 
 /**
- * Runnable that tells the upgrade manager to record that no upgrade check happened.
+ * Runnable that has the upgrade manager look for a newer version and record one it finds as unchecked.
  */
-class SingletonRefreshTask
+class UpgradeCheckTask
     implements Runnable
 {
 
-    SingletonRefreshTask(NavigationFragment navigationfragment)
+    UpgradeCheckTask(NavigationFragment navigationfragment)
     {
         fragment = navigationfragment;
     }

@@ -1,10 +1,10 @@
 package com.garravik.core.app;
 
-class PushActivityRefreshTask
+class PushRouteTask
     implements Runnable
 {
 
-    PushActivityRefreshTask(PushActivity pushactivity)
+    PushRouteTask(PushActivity pushactivity)
     {
         activity = pushactivity;
     }

@@ -3,10 +3,10 @@ package com.garravik.core.app;
 /**
  * Holder for the single PageJumpManager instance, created when this class is first loaded.
  */
-class OwnerHolder
+class PageJumpManagerHolder
 {
 
-    OwnerHolder()
+    PageJumpManagerHolder()
     {
     }
 
