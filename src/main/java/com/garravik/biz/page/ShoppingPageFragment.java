@@ -74,7 +74,7 @@ public class ShoppingPageFragment extends BaseFragment {
 	boolean autoScroll = true;
 	 private Response.Listener<String> firstPageListener = new FirstPageListener(this);
 	 Response.Listener<String> nextPageListener = new NextPageListener(this);
-	private Response.ErrorListener errorListener = new NullErrorListenerFragment(this);
+	private Response.ErrorListener errorListener = new ShoppingErrorListener(this);
 	/**
 	 * Shared between the auto-scroll thread and the page-change listener, so it is atomic; it
 	 * holds the banner page that will be shown next.

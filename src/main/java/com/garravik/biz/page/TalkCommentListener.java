@@ -6,12 +6,12 @@ import com.android.volley.Response;
  * Volley listener for comment requests; forwards the response body to the fragment's comment
  * handler.
  */
-class CommentResponseListener3
+class TalkCommentListener
   implements Response.Listener
 {
   final TalkFragment fragment;
 
-  CommentResponseListener3(TalkFragment fragment)
+  TalkCommentListener(TalkFragment fragment)
   {
     this.fragment = fragment;
   }

@@ -7,10 +7,10 @@ import com.android.volley.VolleyError;
  * Error callback for the shopping page requests; errors are ignored, so a failed load leaves the
  * current content in place.
  */
-class NullErrorListenerFragment implements Response.ErrorListener {
+class ShoppingErrorListener implements Response.ErrorListener {
 	final ShoppingPageFragment owner;
 
-	NullErrorListenerFragment(ShoppingPageFragment owner) {
+	ShoppingErrorListener(ShoppingPageFragment owner) {
 		this.owner = owner;
 	}
 
