@@ -53,10 +53,10 @@ public class CircleImageView extends ImageView {
 		canvas.drawARGB(0, 0, 0, 0);
 		paint.setColor(0xff424242);
 
-		int aOutHeight = bmp.getWidth();
+		int diameter = bmp.getWidth();
 		// The circle must be drawn first: with SRC_IN the bitmap is kept only where a pixel was
 		// already painted, which is inside this circle.
-		canvas.drawCircle(aOutHeight / 2, aOutHeight / 2, aOutHeight / 2, paint);
+		canvas.drawCircle(diameter / 2, diameter / 2, diameter / 2, paint);
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 
 		canvas.drawBitmap(bmp, rect, rect, paint);

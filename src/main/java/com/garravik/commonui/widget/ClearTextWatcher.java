@@ -27,9 +27,9 @@ class ClearTextWatcher implements TextWatcher {
 			s.delete(owner.maxChars, s.length());
 		}
 		if (s.length() == 0) {
-			owner.clearText();
-		} else if (!owner.hasCleared) {
-			owner.hasCleared = true;
+			owner.hideClearIcon();
+		} else if (!owner.clearIconShown) {
+			owner.clearIconShown = true;
 			owner.clearIcon.setVisibility(View.VISIBLE);
 			owner.clearIcon.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {

@@ -23,7 +23,7 @@ public class LinearLayoutEditText extends LinearLayout implements View.OnClickLi
 	private ImageView iconView;
 	private int normalBackground;
 	OnEditTouchListener touchListener;
-	boolean hasCleared;
+	boolean clearIconShown;
 	private View separator;
 
 	public LinearLayoutEditText(Context context) {
@@ -36,7 +36,7 @@ public class LinearLayoutEditText extends LinearLayout implements View.OnClickLi
 	}
 
 	/**
-	 * Views are looked up after inflation. setNormalState needs separator and clearText needs
+	 * Views are looked up after inflation. setNormalState needs separator and hideClearIcon needs
 	 * clearIcon, so those calls must come after the lookups.
 	 */
 	private void initViews() {
@@ -52,17 +52,17 @@ public class LinearLayoutEditText extends LinearLayout implements View.OnClickLi
 		iconView.setOnClickListener(new IconClickListener(this));
 		separator = findViewById(ResourceIds.getViewId("sep"));
 		clearIcon = (ImageView) findViewById(ResourceIds.getViewId("iv_clear"));
-		hasCleared = false;
+		clearIconShown = false;
 		setOnClickListener(this);
 		setNormalState();
-		clearText();
+		hideClearIcon();
 		// -1 is the initial maxChars value.
-		setMaxChCnts(-1);
+		setMaxChars(-1);
 		editText.addTextChangedListener(new ClearTextWatcher(this));
 	}
 
-	public void clearText() {
-		hasCleared = false;
+	public void hideClearIcon() {
+		clearIconShown = false;
 		clearIcon.setVisibility(View.GONE);
 		clearIcon.setOnClickListener(null);
 	}
@@ -118,7 +118,7 @@ public class LinearLayoutEditText extends LinearLayout implements View.OnClickLi
 		iconView.setImageResource(id);
 	}
 
-	public void setMaxChCnts(int length) {
+	public void setMaxChars(int length) {
 		maxChars = length;
 	}
 
