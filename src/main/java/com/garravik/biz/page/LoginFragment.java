@@ -93,12 +93,12 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
             String mobile = this.mobileInput.getText().toString();
             String code = this.codeInput.getText().toString();
             String loginUrl = AppConfig.loginUrl;
-            HashMap pendingServerRequest = new HashMap<>();
-            pendingServerRequest.put("token", this.token);
-            pendingServerRequest.put("code", code);
-            pendingServerRequest.put("mobile", mobile);
-            pendingServerRequest.put("platform", AppConfig.platform);
-            PostRequest request = new PostRequest(pendingServerRequest, loginUrl, this.loginResponseListener, this.loginErrorListener);
+            HashMap param = new HashMap<>();
+            param.put("token", this.token);
+            param.put("code", code);
+            param.put("mobile", mobile);
+            param.put("platform", AppConfig.platform);
+            PostRequest request = new PostRequest(param, loginUrl, this.loginResponseListener, this.loginErrorListener);
             this.requestQueue.add(request);
         } else {
             ToastUtils.show(getActivity(), AppConfig.networkErrorMessage);
@@ -213,30 +213,30 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
             String code = reply.getString("statusCode");
             String info = reply.getString("statusMsg");
             if (TextUtils.equals(code, "200")) {
-                JSONObject json2 = reply.getJSONObject("data");
+                JSONObject data = reply.getJSONObject("data");
                 Member member = new Member();
                 MemberDao dao = new MemberDao();
-                if (json2.has("session_id")) {
-                    member.setSessionId(json2.getString("session_id"));
+                if (data.has("session_id")) {
+                    member.setSessionId(data.getString("session_id"));
                 }
-                if (json2.has("member_id")) {
-                    member.setMemberId(Long.valueOf(json2.getLong("member_id")));
+                if (data.has("member_id")) {
+                    member.setMemberId(Long.valueOf(data.getLong("member_id")));
                 }
-                if (json2.has("nick_name")) {
-                    member.setNickName(json2.getString("nick_name"));
+                if (data.has("nick_name")) {
+                    member.setNickName(data.getString("nick_name"));
                 }
-                if (json2.has("mobile")) {
-                    member.setPhone(json2.getString("mobile"));
+                if (data.has("mobile")) {
+                    member.setPhone(data.getString("mobile"));
                 }
                 // Both image fields set the same avatar property, so when both are present
                 // detail_url wins.
-                if (json2.has("header_profile")) {
-                    JSONObject json3 = json2.getJSONObject("header_profile");
-                    if (json3.has("miniature_url")) {
-                        member.setAvatar(json3.getString("miniature_url"));
+                if (data.has("header_profile")) {
+                    JSONObject headerProfile = data.getJSONObject("header_profile");
+                    if (headerProfile.has("miniature_url")) {
+                        member.setAvatar(headerProfile.getString("miniature_url"));
                     }
-                    if (json3.has("detail_url")) {
-                        member.setAvatar(json3.getString("detail_url"));
+                    if (headerProfile.has("detail_url")) {
+                        member.setAvatar(headerProfile.getString("detail_url"));
                     }
                 }
                 dao.saveMember(member);
