@@ -24,7 +24,7 @@ public class PagerDispatcherImpl implements PagerDispatcher {
 	 * 
 	 * @return 页面名称对应的Class
 	 */
-	private static Class delayInitClz(String pageName, Class defClz) {
+	private static Class findPageClass(String pageName, Class defClz) {
 		// When no name below matches, the caller's default is returned, and it may be null.
 		Class rslt = defClz;
 
@@ -119,7 +119,7 @@ public class PagerDispatcherImpl implements PagerDispatcher {
 		// Only non-null results are cached. A name with no mapping is looked up through the whole
 		// chain again on every call.
 		if (rslt != null) {
-			sTables.put(pageName, rslt);
+			pageClassCache.put(pageName, rslt);
 		}
 
 		return rslt;
@@ -129,7 +129,7 @@ public class PagerDispatcherImpl implements PagerDispatcher {
 	 * This cache is shared by all instances and is a plain HashMap with no locking. Concurrent
 	 * calls to translatePageNameToFrg can both write to it.
 	 */
-	private static HashMap sTables = new HashMap();
+	private static HashMap pageClassCache = new HashMap();
 
 	@Override
 	public BaseFragment translatePageNameToFrg(String pageName) {
@@ -137,17 +137,17 @@ public class PagerDispatcherImpl implements PagerDispatcher {
 
 		Class clz = null;
 
-		// A hit here skips the branch chain. Once a name is cached, later changes to delayInitClz
+		// A hit here skips the branch chain. Once a name is cached, later changes to findPageClass
 		// have no effect on it while the process lives.
-		if (sTables.containsKey(pageName)) {
-			clz = (Class) sTables.get(pageName);
+		if (pageClassCache.containsKey(pageName)) {
+			clz = (Class) pageClassCache.get(pageName);
 		}
 
 		// 这里实现延时初始化
 		if (clz == null) {
 			// With a null default, a name that matches nothing yields null and no fragment is
 			// built.
-			clz = delayInitClz(pageName, null);
+			clz = findPageClass(pageName, null);
 
 			//系统没有定义页面
 			if (clz == null) {
