@@ -18,12 +18,12 @@ class DownResponseListener implements Response.Listener {
 	/**
 	 * 下拉刷新返回数据监听器
 	 */
-	public void onDownLoaded(String icList) {
+	public void onDownLoaded(String response) {
 		if (fragment.refreshView != null) {
 			fragment.refreshView.onRefreshComplete();
 		}
 		// Refresh animation is stopped before parsing, so it ends even if parsing throws or the
 		// response is an error.
-		fragment.parseMessages(icList, SortOrder.DOWN);
+		fragment.parseMessages(response, SortOrder.DOWN);
 	} 
 }

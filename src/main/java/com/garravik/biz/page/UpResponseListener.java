@@ -21,12 +21,12 @@ class UpResponseListener implements Response.Listener {
 	/**
 	 * 上拉刷新返回数据监听器
 	 */
-	public void onUpLoaded(String icList) {
+	public void onUpLoaded(String response) {
 		if (fragment.refreshView != null) {
 			fragment.refreshView.onRefreshComplete();
 		}
 		// Completes the refresh first, then hands the page to the list with the UP direction.
-		fragment.parseMessages(icList,SortOrder.UP);
+		fragment.parseMessages(response,SortOrder.UP);
 	} 
 
 }
