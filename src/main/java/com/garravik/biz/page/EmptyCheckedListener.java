@@ -6,9 +6,9 @@ import android.widget.RadioGroup;
  * A no-op listener used while the radios are built, so checking the first one does nothing.
  */
 class EmptyCheckedListener implements RadioGroup.OnCheckedChangeListener {
-	final MemberCenterFragment2 page;
+	final InformationFragment page;
 
-	EmptyCheckedListener(MemberCenterFragment2 memberCenterFragment) {
+	EmptyCheckedListener(InformationFragment memberCenterFragment) {
 		page = memberCenterFragment;
 	}
 	

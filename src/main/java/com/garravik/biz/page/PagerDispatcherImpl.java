@@ -60,7 +60,7 @@ public class PagerDispatcherImpl implements PagerDispatcher {
 		} else if (TextUtils.equals(pageName, "member_center_order")) {
 			rslt = OrderTabFragment.class;
 		} else if (TextUtils.equals(pageName, "member_center_information")) {
-			rslt = MemberCenterFragment2.class;
+			rslt = InformationFragment.class;
 		} else if (TextUtils.equals(pageName, "shopping_category")) {
 			rslt = ProductCategoryFragment.class;
 		} else if (TextUtils.equals(pageName, "shop_product_detail")) {

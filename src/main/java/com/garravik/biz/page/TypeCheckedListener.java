@@ -9,9 +9,9 @@ import android.widget.RadioGroup;
  * Moves the indicator line, switches the pager and scrolls the tab strip to the checked radio.
  */
 class TypeCheckedListener implements RadioGroup.OnCheckedChangeListener {
-	final MemberCenterFragment2 page;
+	final InformationFragment page;
 
-	TypeCheckedListener(MemberCenterFragment2 memberCenterFragment) {
+	TypeCheckedListener(InformationFragment memberCenterFragment) {
 		page = memberCenterFragment;
 	}
 	

@@ -7,9 +7,9 @@ import android.widget.RadioButton;
  * Keeps the radio row in step with swipes on the pager and records the current page.
  */
 class TypePageChangeListener implements ViewPager.OnPageChangeListener {
-	final MemberCenterFragment2 page;
+	final InformationFragment page;
 
-	TypePageChangeListener(MemberCenterFragment2 memberCenterFragment) {
+	TypePageChangeListener(InformationFragment memberCenterFragment) {
 		page = memberCenterFragment;
 	}
 	@Override

@@ -11,9 +11,9 @@ import com.garravik.biz.db.orm.TimestampLabelBean;
  * One ArticleListFragment per loaded type, in the same order as the radios.
  */
 class TypePagerAdapter extends FragmentPagerAdapter {
-	final MemberCenterFragment2 page;
+	final InformationFragment page;
 
-	public TypePagerAdapter(MemberCenterFragment2 memberCenterFragment2,
+	public TypePagerAdapter(InformationFragment memberCenterFragment2,
 			FragmentManager fragmentManager) {
 		super(fragmentManager);
 		page=memberCenterFragment2;

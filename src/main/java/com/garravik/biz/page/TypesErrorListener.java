@@ -7,9 +7,9 @@ import com.android.volley.Response;
  * Request errors are dropped, and no message is shown.
  */
 class TypesErrorListener implements Response.ErrorListener {
-	final MemberCenterFragment2 page;
+	final InformationFragment page;
 
-	TypesErrorListener(MemberCenterFragment2 memberCenterFragment) {
+	TypesErrorListener(InformationFragment memberCenterFragment) {
 		page = memberCenterFragment;
 	}
 	

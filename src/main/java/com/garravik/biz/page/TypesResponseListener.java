@@ -4,9 +4,9 @@ package com.garravik.biz.page;
  * Passes a successful response body on to parseTypes on the fragment.
  */
 class TypesResponseListener implements com.android.volley.Response.Listener {
-	final MemberCenterFragment2 page;
+	final InformationFragment page;
 
-	TypesResponseListener(MemberCenterFragment2 memberCenterFragment2) {
+	TypesResponseListener(InformationFragment memberCenterFragment2) {
 		page = memberCenterFragment2;
 	}
 	public void handleResponse(String result2) {

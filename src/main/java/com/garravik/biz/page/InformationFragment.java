@@ -36,7 +36,7 @@ import static com.garravik.biz.config.AppConfig.platform;
 import static com.garravik.biz.config.AppConfig.TYPE_LIST_URL;
 import static com.garravik.biz.config.AppConfig.currentMember;
 
-public class MemberCenterFragment2 extends BaseFragment implements View.OnClickListener{
+public class InformationFragment extends BaseFragment implements View.OnClickListener{
 private ImageView backView;
 RadioGroup radioGroup;
 View lineView;
