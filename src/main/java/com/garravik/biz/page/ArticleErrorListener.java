@@ -7,9 +7,9 @@ import com.android.volley.Response;
  * Request errors are dropped, and no message is shown.
  */
 class ArticleErrorListener implements Response.ErrorListener {
-	final ArticleDetailFragment2 page;
+	final InformationDetailFragment page;
 
-	ArticleErrorListener(ArticleDetailFragment2 articleDetailFragment) {
+	ArticleErrorListener(InformationDetailFragment articleDetailFragment) {
 		page = articleDetailFragment;
 	}
 	

@@ -4,9 +4,9 @@ package com.garravik.biz.page;
  * Handles the full load and rebuilds the page from the reply.
  */
 class ArticleLoadListener implements com.android.volley.Response.Listener {
-	final ArticleDetailFragment2 page;
+	final InformationDetailFragment page;
 
-	ArticleLoadListener(ArticleDetailFragment2 articleDetailFragment) {
+	ArticleLoadListener(InformationDetailFragment articleDetailFragment) {
 		page = articleDetailFragment;
 	}
 	public void handleResponse(String result) {

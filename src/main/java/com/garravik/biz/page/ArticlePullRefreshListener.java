@@ -8,9 +8,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
  * Only pull-up does anything here: it asks for the next comment page.
  */
 class ArticlePullRefreshListener implements OnRefreshListener2 {
-	final ArticleDetailFragment2 page;
+	final InformationDetailFragment page;
 
-	ArticlePullRefreshListener(ArticleDetailFragment2 articleDetailFragment) {
+	ArticlePullRefreshListener(InformationDetailFragment articleDetailFragment) {
 		page = articleDetailFragment;
 	}
 	

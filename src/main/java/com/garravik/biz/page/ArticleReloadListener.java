@@ -4,9 +4,9 @@ package com.garravik.biz.page;
  * Handles replies for later comment pages, which are appended.
  */
 class ArticleReloadListener implements com.android.volley.Response.Listener {
-	final ArticleDetailFragment2 page;
+	final InformationDetailFragment page;
 
-	ArticleReloadListener(ArticleDetailFragment2 articleDetailFragment) {
+	ArticleReloadListener(InformationDetailFragment articleDetailFragment) {
 		page = articleDetailFragment;
 	}
 	public void handleResponse(String result) {

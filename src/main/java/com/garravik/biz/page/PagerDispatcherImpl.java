@@ -88,7 +88,7 @@ public class PagerDispatcherImpl implements PagerDispatcher {
 		} else if (TextUtils.equals(pageName, "screen_shot_page")) {
 			rslt = ScreenShotFragment.class;
 		} else if (TextUtils.equals(pageName, "member_center_information_detail")) {
-			rslt = ArticleDetailFragment2.class;
+			rslt = InformationDetailFragment.class;
 		}
 		else if(TextUtils.equals(pageName, "member_center_abount_us")){
 			rslt=AboutUsFragment.class;

@@ -13,11 +13,11 @@ import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
  * already be loaded.
  */
 class ShareToWxThread extends Thread {
-	final ArticleDetailFragment2 page;
+	final InformationDetailFragment page;
 	private final int scene;
 	private final Bitmap thumbnail;
 
-	ShareToWxThread(ArticleDetailFragment2 articleDetailFragment, Bitmap thumbnail2, int scene2) {
+	ShareToWxThread(InformationDetailFragment articleDetailFragment, Bitmap thumbnail2, int scene2) {
 		page = articleDetailFragment;
 		thumbnail=thumbnail2;
 		scene=scene2;

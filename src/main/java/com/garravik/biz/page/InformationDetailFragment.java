@@ -46,7 +46,7 @@ import static com.garravik.biz.config.AppConfig.networkErrorMessage;
 import static com.garravik.biz.config.AppConfig.platform;
 import static com.garravik.biz.config.AppConfig.currentMember;
 
-public class ArticleDetailFragment2 extends BaseFragment implements View.OnClickListener {
+public class InformationDetailFragment extends BaseFragment implements View.OnClickListener {
 private ImageView backView;
 private DrawableCenterTextView commentButton;
 private DrawableCenterTextView shareButton;
