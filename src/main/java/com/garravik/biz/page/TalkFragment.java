@@ -62,18 +62,18 @@ public class TalkFragment extends BaseFragment implements View.OnClickListener {
 
 	Response.Listener talkListListener = new TalkListResponseListener(this);
 
-	private Response.ErrorListener errorListener = new ErrorListener2(this);
+	private Response.ErrorListener errorListener = new TalkErrorListener(this);
 
-	private Response.Listener commentListener = new CommentResponseListener2(this);
+	private Response.Listener commentListener = new TalkCommentResponseListener(this);
 
 	ResourceDialog loadingDialog;
 
 	private Response.Listener detailListener = new PraiseResponseListener(this);
-	private Response.Listener praiseListener = new PageResponseListener2(this);
+	private Response.Listener praiseListener = new SavePraiseListener(this);
 
 	private Response.Listener cancelPraiseListener = new CancelPraiseListener(this);
 
-	Response.Listener reportListener = new RefreshResponseListener2(this);
+	Response.Listener pullUpListener = new TalkPullUpResponseListener(this);
 	private RequestQueue requestQueue;
 	/**
 	 * -1 means no member filter; then no member_id is sent and the page shows every talk.
@@ -341,7 +341,7 @@ public class TalkFragment extends BaseFragment implements View.OnClickListener {
 				"正在加载...");
 		listView.getLoadingLayoutProxy(true, false).setReleaseLabel("松开加载更多...");
 
-		listView.setOnRefreshListener(new PullRefreshListener5(this));
+		listView.setOnRefreshListener(new TalkListRefreshListener(this));
 	}
 
 	private void requestPraise(Long talkId) {

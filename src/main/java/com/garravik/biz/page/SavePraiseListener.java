@@ -3,14 +3,14 @@ package com.garravik.biz.page;
 import com.android.volley.Response;
 
 /**
- * Volley listener for detail requests; passes the body to the fragment's detail handler.
+ * Volley listener for praise requests; passes the body to the fragment's detail handler.
  */
-class PageResponseListener2
+class SavePraiseListener
   implements Response.Listener
 {
   final TalkFragment fragment;
 
-  PageResponseListener2(TalkFragment fragment)
+  SavePraiseListener(TalkFragment fragment)
   {
     this.fragment = fragment;
   }

@@ -2,11 +2,11 @@ package com.garravik.biz.page;
 
 import com.android.volley.Response;
 
-class CommentResponseListener2 implements Response.Listener {
+class TalkCommentResponseListener implements Response.Listener {
 
 	final TalkFragment fragment;
 	
-	CommentResponseListener2(final TalkFragment f){
+	TalkCommentResponseListener(final TalkFragment f){
 		fragment = f;
 	}
 	

@@ -3,14 +3,14 @@ package com.garravik.biz.page;
 import com.android.volley.Response;
 
 /**
- * Volley listener for pull-down refreshes; it ends the refresh spinner and hands the body on.
+ * Volley listener for pull-up loads; it ends the refresh spinner and hands the body on.
  */
-class RefreshResponseListener2
+class TalkPullUpResponseListener
   implements Response.Listener
 {
   final TalkFragment fragment;
 
-  RefreshResponseListener2(TalkFragment fragment)
+  TalkPullUpResponseListener(TalkFragment fragment)
   {
     this.fragment = fragment;
   }
@@ -26,7 +26,7 @@ class RefreshResponseListener2
     // The list view may be null if the fragment's view was torn down before the response arrived.
     if (this.fragment.listView != null)
       this.fragment.listView.onRefreshComplete();
-    // SortOrder.UP marks this result as a fresh first page rather than an appended one.
+    // SortOrder.UP marks this result as an appended page rather than a fresh first one.
     this.fragment.handleTalkListResult(response, SortOrder.UP);
   }
 }

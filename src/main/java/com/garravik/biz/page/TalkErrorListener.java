@@ -6,11 +6,11 @@ import com.android.volley.VolleyError;
 /**
  * Request failures leave the view as it is.
  */
-class ErrorListener2 implements Response.ErrorListener {
+class TalkErrorListener implements Response.ErrorListener {
 
 	final TalkFragment fragment;
 	
-	ErrorListener2(final TalkFragment f){
+	TalkErrorListener(final TalkFragment f){
 		fragment = f;
 	}
 	

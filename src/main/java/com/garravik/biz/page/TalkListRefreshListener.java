@@ -7,12 +7,12 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  * Pull-to-refresh listener that fires a list request in each direction, each with its own response
  * listener.
  */
-class PullRefreshListener5
+class TalkListRefreshListener
   implements PullToRefreshBase.OnRefreshListener2
 {
   final TalkFragment fragment;
 
-  PullRefreshListener5(TalkFragment fragment)
+  TalkListRefreshListener(TalkFragment fragment)
   {
     this.fragment = fragment;
   }
@@ -30,6 +30,6 @@ class PullRefreshListener5
   {
     ListUtils.stopRefresh(this.fragment.listView);
     // Pulling up asks for the page after the current pageIndex, e.g. 3 when pageIndex is 2.
-    this.fragment.requestTalkList(this.fragment.reportListener, 1 + this.fragment.pageIndex);
+    this.fragment.requestTalkList(this.fragment.pullUpListener, 1 + this.fragment.pageIndex);
   }
 }
