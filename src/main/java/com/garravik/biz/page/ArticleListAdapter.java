@@ -96,15 +96,15 @@ public class ArticleListAdapter extends BaseAdapter {
 	public void bindClickListeners(ArticleViewHolder holder) {
 		int i = 0;
 		holder.replyButton.setTag(holder);
-		holder.replyButton.setOnClickListener(new ArticleDetailClickListener2(this));
+		holder.replyButton.setOnClickListener(new LookAllCommentsClickListener(this));
 		holder.playIcon.setTag(holder);
-		holder.playIcon.setOnClickListener(new ShareClickListener2(this));
+		holder.playIcon.setOnClickListener(new TalkShareClickListener(this));
 		holder.thumbnail.setTag(holder);
 		holder.thumbnail.setOnClickListener(new CommentClickListener(this));
 		holder.cover.setTag(holder);
 		holder.cover.setOnClickListener(new ArticleItemClickListener(this));
-		holder.timeText.setTag(holder);
-		holder.timeText.setOnClickListener(new ArticleDetailClickListener(this));
+		holder.detailText.setTag(holder);
+		holder.detailText.setOnClickListener(new ArticleDetailClickListener(this));
 		// Picture views are added in bindArticle, so that must run first or these loops find no
 		// children.
 		for (int j = 0; j < holder.picsRow1.getChildCount(); j++) {
@@ -152,7 +152,7 @@ public class ArticleListAdapter extends BaseAdapter {
 			else
 				holder.nickname.setText("无昵称");
 			if (!TextUtils.isEmpty(info.getCover()))
-				holder.timeText.setText(toHalfWidth(info.getCover()));
+				holder.detailText.setText(toHalfWidth(info.getCover()));
 			// Both rows are cleared before new pictures are added, so recycled rows never build up
 			// stale images.
 			if ((info.getTags() != null) && (info.getTags().size() > 0)) {
@@ -221,7 +221,7 @@ public class ArticleListAdapter extends BaseAdapter {
 			else
 				holder.cover.setImageResource(ResourceIds.getDrawableId("lakesay_zan2"));
 			if (!TextUtils.isEmpty(info.getSource()))
-				holder.contentText.setText(info.getSource());
+				holder.timeText.setText(info.getSource());
 			bindCommentPreview(holder, info);
 			bindLikeCount(holder, info);
 		}
@@ -301,10 +301,10 @@ public class ArticleListAdapter extends BaseAdapter {
 			holder.avatar = ((ImageView)view.findViewById(ResourceIds.getViewId("lakesay_list_pic")));
 			holder.nickname = ((TextView)view.findViewById(ResourceIds.getViewId("lakesay_item_name")));
 			holder.picture = ((ImageView)view.findViewById(ResourceIds.getViewId("lakesay_item_sex")));
-			holder.timeText = ((TextView)view.findViewById(ResourceIds.getViewId("lakesay_item_detail")));
+			holder.detailText = ((TextView)view.findViewById(ResourceIds.getViewId("lakesay_item_detail")));
 			holder.picsRow1 = ((LinearLayout)view.findViewById(ResourceIds.getViewId("lakesay_first_pics")));
 			holder.picsRow2 = ((LinearLayout)view.findViewById(ResourceIds.getViewId("lakesay_second_pics")));
-			holder.contentText = ((TextView)view.findViewById(ResourceIds.getViewId("lakesay_time")));
+			holder.timeText = ((TextView)view.findViewById(ResourceIds.getViewId("lakesay_time")));
 			holder.cover = ((ImageView)view.findViewById(ResourceIds.getViewId("lakesay_zan")));
 			holder.thumbnail = ((ImageView)view.findViewById(ResourceIds.getViewId("lakesay_comment")));
 			holder.playIcon = ((ImageView)view.findViewById(ResourceIds.getViewId("lakesay_share")));

@@ -15,10 +15,10 @@ class ArticleViewHolder
 {
     final ArticleListAdapter adapter;
     ImageView avatar;
-    TextView timeText;
+    TextView detailText;
     ImageView cover;
     TextView nickname;
-    TextView contentText;
+    TextView timeText;
     ImageView thumbnail;
     ImageView picture;
     ImageView playIcon;

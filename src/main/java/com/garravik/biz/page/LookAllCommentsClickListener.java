@@ -8,12 +8,12 @@ import com.garravik.biz.db.orm.ArticleInfo;
 /**
  * Opens the article detail page for the tapped row.
  */
-class ArticleDetailClickListener2
+class LookAllCommentsClickListener
   implements View.OnClickListener
 {
   final ArticleListAdapter adapter;
 
-  ArticleDetailClickListener2(ArticleListAdapter adapter)
+  LookAllCommentsClickListener(ArticleListAdapter adapter)
   {
     this.adapter = adapter;
   }

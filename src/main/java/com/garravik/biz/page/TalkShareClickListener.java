@@ -7,12 +7,12 @@ import com.garravik.core.util.ToastUtils;
 /**
  * Share tap handler; it only shows a toast with the row index, e.g. "iv_share3".
  */
-class ShareClickListener2
+class TalkShareClickListener
   implements View.OnClickListener
 {
   final ArticleListAdapter adapter;
 
-  ShareClickListener2(ArticleListAdapter adapter)
+  TalkShareClickListener(ArticleListAdapter adapter)
   {
     this.adapter = adapter;
   }
