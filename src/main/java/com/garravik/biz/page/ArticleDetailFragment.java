@@ -74,13 +74,13 @@ public class ArticleDetailFragment extends BaseFragment implements View.OnClickL
 
 	private Response.Listener queryPraiseListener = new QueryPraiseListener(this);
 
-	private Response.Listener savePraiseListener = new PicsResponseListener(this);
+	private Response.Listener savePraiseListener = new DetailSavePraiseListener(this);
 
-	private Response.Listener cancelPraiseListener = new PageResponseListener(this);
+	private Response.Listener cancelPraiseListener = new DetailCancelPraiseListener(this);
 
 	Response.Listener detailListener = new DetailListener(this);
 
-	private Response.Listener deleteTalkListener = new DeleteResponseListener2(this);
+	private Response.Listener deleteTalkListener = new DeleteTalkListener(this);
 
 	// 加载评论列表
 	void loadComments(Response.Listener listener, int pageIndex) {
@@ -529,7 +529,7 @@ public class ArticleDetailFragment extends BaseFragment implements View.OnClickL
 				"正在加载...");
 		pullRefreshView.getLoadingLayoutProxy(true, false).setReleaseLabel(
 				"松开加载更多...");
-		pullRefreshView.setOnRefreshListener(new PullRefreshListener4(this));
+		pullRefreshView.setOnRefreshListener(new TalkCommentsRefreshListener(this));
 	}
 
 	// 绑定数据

@@ -7,11 +7,11 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  * Drives comment loading for an article page; both directions call prepareLoad on the fragment's
  * list view before requesting.
  */
-class PullRefreshListener4 implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 {
+class TalkCommentsRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 {
 
 	final ArticleDetailFragment fragment;
 	
-	PullRefreshListener4(final ArticleDetailFragment f){
+	TalkCommentsRefreshListener(final ArticleDetailFragment f){
 		fragment = f;
 	}
 	

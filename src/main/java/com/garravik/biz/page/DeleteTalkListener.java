@@ -5,10 +5,10 @@ import android.util.Log;
 /**
  * Logs the delete response body, then hands it to the article page for handling.
  */
-class DeleteResponseListener2 implements com.android.volley.Response.Listener {
+class DeleteTalkListener implements com.android.volley.Response.Listener {
 	final ArticleDetailFragment page;
 
-	DeleteResponseListener2(ArticleDetailFragment radf) {
+	DeleteTalkListener(ArticleDetailFragment radf) {
 		super();
 		page = radf;
 	}

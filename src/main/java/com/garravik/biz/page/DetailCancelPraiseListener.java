@@ -5,10 +5,10 @@ import com.android.volley.Response.Listener;
 /**
  * Passes the response to ArticleDetailFragment.handleResponse together with the code 2.
  */
-class PageResponseListener implements Listener<String> {
+class DetailCancelPraiseListener implements Listener<String> {
 	final ArticleDetailFragment fragment;
 
-	PageResponseListener(ArticleDetailFragment paramArticleDetailFragment) {
+	DetailCancelPraiseListener(ArticleDetailFragment paramArticleDetailFragment) {
 		this.fragment = paramArticleDetailFragment;
 	}
 
