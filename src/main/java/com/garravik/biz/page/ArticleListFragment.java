@@ -98,7 +98,7 @@ public class ArticleListFragment extends BaseFragment {
 	Response.Listener refreshUpListener = new PullUpResponseListener(this);
 	final Handler pageHandler = new PageSwitchHandler(this);
 
-	private Response.ErrorListener errorListener = new ArticleErrorListener2(this);
+	private Response.ErrorListener errorListener = new ArticleListErrorListener(this);
 
 	/**
 	 * Posts a list request for one page of the current type; with no connection it only shows a
@@ -397,7 +397,7 @@ public class ArticleListFragment extends BaseFragment {
 		listView.setAdapter(articleAdapter);
 
 		// 添加回答项的点击事件
-		listView.setOnItemClickListener(new ArticleItemClickListener2(this));
+		listView.setOnItemClickListener(new ArticleListItemClickListener(this));
 	}
 
 	@Override

@@ -7,10 +7,10 @@ import android.widget.AdapterView;
 /**
  * Opens the detail page for the tapped row, passing the article id as a string.
  */
-class ArticleItemClickListener2 implements AdapterView.OnItemClickListener {
+class ArticleListItemClickListener implements AdapterView.OnItemClickListener {
 	final ArticleListFragment fragment;
 
-	ArticleItemClickListener2(ArticleListFragment fragment) {
+	ArticleListItemClickListener(ArticleListFragment fragment) {
 		this.fragment = fragment;
 	}
 

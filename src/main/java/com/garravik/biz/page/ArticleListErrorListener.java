@@ -8,10 +8,10 @@ import com.garravik.core.util.ToastUtils;
 /**
  * Ends the pull-to-refresh indicator of a failed list request and tells the user.
  */
-class ArticleErrorListener2 implements Response.ErrorListener {
+class ArticleListErrorListener implements Response.ErrorListener {
 	final ArticleListFragment fragment;
 
-	ArticleErrorListener2(ArticleListFragment fragment) {
+	ArticleListErrorListener(ArticleListFragment fragment) {
 		this.fragment = fragment;
 	}
 
