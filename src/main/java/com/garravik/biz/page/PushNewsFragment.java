@@ -203,7 +203,7 @@ public class PushNewsFragment extends BaseFragment {
 	private void initViews() {
 		backButton = (ImageView) getView().findViewById(
 				ResourceIds.getViewId("iv_more_back"));
-		backButton.setOnClickListener(new BackClickListener3(this));
+		backButton.setOnClickListener(new NewsBackClickListener(this));
 
 		listView = (ListViewCompat) getView().findViewById(
 				ResourceIds.getViewId("lv_news"));

@@ -27,7 +27,7 @@ public class ServerInfoFragment extends BaseFragment {
     private void initViews() {
         backButton = (ImageView) getView().findViewById(ResourceIds.getViewId("img_back"));
         // The listener holds the fragment so a tap can call goBack.
-        backButton.setOnClickListener(new BackClickListener2(this));
+        backButton.setOnClickListener(new ServerInfoBackClickListener(this));
     }
 
     @Override

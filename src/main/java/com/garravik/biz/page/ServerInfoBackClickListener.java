@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Delegates a tap to ServerInfoFragment.goBack with no arguments.
  */
-class BackClickListener2 implements View.OnClickListener {
+class ServerInfoBackClickListener implements View.OnClickListener {
 	final ServerInfoFragment host;
 
-	BackClickListener2(ServerInfoFragment host) {
+	ServerInfoBackClickListener(ServerInfoFragment host) {
 		this.host = host;
 	}
 

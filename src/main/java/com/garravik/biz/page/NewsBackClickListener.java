@@ -3,11 +3,11 @@ package com.garravik.biz.page;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-class BackClickListener3 implements OnClickListener {
+class NewsBackClickListener implements OnClickListener {
 
 	final PushNewsFragment fragment;
 
-	BackClickListener3(PushNewsFragment fragment) {
+	NewsBackClickListener(PushNewsFragment fragment) {
 		this.fragment = fragment;
 	}
 
