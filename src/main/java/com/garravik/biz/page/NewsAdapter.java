@@ -65,18 +65,18 @@ class NewsAdapter extends BaseAdapter {
 			slideView = new SlideView(fragment.getActivity());
 			slideView.setContentView(itemView);
 
-			holder.remarkView = (TextView) slideView
+			holder.deleteView = (TextView) slideView
 					.findViewById(ResourceIds.getViewId("delete"));
 			holder.titleView = (TextView) slideView
 					.findViewById(ResourceIds
 							.getViewId("tv_pushnewslistitem_title"));
-			holder.amountView = (TextView) slideView
+			holder.detailView = (TextView) slideView
 					.findViewById(ResourceIds
 							.getViewId("tv_pushnewslistitem_detail"));
-			holder.dateView = (TextView) slideView
+			holder.dayView = (TextView) slideView
 					.findViewById(ResourceIds
 							.getViewId("tv_pushnewslistitem_day"));
-			holder.statusView = (TextView) slideView
+			holder.yearMonthView = (TextView) slideView
 					.findViewById(ResourceIds
 							.getViewId("tv_pushnewslistitem_yearandmonth"));
 			slideView.setTag(holder);
@@ -99,14 +99,14 @@ class NewsAdapter extends BaseAdapter {
 			int beginIndex = createTime.lastIndexOf("-");
 			String day = createTime.substring(beginIndex + 1, beginIndex + 3);
 
-			holder.dateView.setText(day);
-			holder.statusView.setText(date);
-			holder.amountView.setText(item.content);
+			holder.dayView.setText(day);
+			holder.yearMonthView.setText(date);
+			holder.detailView.setText(item.content);
 			holder.titleView.setText(item.title);
 
 		}
 		// onclick
-		holder.remarkView.setOnClickListener(new DeleteRemarkClickListener(this));
+		holder.deleteView.setOnClickListener(new DeleteMessageClickListener(this));
 		return slideView;
 	}
 

@@ -8,10 +8,10 @@ import android.widget.TextView;
 class TextViewHolder {
     final NewsAdapter host;
 
-    TextView dateView;
-    TextView statusView;
-    TextView amountView;
-    TextView remarkView;
+    TextView dayView;
+    TextView yearMonthView;
+    TextView detailView;
+    TextView deleteView;
     TextView titleView;
 
     TextViewHolder(NewsAdapter adapter) {

@@ -6,10 +6,10 @@ import android.view.ViewParent;
 /**
  * The delete button of a slid-open message row: deletes the message that the row shows.
  */
-class DeleteRemarkClickListener implements View.OnClickListener {
+class DeleteMessageClickListener implements View.OnClickListener {
     final NewsAdapter host;
 
-    DeleteRemarkClickListener(NewsAdapter host) {
+    DeleteMessageClickListener(NewsAdapter host) {
         this.host = host;
     }
 
