@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 /**
  * The member's coupons in three tabs (not used, used, overdue); pull down reloads, pull up loads
- * the next page, through RefreshListener and the Pull*Listener replies. Coupon fields go in SkuInfoBean slots as on the write-order page: id in skuId,
+ * the next page, through CouponRefreshListener and the CouponPull*Listener replies. Coupon fields go in SkuInfoBean slots as on the write-order page: id in skuId,
  * amount in price, dates in skuName and skuCode, remaining days in weight.
  */
 public class MemberCenterCouponPage extends BaseFragment implements View.OnClickListener {
@@ -51,7 +51,7 @@ public class MemberCenterCouponPage extends BaseFragment implements View.OnClick
 	private final BaseAdapter adapter = new CouponAdapter();
 	private final ArrayCallback selectionCallback = new CouponSelectionListener(this);
 	/** The shown tab: the index of its status. */
-	int categoryId = 0;
+	int statusIndex = 0;
 	int pageIndex = 0;
 	int downPageSize = 5;
 	int upPageSize = 5;
@@ -76,7 +76,7 @@ public class MemberCenterCouponPage extends BaseFragment implements View.OnClick
 		}
 		refreshView.setAdapter(adapter);
 		refreshView.setMode(Mode.BOTH);
-		refreshView.setOnRefreshListener(new RefreshListener(this));
+		refreshView.setOnRefreshListener(new CouponRefreshListener(this));
 		applySelection(new int[] { 0 });
 	}
 
@@ -95,12 +95,12 @@ public class MemberCenterCouponPage extends BaseFragment implements View.OnClick
 
 	/** Shows the tab at selection[0] and loads its first page. */
 	void applySelection(int[] selection) {
-		categoryId = selection[0];
+		statusIndex = selection[0];
 		for (int i = 0; i < tabs.length; i++) {
-			tabs[i].setSelected(i == categoryId);
-			tabs[i].setTextColor(i == categoryId ? 0xFFFF6344 : 0xFF333333);
+			tabs[i].setSelected(i == statusIndex);
+			tabs[i].setTextColor(i == statusIndex ? 0xFFFF6344 : 0xFF333333);
 		}
-		requestPage(categoryId, 0, downPageSize);
+		requestPage(statusIndex, 0, downPageSize);
 	}
 
 	void requestPage(int status, int page, int size) {
@@ -111,8 +111,8 @@ public class MemberCenterCouponPage extends BaseFragment implements View.OnClick
 			params.put("status", STATUS[status]);
 			params.put("page_idx", String.valueOf(page));
 			params.put("page_size", String.valueOf(size));
-			requestQueue.add(new PostRequest(params, AppConfig.couponListUrl, page == 0 ? new PullDownListener(this)
-					: new PullUpListener(this), new PullErrorListener(this)));
+			requestQueue.add(new PostRequest(params, AppConfig.couponListUrl, page == 0 ? new CouponPullDownListener(this)
+					: new CouponPullUpListener(this), new CouponPullErrorListener(this)));
 		} else {
 			ToastUtils.show(getActivity(), AppConfig.networkErrorMessage);
 		}
@@ -180,7 +180,7 @@ public class MemberCenterCouponPage extends BaseFragment implements View.OnClick
 			((TextView) view.findViewById(ResourceIds.getViewId("tv_coupon_begin"))).setText("开始：" + coupon.getSkuName());
 			((TextView) view.findViewById(ResourceIds.getViewId("tv_coupon_end"))).setText("结束：" + coupon.getSkuCode());
 			view.findViewById(ResourceIds.getViewId("img_coupon_statu")).setVisibility(
-					categoryId == 0 ? View.VISIBLE : View.INVISIBLE);
+					statusIndex == 0 ? View.VISIBLE : View.INVISIBLE);
 			return view;
 		}
 	}

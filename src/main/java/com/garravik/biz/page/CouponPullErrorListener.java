@@ -8,11 +8,11 @@ import com.garravik.core.util.ToastUtils;
 /**
  * Error callback for page requests; a failed request shows the network error message.
  */
-class PullErrorListener implements Response.ErrorListener {
+class CouponPullErrorListener implements Response.ErrorListener {
 
 		final MemberCenterCouponPage fragment;
 
-		PullErrorListener(MemberCenterCouponPage fragment) {
+		CouponPullErrorListener(MemberCenterCouponPage fragment) {
 			this.fragment = fragment;
 		}
 

@@ -2,11 +2,11 @@ package com.garravik.biz.page;
 
 import com.android.volley.Response;
 
-class PullDownListener implements Response.Listener<String> {
+class CouponPullUpListener implements Response.Listener<String> {
 
 		final MemberCenterCouponPage fragment;
 
-		PullDownListener(MemberCenterCouponPage fragment) {
+		CouponPullUpListener(MemberCenterCouponPage fragment) {
 			this.fragment = fragment;
 		}
 
@@ -17,7 +17,8 @@ class PullDownListener implements Response.Listener<String> {
 			if(fragment.refreshView != null){
 				fragment.refreshView.onRefreshComplete();
 			}
-			// DOWN tells handleLoadResult this response came from a pull-down request.
-			fragment.handleLoadResult(response, RefreshDirection.DOWN);
+			// UP tells handleLoadResult this response came from a pull-up request for the next
+			// page.
+			fragment.handleLoadResult(response, RefreshDirection.UP);
 		}
 	}

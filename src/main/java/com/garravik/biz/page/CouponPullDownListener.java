@@ -2,11 +2,11 @@ package com.garravik.biz.page;
 
 import com.android.volley.Response;
 
-class PullUpListener implements Response.Listener<String> {
+class CouponPullDownListener implements Response.Listener<String> {
 
 		final MemberCenterCouponPage fragment;
 
-		PullUpListener(MemberCenterCouponPage fragment) {
+		CouponPullDownListener(MemberCenterCouponPage fragment) {
 			this.fragment = fragment;
 		}
 
@@ -17,8 +17,7 @@ class PullUpListener implements Response.Listener<String> {
 			if(fragment.refreshView != null){
 				fragment.refreshView.onRefreshComplete();
 			}
-			// UP tells handleLoadResult this response came from a pull-up request for the next
-			// page.
-			fragment.handleLoadResult(response, RefreshDirection.UP);
+			// DOWN tells handleLoadResult this response came from a pull-down request.
+			fragment.handleLoadResult(response, RefreshDirection.DOWN);
 		}
 	}

@@ -4,11 +4,11 @@ import com.garravik.biz.util.ListUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 
-class RefreshListener implements OnRefreshListener2 {
+class CouponRefreshListener implements OnRefreshListener2 {
 
 		final MemberCenterCouponPage fragment;
 
-		RefreshListener(MemberCenterCouponPage fragment) {
+		CouponRefreshListener(MemberCenterCouponPage fragment) {
 			this.fragment = fragment;
 		}
 
@@ -16,7 +16,7 @@ class RefreshListener implements OnRefreshListener2 {
 		public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 			ListUtils.stopRefresh(fragment.refreshView);
 			// Pull-down always asks for page 0 with downPageSize, regardless of pageIndex.
-			fragment.requestPage(fragment.categoryId, 0, fragment.downPageSize);
+			fragment.requestPage(fragment.statusIndex, 0, fragment.downPageSize);
 
 		}
 
@@ -24,7 +24,7 @@ class RefreshListener implements OnRefreshListener2 {
 		public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 			ListUtils.stopRefresh(fragment.refreshView);
 			// Pull-up asks for the page after pageIndex; pageIndex itself is not changed here.
-			fragment.requestPage(fragment.categoryId, fragment.pageIndex + 1, fragment.upPageSize);
+			fragment.requestPage(fragment.statusIndex, fragment.pageIndex + 1, fragment.upPageSize);
 		}
 
 	}
