@@ -181,25 +181,25 @@ public class GenderFragment extends BaseFragment implements View.OnClickListener
 	protected void handleSaveResponse(String response){
 		try {
 			JSONObject jsonObj=new JSONObject(response);
-			String statuCode=jsonObj.getString("statusCode");
+			String statusCode=jsonObj.getString("statusCode");
 			String msg=jsonObj.getString("statusMsg");
 			
-			if (statuCode.equals("200")) {
+			if (statusCode.equals("200")) {
 				
 				if(jsonObj.has("data")){
-					JSONObject global=jsonObj.getJSONObject("data");
+					JSONObject data=jsonObj.getJSONObject("data");
 					
-					if(global.has("suc")){
-						if(global.getString("suc").equals("true")){
+					if(data.has("suc")){
+						if(data.getString("suc").equals("true")){
 							
 							com.garravik.core.util.ToastUtils.show(this.getActivity(),"修改成功" );
 							
-							MemberDao mem_dao=new MemberDao();
+							MemberDao memberDao=new MemberDao();
 							// The local member table is cleared and written again with the updated
 							// AppConfig.currentMember, so it always holds exactly that one record.
-							mem_dao.clearMembers();
+							memberDao.clearMembers();
 							AppConfig.currentMember.setSex(this.gender);
-							mem_dao.saveMember(AppConfig.currentMember);
+							memberDao.saveMember(AppConfig.currentMember);
 							
 							goBack(null);
 							
