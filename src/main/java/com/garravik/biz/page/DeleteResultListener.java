@@ -16,8 +16,7 @@ class DeleteResultListener implements Response.Listener {
 	}
 
 	public void onDeleteResult(String result) {
-		// hasMore is set from whether the delete succeeded, not from the message count.
-		fragment.hasMore = fragment.handleDeleteResponse(result);
+		fragment.lastDeleteSucceeded = fragment.handleDeleteResponse(result);
 	}
 
 }

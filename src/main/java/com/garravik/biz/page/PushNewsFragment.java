@@ -39,7 +39,7 @@ public class PushNewsFragment extends BaseFragment {
 	private ImageView backButton;
 
 	int pageIndex = 0;
-	boolean hasMore = false;
+	boolean lastDeleteSucceeded = false;
 	private List items = new ArrayList();
 	private RequestQueue requestQueue;
 
