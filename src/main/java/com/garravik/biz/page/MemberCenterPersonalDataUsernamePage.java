@@ -39,8 +39,8 @@ public class MemberCenterPersonalDataUsernamePage extends BaseFragment implement
 	private TextView confirmView;
 	private EditText nameInput;
 	private String nickName;
-	private Response.Listener listener = new ForwardingResponseListener(this);
-	private Response.ErrorListener errorListener = new ForwardingErrorListener(this);
+	private Response.Listener listener = new NickNameSaveListener(this);
+	private Response.ErrorListener errorListener = new NickNameSaveErrorListener(this);
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

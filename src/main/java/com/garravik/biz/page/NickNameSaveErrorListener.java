@@ -6,10 +6,10 @@ import com.android.volley.VolleyError;
 /**
  * Errors for the username page are accepted and ignored.
  */
-class ForwardingErrorListener implements Response.ErrorListener {
+class NickNameSaveErrorListener implements Response.ErrorListener {
     final MemberCenterPersonalDataUsernamePage host;
 
-    ForwardingErrorListener(MemberCenterPersonalDataUsernamePage host) {
+    NickNameSaveErrorListener(MemberCenterPersonalDataUsernamePage host) {
         this.host = host;
     }
 

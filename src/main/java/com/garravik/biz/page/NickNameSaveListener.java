@@ -6,11 +6,11 @@ import com.android.volley.Response;
  * Passes replies as Strings to MemberCenterPersonalDataUsernamePage.handleResponse; a non-String
  * response throws ClassCastException.
  */
-class ForwardingResponseListener implements Response.Listener {
+class NickNameSaveListener implements Response.Listener {
 
     final MemberCenterPersonalDataUsernamePage host;
 
-    ForwardingResponseListener(MemberCenterPersonalDataUsernamePage host) {
+    NickNameSaveListener(MemberCenterPersonalDataUsernamePage host) {
         this.host = host;
     }
 
