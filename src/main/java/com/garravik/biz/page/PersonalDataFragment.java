@@ -1,6 +1,7 @@
 package com.garravik.biz.page;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -246,7 +247,7 @@ public class PersonalDataFragment extends BaseFragment implements View.OnClickLi
             // opens.
             memberDao.clearMembers();
             AppConfig.currentMember = new Member();
-            SharedPreferences.Editor editor = getActivity().getSharedPreferences("isLogout", 0).edit();
+            SharedPreferences.Editor editor = getActivity().getSharedPreferences("isLogout", Context.MODE_PRIVATE).edit();
             editor.putBoolean("isLogout", true);
             // commit() writes synchronously, so the flag is on disk before the activity finishes.
             editor.commit();
@@ -374,11 +375,11 @@ public class PersonalDataFragment extends BaseFragment implements View.OnClickLi
             // Rotated by the stored orientation angle so the upload appears upright.
             matrix.postRotate(degree);
             // 创建新的图片
-            Bitmap resizedBitmap = Bitmap.createBitmap(source, 0, 0,
+            Bitmap rotatedBitmap = Bitmap.createBitmap(source, 0, 0,
                     source.getWidth(), source.getHeight(), matrix, true);
             // The unrotated bitmap is freed once the rotated copy exists.
             source.recycle();
-            source = resizedBitmap;
+            source = rotatedBitmap;
         }
 
         // 得到文件内容的byte数组
