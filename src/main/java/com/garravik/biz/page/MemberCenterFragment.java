@@ -86,8 +86,8 @@ public class MemberCenterFragment extends BaseFragment implements View.OnClickLi
 	 * defaulting to 0.
 	 */
 	private HashMap orderCounts;
-	private Response.Listener successListener = new MemberCenterSuccessListener(this);
-	private Response.ErrorListener errorListener = new MemberCenterErrorListener(this);
+	private Response.Listener successListener = new OrderCountListener(this);
+	private Response.ErrorListener errorListener = new OrderCountErrorListener(this);
 
 	/**
 	 * Expects orderCounts to hold all four keys; an absent key would fail on intValue().

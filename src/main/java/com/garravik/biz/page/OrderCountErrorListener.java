@@ -6,9 +6,9 @@ import com.android.volley.VolleyError;
 /**
  * Error callback for the order count request; errors leave the counts as they were.
  */
-class MemberCenterErrorListener implements Response.ErrorListener {
+class OrderCountErrorListener implements Response.ErrorListener {
 
-		MemberCenterErrorListener(MemberCenterFragment memberCenterFragment) {
+		OrderCountErrorListener(MemberCenterFragment memberCenterFragment) {
 			this.fragment = memberCenterFragment;
 		}
 

@@ -5,9 +5,9 @@ import com.android.volley.Response;
 /**
  * Sends a successful order count reply to the fragment.
  */
-class MemberCenterSuccessListener implements Response.Listener<String> {
+class OrderCountListener implements Response.Listener<String> {
 
-		MemberCenterSuccessListener(MemberCenterFragment memberCenterFragment) {
+		OrderCountListener(MemberCenterFragment memberCenterFragment) {
 			this.fragment = memberCenterFragment;
 		}
 
