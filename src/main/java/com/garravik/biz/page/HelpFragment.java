@@ -35,7 +35,6 @@ public class HelpFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		// The inflated view has no parent, so the container's layout params do not apply.
-		View view = View.inflate(getActivity(), ResourceIds.getLayoutId("member_center_help"), null);
-		return view;
+		return View.inflate(getActivity(), ResourceIds.getLayoutId("member_center_help"), null);
 	}
 }

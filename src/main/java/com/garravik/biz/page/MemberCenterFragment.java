@@ -351,8 +351,7 @@ public class MemberCenterFragment extends BaseFragment implements View.OnClickLi
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = View.inflate(getActivity(), ResourceIds.getLayoutId("member_center"), null);
-		return view;
+		return View.inflate(getActivity(), ResourceIds.getLayoutId("member_center"), null);
 	}
 
 	/**

@@ -242,8 +242,7 @@ public class PushNewsFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
 			@Nullable Bundle savedInstanceState) {
-		View rootView = inflater.inflate(ResourceIds.getLayoutId("news"), null);
-		return rootView;
+		return inflater.inflate(ResourceIds.getLayoutId("news"), null);
 	}
 
 	@Override
