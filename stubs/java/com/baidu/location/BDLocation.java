@@ -2,8 +2,8 @@ package com.baidu.location;
 
 /**
  * Stand-in for the Baidu location SDK's location result (no registry serves the SDK).
- * f() is the result type (161 a network fix, 167 a server error); l() city, j() province,
- * k() district, o() street, m() the full address. A run fills it with the setters.
+ * getLocType() is the result type (161 a network fix, 167 a server error). A run fills it with
+ * the setters.
  */
 public class BDLocation {
     public static final int TypeNetWorkLocation = 161;
@@ -16,27 +16,27 @@ public class BDLocation {
     private String street;
     private String addrStr;
 
-    public int f() {
+    public int getLocType() {
         return locType;
     }
 
-    public String l() {
+    public String getCity() {
         return city;
     }
 
-    public String j() {
+    public String getProvince() {
         return province;
     }
 
-    public String k() {
+    public String getDistrict() {
         return district;
     }
 
-    public String o() {
+    public String getStreet() {
         return street;
     }
 
-    public String m() {
+    public String getAddrStr() {
         return addrStr;
     }
 

@@ -16,7 +16,7 @@ public class LocationClient {
     private static BDLocation currentLocation;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final List<e_2> listeners = new ArrayList<e_2>();
+    private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
     private boolean started;
 
     public LocationClient(Context context) {
@@ -27,7 +27,7 @@ public class LocationClient {
         currentLocation = location;
     }
 
-    public void registerLocationListener(e_2 listener) {
+    public void registerLocationListener(BDLocationListener listener) {
         listeners.add(listener);
     }
 
@@ -40,8 +40,8 @@ public class LocationClient {
                 if (!started) {
                     return;
                 }
-                for (e_2 listener : new ArrayList<e_2>(listeners)) {
-                    listener.a(location);
+                for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
+                    listener.onReceiveLocation(location);
                 }
             }
         });

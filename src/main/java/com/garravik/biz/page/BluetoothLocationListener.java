@@ -3,9 +3,9 @@ package com.garravik.biz.page;
 import android.os.Message;
 
 import com.baidu.location.BDLocation;
-import com.baidu.location.e_2;
+import com.baidu.location.BDLocationListener;
 
-class BluetoothLocationListener implements e_2 {
+class BluetoothLocationListener implements BDLocationListener {
 
     BluetoothLocationListener(HomeFragment HomeFragment) {
         this.HomeFragment = HomeFragment;
@@ -13,17 +13,17 @@ class BluetoothLocationListener implements e_2 {
 
     // 获取百度定位信息
     @Override
-    public void a(BDLocation bdLocation) {
+    public void onReceiveLocation(BDLocation bdLocation) {
         // Result code 167 and a detached fragment are both dropped without a message.
-        if (null == bdLocation || bdLocation.f() == 167 ||
+        if (null == bdLocation || bdLocation.getLocType() == BDLocation.TypeServerError ||
                 HomeFragment.getActivity() == null) {
 
         } else {
-            String cityName = bdLocation.l();
-            String addressName = bdLocation.j();
-            String countryName = bdLocation.k();
-            String streetName = bdLocation.o();
-            String addrStr = bdLocation.m();
+            String cityName = bdLocation.getCity();
+            String addressName = bdLocation.getProvince();
+            String countryName = bdLocation.getDistrict();
+            String streetName = bdLocation.getStreet();
+            String addrStr = bdLocation.getAddrStr();
 
             LocationInfo info = new LocationInfo(HomeFragment);
             info.address = addrStr;

@@ -36,7 +36,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
-import com.baidu.location.e_2;
+import com.baidu.location.BDLocationListener;
 import com.garravik.biz.config.AppConfig;
 import com.garravik.biz.net.PostRequest;
 import com.garravik.biz.net.RequestQueueProvider;
@@ -176,7 +176,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
     DeviceListAdapter deviceAdapter;
 
     // 位置对象侦听器
-    private e_2 locationListener = new BluetoothLocationListener(this);
+    private BDLocationListener locationListener = new BluetoothLocationListener(this);
 
     // 微信分享服务
     IWXAPI wxApi;

@@ -3,7 +3,7 @@ package com.garravik.biz.util;
 import android.content.Context;
 
 import com.baidu.location.LocationClient;
-import com.baidu.location.e_2;
+import com.baidu.location.BDLocationListener;
 
 /**
  * The app's location service, handed out by Application.getLocationManager(): one Baidu
@@ -20,7 +20,7 @@ public class LocationManager {
 		this.client = new LocationClient(context);
 	}
 
-	public void registerListener(e_2 listener) {
+	public void registerListener(BDLocationListener listener) {
 		client.registerLocationListener(listener);
 	}
 
