@@ -7,8 +7,8 @@ import com.baidu.location.BDLocationListener;
 
 class BluetoothLocationListener implements BDLocationListener {
 
-    BluetoothLocationListener(HomeFragment HomeFragment) {
-        this.HomeFragment = HomeFragment;
+    BluetoothLocationListener(HomeFragment page) {
+        this.page = page;
     }
 
     // 获取百度定位信息
@@ -16,31 +16,29 @@ class BluetoothLocationListener implements BDLocationListener {
     public void onReceiveLocation(BDLocation bdLocation) {
         // Result code 167 and a detached fragment are both dropped without a message.
         if (null == bdLocation || bdLocation.getLocType() == BDLocation.TypeServerError ||
-                HomeFragment.getActivity() == null) {
+                page.getActivity() == null) {
 
         } else {
             String cityName = bdLocation.getCity();
-            String addressName = bdLocation.getProvince();
-            String countryName = bdLocation.getDistrict();
+            String provinceName = bdLocation.getProvince();
+            String districtName = bdLocation.getDistrict();
             String streetName = bdLocation.getStreet();
             String addrStr = bdLocation.getAddrStr();
 
-            LocationInfo info = new LocationInfo(HomeFragment);
+            LocationInfo info = new LocationInfo(page);
             info.address = addrStr;
-            // district gets the value named countryName, and province gets the value named
-            // addressName.
-            info.district = countryName;
+            info.district = districtName;
             info.city = cityName;
             info.street = streetName;
-            info.province = addressName;
+            info.province = provinceName;
 
             Message m = Message.obtain();
             m.obj = info;
             // what 13 is the location case in BluetoothMessageHandler.
             m.what = 13;
-            HomeFragment.handler.sendMessage(m);
+            page.handler.sendMessage(m);
         }
     }
 
-    final HomeFragment HomeFragment;
+    final HomeFragment page;
 }
