@@ -5,13 +5,13 @@ package com.garravik.biz.page;
  */
 class ReplyErrorListener implements com.android.volley.Response.ErrorListener
 {
-    final HomeFragment handler;
+    final HomeFragment page;
     
-    ReplyErrorListener(final HomeFragment handler) {
-        this.handler = handler;
+    ReplyErrorListener(final HomeFragment page) {
+        this.page = page;
     }
     
     @Override
-    public void onErrorResponse(final com.android.volley.VolleyError ac) {
+    public void onErrorResponse(final com.android.volley.VolleyError error) {
     }
 }

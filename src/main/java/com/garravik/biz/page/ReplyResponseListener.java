@@ -5,18 +5,18 @@ package com.garravik.biz.page;
  */
 class ReplyResponseListener implements com.android.volley.Response.Listener
 {
-    final HomeFragment handler;
+    final HomeFragment page;
     
-    ReplyResponseListener(final HomeFragment handler) {
-        this.handler = handler;
+    ReplyResponseListener(final HomeFragment page) {
+        this.page = page;
     }
     
     @Override
     public void onResponse(final Object o) {
-        this.a((String)o);
+        this.handleUploadResult((String)o);
     }
     
-    public void a(final String s) {
-        this.handler.onPasswordUploadResult(s);
+    public void handleUploadResult(final String s) {
+        this.page.onPasswordUploadResult(s);
     }
 }
