@@ -33,7 +33,7 @@ class BluetoothMessageHandler implements Handler.Callback {
                 page.onPasswordOption(((Integer) message.obj).intValue());
                 break;
             case 4:
-                page.onShareResult(((Integer) message.obj).intValue());
+                page.onStoredPasswordChecked(((Integer) message.obj).intValue());
                 break;
             case 5:
                 page.onPasswordSetResult((Integer) message.obj);

@@ -661,17 +661,17 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
     }
 
     /**
-     * 分享结果的回调
+     * 发送缓存密码指令的回调
      * 
-     * @param success 分享结果
+     * @param result 0代表成功，1代表失败
      */
-    protected void onShareResult(int success)
+    protected void onStoredPasswordChecked(int result)
     {
-        if (success == 0)
+        if (result == 0)
         {
             ToastUtils.showToast(getActivity(), "");
         }
-        else if (success == 1)
+        else if (result == 1)
         {
             // 查询服务器保存的密码
             requestPasswordQuery();
