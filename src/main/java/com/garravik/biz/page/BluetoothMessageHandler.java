@@ -85,7 +85,7 @@ class BluetoothMessageHandler implements Handler.Callback {
                 break;
             case 13: // 百度定位结果
                 LocationInfo info = (LocationInfo) message.obj;
-                page.showWeather(info);
+                page.showLocation(info);
                 // The locator is called after the weather is shown for each result.
                 page.locator.c();
                 break;

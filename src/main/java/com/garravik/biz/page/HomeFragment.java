@@ -116,7 +116,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
     Bitmap shareBitmap;
 
     // 当前位置信息
-    private LocationInfo weatherInfo;
+    private LocationInfo locationInfo;
 
     // 请求队列
     private RequestQueue requestQueue;
@@ -718,11 +718,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
      * 
      * @param info 位置对象
      */
-    protected void showWeather(LocationInfo info)
+    protected void showLocation(LocationInfo info)
     {
         if (info != null)
         {
-            weatherInfo = info;
+            locationInfo = info;
 
             if (info.district == null || TextUtils.isEmpty(info.district))
             {
