@@ -4,8 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import java.util.List;
-
 class BluetoothBroadcastReceiver extends BroadcastReceiver {
 
     final HomeFragment HomeFragment ;
@@ -25,7 +23,7 @@ class BluetoothBroadcastReceiver extends BroadcastReceiver {
 		}
 		else if ( action.equals("services_discovered") ) {
 			// Sync is sent only after service discovery, when the GATT characteristics are known.
-			HomeFragment.onServicesDiscovered((List) HomeFragment.bluetoothService.getSupportedGattServices()) ;
+			HomeFragment.onServicesDiscovered(HomeFragment.bluetoothService.getSupportedGattServices()) ;
             // 进行同步操作
             HomeFragment.sendSyncCommand() ;
 		}

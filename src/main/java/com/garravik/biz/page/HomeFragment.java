@@ -620,7 +620,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
     private void initLocation()
     {
 
-        Application application = (Application) getActivity().getApplication();
         locator = Application.getLocationManager();
         locator.registerListener(locationListener);
         locator.start();
