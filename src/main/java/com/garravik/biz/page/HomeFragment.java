@@ -476,7 +476,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
      */
     private void initBluetooth()
     {
-        if (Build.VERSION.SDK_INT < 18)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2)
         {
             ToastUtils.showToast(getActivity(), "您的手机版本是4.3以下，暂不支持！");
             bluetoothLayout.setVisibility(View.GONE);
@@ -1250,7 +1250,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
         gattIntentFilter.addAction("services_discovered");
         gattIntentFilter.addAction("data_avalable");
 
-        if (Build.VERSION.SDK_INT >= 33)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
         {
             getActivity().registerReceiver(gattUpdateReceiver, gattIntentFilter, Context.RECEIVER_NOT_EXPORTED);
         }

@@ -9,6 +9,7 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
@@ -27,7 +28,7 @@ public class BluetoothLeService extends Service {
 	private BluetoothAdapter bluetoothAdapter;
 	private String bluetoothDeviceAddress;
 	BluetoothGatt bluetoothGatt;
-	int connectionState = 0;
+	int connectionState = BluetoothProfile.STATE_DISCONNECTED;
 	private final IBinder binder = new LocalBinder(this);
 
 	public BluetoothLeService() {
@@ -157,7 +158,7 @@ public class BluetoothLeService extends Service {
 			if (bluetoothGatt.connect()) {
 				// State 1 marks a connection attempt in progress; the real result comes later
 				// through the callback.
-				connectionState = 1;
+				connectionState = BluetoothProfile.STATE_CONNECTING;
 				return true;
 			} else {
 				return false;
@@ -174,7 +175,7 @@ public class BluetoothLeService extends Service {
 		close();
 		bluetoothGatt = device.connectGatt(this, false, gattCallback);
 		bluetoothDeviceAddress = address;
-		connectionState = 1;
+		connectionState = BluetoothProfile.STATE_CONNECTING;
 		return true;
 	}
 

@@ -18,12 +18,12 @@ class GattEventHandler extends BluetoothGattCallback {
 	@Override
 	public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
 		if (newState == BluetoothProfile.STATE_CONNECTED) {
-			service.connectionState = 2;
+			service.connectionState = BluetoothProfile.STATE_CONNECTED;
 			service.broadcastAction("connected");
 			// 连接后开始搜索服务
 			gatt.discoverServices();
 		} else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
-			service.connectionState = 0;
+			service.connectionState = BluetoothProfile.STATE_DISCONNECTED;
 			service.broadcastAction("disconnected");
 		}
 	}
