@@ -8,16 +8,16 @@ import com.garravik.biz.page.bluetooth.LocalBinder;
 
 class BluetoothServiceConnection implements ServiceConnection {
 
-    BluetoothServiceConnection(HomeFragment HomeFragment) {
-        this.HomeFragment = HomeFragment;
+    BluetoothServiceConnection(HomeFragment page) {
+        this.page = page;
     }
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
         // bluetoothService stays null until this runs, so code that uses it before binding gets a
         // null.
-        HomeFragment.bluetoothService = ((LocalBinder) service).getService();
-        HomeFragment.bluetoothService.initialize();
+        page.bluetoothService = ((LocalBinder) service).getService();
+        page.bluetoothService.initialize();
     }
 
     /**
@@ -27,5 +27,5 @@ class BluetoothServiceConnection implements ServiceConnection {
     public void onServiceDisconnected(ComponentName name) {
 
     }
-    final HomeFragment HomeFragment;
+    final HomeFragment page;
 }

@@ -6,21 +6,21 @@ import android.bluetooth.BluetoothDevice;
 // 设备扫描结果处理
 class DeviceScanCallback implements BluetoothAdapter.LeScanCallback {
 
-    DeviceScanCallback(HomeFragment HomeFragment) {
-        this.HomeFragment = HomeFragment;
+    DeviceScanCallback(HomeFragment page) {
+        this.page = page;
     }
 
     @Override
     public void onLeScan(final BluetoothDevice device, int rssi, byte[] scanRecord) {
         // onLeScan can run off the main thread, so the adapter is updated on the main thread.
-        HomeFragment.handler.post(new Runnable() {
+        page.handler.post(new Runnable() {
             @Override
             public void run() {
-                HomeFragment.deviceAdapter.addDevice(device);
-                HomeFragment.deviceAdapter.notifyDataSetChanged();
+                page.deviceAdapter.addDevice(device);
+                page.deviceAdapter.notifyDataSetChanged();
             }
         });
     }
 
-    final HomeFragment HomeFragment;
+    final HomeFragment page;
 }
