@@ -87,7 +87,7 @@ class BluetoothMessageHandler implements Handler.Callback {
                 LocationInfo info = (LocationInfo) message.obj;
                 page.showLocation(info);
                 // The locator is called after the weather is shown for each result.
-                page.locator.c();
+                page.locator.stop();
                 break;
             default:
                 break;

@@ -30,7 +30,7 @@ public class LocationManager {
 	}
 
 	/** 停止定位 */
-	public void c() {
+	public void stop() {
 		client.stop();
 	}
 }
