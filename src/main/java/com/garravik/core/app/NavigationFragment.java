@@ -54,7 +54,7 @@ public class NavigationFragment extends BaseFragment {
 		new Handler().post(new TabSwitchTask(this, 0));
 		pushReceiver = new PushMessageReceiver(this);
 		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(pushReceiver, new IntentFilter(PUSH_ACTION));
-		upgradeReceiver = UpgradeManager.registerReceiver2(getActivity());
+		upgradeReceiver = UpgradeManager.registerUpgradeReceiver(getActivity());
 		new Thread(new UpgradeCheckTask(this)).start();
 	}
 
@@ -108,7 +108,7 @@ public class NavigationFragment extends BaseFragment {
 	public void onDestroy() {
 		if (pushReceiver != null) {
 			LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(pushReceiver);
-			UpgradeManager.unregisterReceiver2(getActivity(), upgradeReceiver);
+			UpgradeManager.unregisterUpgradeReceiver(getActivity(), upgradeReceiver);
 		}
 		super.onDestroy();
 	}

@@ -47,14 +47,14 @@ public class UpgradeManager implements DownloadCallback {
         return UpgradeManagerHolder.instance;
     }
 
-    public static BroadcastReceiver registerReceiver2(Activity activity) {
+    public static BroadcastReceiver registerUpgradeReceiver(Activity activity) {
         BroadcastReceiver receiver = new UpgradeReceiver(activity);
         IntentFilter intentFilter = new IntentFilter("com.garravik.core.util.broadcast.appUpgrade");
         LocalBroadcastManager.getInstance(activity).registerReceiver(receiver, intentFilter);
         return receiver;
     }
 
-    public static void unregisterReceiver2(Activity activity, BroadcastReceiver receiver) {
+    public static void unregisterUpgradeReceiver(Activity activity, BroadcastReceiver receiver) {
         LocalBroadcastManager.getInstance(activity).unregisterReceiver(receiver);
     }
 

@@ -122,10 +122,10 @@ public class UpgradeJobTest {
 
 	/** What the navigation page's UpgradeCheckTask runs, then the broadcast reaches the page. */
 	private AlertDialog check() {
-		android.content.BroadcastReceiver receiver = UpgradeManager.registerReceiver2(activity);
+		android.content.BroadcastReceiver receiver = UpgradeManager.registerUpgradeReceiver(activity);
 		UpgradeManager.getInstance().recordNoCheck();
 		shadowOf(Looper.getMainLooper()).idle();
-		UpgradeManager.unregisterReceiver2(activity, receiver);
+		UpgradeManager.unregisterUpgradeReceiver(activity, receiver);
 		return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 	}
 
