@@ -3,7 +3,7 @@ package com.garravik.core.app;
 import com.garravik.core.upgrade.UpgradeManager;
 
 /**
- * Runnable that has the upgrade manager look for a newer version and record one it finds as unchecked.
+ * Runnable that has the upgrade manager ask the server for a newer version.
  */
 class UpgradeCheckTask
     implements Runnable
@@ -16,7 +16,7 @@ class UpgradeCheckTask
 
     public void run()
     {
-        UpgradeManager.getInstance().recordNoCheck();
+        UpgradeManager.getInstance().checkForUpgrade();
     }
 
     final NavigationFragment fragment;

@@ -154,7 +154,7 @@ public class UpgradeManager implements DownloadCallback {
         }
     }
 
-    public void recordNoCheck() {
+    public void checkForUpgrade() {
         UpgradeInfo upgradeInfo = fetchUpgradeInfo();
         if (upgradeInfo != null) {
             String versionName = upgradeInfo.getVersionName();

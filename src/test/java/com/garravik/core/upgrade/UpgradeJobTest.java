@@ -123,7 +123,7 @@ public class UpgradeJobTest {
 	/** What the navigation page's UpgradeCheckTask runs, then the broadcast reaches the page. */
 	private AlertDialog check() {
 		android.content.BroadcastReceiver receiver = UpgradeManager.registerUpgradeReceiver(activity);
-		UpgradeManager.getInstance().recordNoCheck();
+		UpgradeManager.getInstance().checkForUpgrade();
 		shadowOf(Looper.getMainLooper()).idle();
 		UpgradeManager.unregisterUpgradeReceiver(activity, receiver);
 		return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
