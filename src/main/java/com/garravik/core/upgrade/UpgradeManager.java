@@ -146,8 +146,8 @@ public class UpgradeManager implements DownloadCallback {
     }
 
     @Override
-    public void onDownloaded(String success, boolean urgent) {
-        if (urgent) {
+    public void onDownloaded(String resPath, boolean success) {
+        if (success) {
             installApk();
         } else {
             showDownloadFailed();
