@@ -67,7 +67,7 @@ public class UpgradeManager implements DownloadCallback {
         int currentVersionCode = NetworkUtils.getVersionCode(Application.getInstance());
         // a version already waiting to be asked gets no second row
         App waiting = appDao.getLatestApp();
-        return (checkVersionCode > currentVersionCode && appDao.getMaxVersion() < checkVersionCode
+        return (checkVersionCode > currentVersionCode && appDao.getMaxDeniedVersion() < checkVersionCode
                 && (waiting == null || waiting.getVersionCode() < checkVersionCode));
     }
 

@@ -166,7 +166,7 @@ public class UpgradeJobTest {
 			awaitDownload();
 			assertEquals(1, upgradeDialogs());
 			click((AlertDialog) ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
-			assertEquals(2, new AppDao().getMaxVersion());
+			assertEquals(2, new AppDao().getMaxDeniedVersion());
 			main.finish();
 			main = start();
 			awaitDownload();

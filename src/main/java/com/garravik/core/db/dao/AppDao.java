@@ -52,7 +52,7 @@ public class AppDao extends ContextDao{
 	 * 被拒绝升级的最大版本号
 	 * @return
 	 */
-	public int getMaxVersion(){
+	public int getMaxDeniedVersion(){
 		// The aggregate is aliased so the cursor column can be looked up as "maxVersion".
 		String[] columns = new String[]{"max(" + VERSION_COLUMN_NAME + ") as maxVersion"};
 		String selection = STATUS_COLUMN_NAME + "=?";
