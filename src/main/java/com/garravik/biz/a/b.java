@@ -19,8 +19,8 @@ import java.io.IOException;
 public class b implements RequestFactory {
 
     @Override
-    public RequestResult createRequest(WormholeOioRpcChannel channel, String resourceId, String targetUrl) {
-        final boolean success = download(channel, resourceId, targetUrl);
+    public RequestResult createRequest(WormholeOioRpcChannel channel, String resourceId, String targetPath) {
+        final boolean success = download(channel, resourceId, targetPath);
         return new RequestResult() {
             @Override
             public boolean isSuccess() {
@@ -29,11 +29,11 @@ public class b implements RequestFactory {
         };
     }
 
-    private static boolean download(WormholeOioRpcChannel channel, String resourceId, String targetUrl) {
+    private static boolean download(WormholeOioRpcChannel channel, String resourceId, String targetPath) {
         FileOutputStream out = null;
         try {
             WHP.Signaling reply = query(channel, WHP.SignalingCategory.DISK, ByteString.copyFromUtf8(resourceId));
-            File target = new File(targetUrl);
+            File target = new File(targetPath);
             target.getParentFile().mkdirs();
             out = new FileOutputStream(target);
             out.write(reply.getSignaling().toByteArray());

@@ -8,7 +8,7 @@ package com.garravik.core.resource;
 public interface DownloadCallback {
 	/**
 	 * Callback method upon completion of download
-	 * @param resPath the url the download was started with
+	 * @param resPath the path the download was started with
 	 * @param success whether download is successful
 	 */
 	public void onDownloaded(String resPath, boolean success);

@@ -12,11 +12,11 @@ class DownloadFinishTask implements Runnable {
 
     @Override
 	public void run() {
-        // Reports the url the download was started with; a cancelled download has no callback.
+        // Reports the path the download was started with; a cancelled download has no callback.
         if (downloader.callback == null) {
             return;
         }
-        downloader.callback.onDownloaded(downloader.resourceUrl, success);
+        downloader.callback.onDownloaded(downloader.targetPath, success);
         // Reset after the callback so the downloader accepts a new request.
         downloader.reset();
     }

@@ -14,5 +14,5 @@ public interface RequestFactory {
      *
      * @param channel WormholeOioRpcChannel
      */
-    public RequestResult createRequest(WormholeOioRpcChannel channel, String resourceId, String targetUrl);
+    public RequestResult createRequest(WormholeOioRpcChannel channel, String resourceId, String targetPath);
 }

@@ -30,7 +30,7 @@ public class ResourceDownloader implements Runnable {
     private static final String TITLE_DOWNLOADING = "下载文件";
     private Activity activity;
     private String resourceId;
-    String resourceUrl;
+    String targetPath;
     private ProgressBar progressBar;
     private RequestFactory requestFactory;
     DownloadCallback callback;
@@ -72,7 +72,7 @@ public class ResourceDownloader implements Runnable {
             channel.addObserver(progressListener);
 
             //approach of calling bizApi
-            RequestResult response = requestFactory.createRequest(channel, resourceId, resourceUrl);
+            RequestResult response = requestFactory.createRequest(channel, resourceId, targetPath);
             result = response != null && response.isSuccess();
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -92,10 +92,10 @@ public class ResourceDownloader implements Runnable {
         progressListener = null;
         resourceId = null;
         callback = null;
-        resourceUrl = null;
+        targetPath = null;
     }
 
-    public void startDownload(Activity act, String resId, String url, DownloadCallback cb) {
+    public void startDownload(Activity act, String resId, String targetPath, DownloadCallback cb) {
         if (!ToastUtils.isActivityValid(act)) {
             Logger.warn("downloader", "act is invalid!");
             return;
@@ -110,7 +110,7 @@ public class ResourceDownloader implements Runnable {
         this.activity = act;
         this.resourceId = resId;
         this.callback = cb;
-        this.resourceUrl = url;
+        this.targetPath = targetPath;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(act);
         builder.setTitle(TITLE_DOWNLOADING);
