@@ -34,17 +34,17 @@ public class ResourceIds {
 		return lookupId(buildResourceJson("layout"), layoutCache, name);
 	}
 	
-	private static Integer lookupId(String json, HashMap idCache,
+	private static Integer lookupId(String json, HashMap cache,
 			String key) {
 		Integer result = null;
 		// Empty JSON, null cache or empty key returns null.
-		if (TextUtils.isEmpty(json) || idCache == null
+		if (TextUtils.isEmpty(json) || cache == null
 				|| TextUtils.isEmpty(key)) {
 			return result;
 		}
 
 		// The whole JSON is parsed into the cache on the first miss, so later lookups hit the map.
-		if (!idCache.containsKey(key)) {
+		if (!cache.containsKey(key)) {
 			JSONObject jObject = null;
 			try {
 				jObject = new JSONObject(json);
@@ -65,14 +65,14 @@ public class ResourceIds {
 					continue;
 				}
 
-				idCache.put(tmp, result);
+				cache.put(tmp, result);
 			}
 
 			// A key absent from R still returns null, and each later lookup of it reparses the
 			// JSON.
-			return (Integer) idCache.get(key);
+			return (Integer) cache.get(key);
 		}
-		return (Integer) idCache.get(key);
+		return (Integer) cache.get(key);
 	}
 	
 	public static Integer getStringId(String name) {
