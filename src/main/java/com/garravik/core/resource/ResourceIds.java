@@ -110,9 +110,7 @@ public class ResourceIds {
 			return json;
 		}
 		StringBuilder builder = new StringBuilder();
-		Class clazz = null;
-
-		clazz = findRClass(key);
+		Class clazz = findRClass(key);
 		if (clazz == null) {
 			// A missing R class gives null and nothing is cached, so the lookup is retried next
 			// call.

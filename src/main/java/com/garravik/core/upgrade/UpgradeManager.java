@@ -106,8 +106,7 @@ public class UpgradeManager implements DownloadCallback {
         if (externalPath != null) {
             return externalPath;
         } else {
-            externalPath = new File(Application.getInstance().getDir("upgrade", Context.MODE_PRIVATE), "upgrade.apk");
-            return externalPath;
+            return new File(Application.getInstance().getDir("upgrade", Context.MODE_PRIVATE), "upgrade.apk");
         }
     }
 

@@ -49,10 +49,8 @@ public class MessageDao extends ContextDao{
 
 	@Override
 	public String getIdValue(OrmObject orm) {
-		String idVal = null;
 		Message msg = (Message) orm;
-		idVal = String.valueOf(msg.getId());
-		return idVal;
+		return String.valueOf(msg.getId());
 	}
 
 	@Override
