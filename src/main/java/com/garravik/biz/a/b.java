@@ -19,7 +19,7 @@ import java.io.IOException;
 public class b implements RequestFactory {
 
     @Override
-    public RequestResult createRequest(WormholeOioRpcChannel channel, String resourceId, String targetPath) {
+    public RequestResult downloadResource(WormholeOioRpcChannel channel, String resourceId, String targetPath) {
         final boolean success = download(channel, resourceId, targetPath);
         return new RequestResult() {
             @Override

@@ -10,9 +10,9 @@ import org.prinelix.wormhole.client.oio.WormholeOioRpcChannel;
 public interface RequestFactory {
 
     /**
-     * produce request
+     * download the resource into targetPath, over the channel
      *
      * @param channel WormholeOioRpcChannel
      */
-    public RequestResult createRequest(WormholeOioRpcChannel channel, String resourceId, String targetPath);
+    public RequestResult downloadResource(WormholeOioRpcChannel channel, String resourceId, String targetPath);
 }

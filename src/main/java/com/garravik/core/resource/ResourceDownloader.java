@@ -72,7 +72,7 @@ public class ResourceDownloader implements Runnable {
             channel.addObserver(progressListener);
 
             //approach of calling bizApi
-            RequestResult response = requestFactory.createRequest(channel, resourceId, targetPath);
+            RequestResult response = requestFactory.downloadResource(channel, resourceId, targetPath);
             result = response != null && response.isSuccess();
         } catch (Exception ex) {
             ex.printStackTrace();
