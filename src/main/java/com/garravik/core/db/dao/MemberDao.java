@@ -20,7 +20,7 @@ public class MemberDao extends ContextDao{
 	 */
 	private static final String ID_NAME = "memberId";
 	
-	private static final String NAME_NAME = "login";
+	private static final String SESSION_ID_NAME = "login";
 	
 	private static final String PHONE_COLUMN_NAME = "session";
 	
@@ -45,12 +45,12 @@ public class MemberDao extends ContextDao{
 	private static final String REMARK_COLUMN_NAME = "mImPwd";
 	
 	/**
-	 * Field names and column names differ (name from login, phone from session and so on);
+	 * Field names and column names differ (sessionId from login, phone from session and so on);
 	 * toContentValues uses the same pairing, so a stored member reads back into the same fields.
 	 */
 	protected OrmObject fromCursor(Cursor cs) {
 		long id = cs.getLong(cs.getColumnIndex(ID_NAME));
-		String name = cs.getString(cs.getColumnIndex(NAME_NAME));
+		String sessionId = cs.getString(cs.getColumnIndex(SESSION_ID_NAME));
 		String phone = cs.getString(cs.getColumnIndex(PHONE_COLUMN_NAME));
 		String email = cs.getString(cs.getColumnIndex(EMAIL_COLUMN_NAME));
 		String address = cs.getString(cs.getColumnIndex(ADDRESS_COLUMN_NAME));
@@ -65,7 +65,7 @@ public class MemberDao extends ContextDao{
 		
 		Member m = new Member();
 		m.setId(id);
-		m.setName(name);
+		m.setSessionId(sessionId);
 		m.setPhone(phone);
 		m.setEmail(email);
 		m.setAddress(address);
@@ -108,7 +108,7 @@ public class MemberDao extends ContextDao{
 		ContentValues values = new ContentValues();
 		// The entity id is written to the primary key, so getId() decides the stored key.
 		values.put(ID_NAME, m.getId());
-		values.put(NAME_NAME, m.getName());
+		values.put(SESSION_ID_NAME, m.getSessionId());
 		values.put(PHONE_COLUMN_NAME, m.getPhone());
 		values.put(EMAIL_COLUMN_NAME, m.getEmail());
 		values.put(ADDRESS_COLUMN_NAME, m.getAddress());
@@ -131,7 +131,7 @@ public class MemberDao extends ContextDao{
 	@Override
 	protected String[] getColumnDefinitions() {
 		return new String[]{
-				NAME_NAME + " TEXT", 
+				SESSION_ID_NAME + " TEXT", 
 				PHONE_COLUMN_NAME + " TEXT",
 				EMAIL_COLUMN_NAME + " TEXT",
 				ADDRESS_COLUMN_NAME + " TEXT",

@@ -9,7 +9,7 @@ public class Member implements OrmObject {
     
     private Long id;
     
-    private String name;
+    private String sessionId;
     
     private String phone;
     
@@ -62,15 +62,15 @@ public class Member implements OrmObject {
     }
 
     /**
-     * The login session id is kept in the name slot (the DAO's "login" column), so it is
+     * The login session id is kept in the DAO's "login" column, so it is
      * saved and loaded with the member.
      */
     public String getSessionId() {
-        return name;
+        return sessionId;
     }
 
     public void setSessionId(String sessionId) {
-        this.name = sessionId;
+        this.sessionId = sessionId;
     }
 
     /* Parcelable interface implementation */
@@ -85,20 +85,6 @@ public class Member implements OrmObject {
     public Long getId() {
         return id;
     }
-    /**
-     * @param name the name to set
-     */
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    /**
-     * @return the name
-     */
-    public String getName() {
-        return name;
-    }
-
     public void setPhone(String phone) {
         this.phone = phone;
     }
@@ -194,8 +180,8 @@ public class Member implements OrmObject {
         } else {
             dest.writeLong(-1);
         }
-        if (getName() != null) {
-            dest.writeString(getName());
+        if (getSessionId() != null) {
+            dest.writeString(getSessionId());
         } else {
             dest.writeString("");
         }

@@ -7,7 +7,7 @@ class MemberCreator implements Parcelable.Creator {
     public Member readMember(Parcel rhs) {
         Member mb = new Member();
         mb.setId(rhs.readLong());
-        mb.setName(rhs.readString());
+        mb.setSessionId(rhs.readString());
         mb.setPhone(rhs.readString());
         mb.setEmail(rhs.readString());
         mb.setAddress(rhs.readString());
