@@ -3,7 +3,7 @@ package com.garravik.biz.page;
 import com.android.volley.Response.Listener;
 
 /**
- * Passes the response to ArticleDetailFragment.handleResponse together with the code 2.
+ * Passes the response to ArticleDetailFragment.handlePraiseResult together with the code 2.
  */
 class DetailCancelPraiseListener implements Listener<String> {
 	final ArticleDetailFragment fragment;

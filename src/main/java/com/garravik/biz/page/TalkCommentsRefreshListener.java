@@ -4,7 +4,7 @@ import com.garravik.biz.util.ListUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Drives comment loading for an article page; both directions call prepareLoad on the fragment's
+ * Drives comment loading for a talk detail page; both directions end the pull on the fragment's
  * list view before requesting.
  */
 class TalkCommentsRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 {
