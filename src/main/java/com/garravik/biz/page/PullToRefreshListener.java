@@ -13,7 +13,7 @@ class PullToRefreshListener implements PullToRefreshBase.OnRefreshListener2<Scro
     }
 
     /**
-     * The view is locked before each request. Pull-down always reloads page 0.
+     * The pull is ended before each request. Pull-down always reloads page 0.
      */
     @Override
     public void onPullDownToRefresh(
